@@ -1,0 +1,1365 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.azmobile.adsmodule.MyBannerView;
+import com.canhub.cropper.CropImageView;
+import com.elrelin.edge.lighting.colors.R;
+import com.elrelin.edgelightingalert.lighting.views.CustomImage;
+import com.elrelin.edgelightingalert.lighting.views.EdgeLightView;
+import com.elrelin.edgelightingalert.lighting.views.FullScreenVideoView;
+import com.elrelin.edgelightingalert.lighting.views.SquareImageView;
+
+import m1.b_2;
+import m1.c_2;
+
+/**
+ * Holds a typed reference to the activity_preview layout root and to each child view that bind
+ * looks up. Instances come only from bind, either directly or through inflate, so every public
+ * field is non-null once an instance exists. The fields themselves are final, but the views they
+ * point to remain mutable and stay part of whatever hierarchy the root belongs to.
+ */
+public final class ActivityPreviewBinding implements b_2 {
+  /**
+   * Kept private and exposed only through getRoot. It is the same object bind received, cast to
+   * RelativeLayout.
+   */
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final MyBannerView banner;
+
+  @NonNull
+  public final ImageView btnEditText;
+
+  @NonNull
+  public final CheckBox checkCircle;
+
+  @NonNull
+  public final CheckBox checkInfinityU;
+
+  @NonNull
+  public final CheckBox checkInfinityV;
+
+  @NonNull
+  public final CheckBox checkRound;
+
+  @NonNull
+  public final ConstraintLayout clNameText;
+
+  @NonNull
+  public final EdgeLightView elvColorLight;
+
+  @NonNull
+  public final GridView gvColors;
+
+  @NonNull
+  public final CustomImage imgBackground;
+
+  @NonNull
+  public final SquareImageView imgColor1;
+
+  @NonNull
+  public final SquareImageView imgColor2;
+
+  @NonNull
+  public final SquareImageView imgColor3;
+
+  @NonNull
+  public final SquareImageView imgColor4;
+
+  @NonNull
+  public final SquareImageView imgColor5;
+
+  @NonNull
+  public final SquareImageView imgColor6;
+
+  @NonNull
+  public final ImageView imgColorBg;
+
+  @NonNull
+  public final CropImageView imgCrop;
+
+  @NonNull
+  public final ImageView imgHole;
+
+  @NonNull
+  public final ImageView imgInfinity;
+
+  @NonNull
+  public final ImageView imgNotch;
+
+  @NonNull
+  public final ImageView imgPhotoBg;
+
+  @NonNull
+  public final SquareImageView imgSingleColor;
+
+  @NonNull
+  public final ImageView imgWallpaperBG;
+
+  @NonNull
+  public final LinearLayout lnControl;
+
+  @NonNull
+  public final LinearLayout lnControlGradientLinear;
+
+  @NonNull
+  public final LinearLayout lnControlGradientSweep;
+
+  @NonNull
+  public final LinearLayout lnControlHole;
+
+  @NonNull
+  public final LinearLayout lnControlInfinity;
+
+  @NonNull
+  public final LinearLayout lnControlNotch;
+
+  @NonNull
+  public final LinearLayout lnCrop;
+
+  @NonNull
+  public final LinearLayout lnCustomColor;
+
+  @NonNull
+  public final LinearLayout lnHole;
+
+  @NonNull
+  public final LinearLayout lnInfinity;
+
+  @NonNull
+  public final LinearLayout lnNotch;
+
+  @NonNull
+  public final LinearLayout lnPreview;
+
+  @NonNull
+  public final LinearLayout lnRound;
+
+  @NonNull
+  public final LinearLayout lnSingleColor;
+
+  @NonNull
+  public final RadioButton rb100Percent;
+
+  @NonNull
+  public final RadioButton rb25Percent;
+
+  @NonNull
+  public final RadioButton rb50Percent;
+
+  @NonNull
+  public final RadioButton rbBottomLeftToTopRight;
+
+  @NonNull
+  public final RadioButton rbBottomRightToTopLeft;
+
+  @NonNull
+  public final RadioButton rbBottomToTop;
+
+  @NonNull
+  public final RadioButton rbLeftToRight;
+
+  @NonNull
+  public final RadioButton rbLinear;
+
+  @NonNull
+  public final RadioButton rbRightToLeft;
+
+  @NonNull
+  public final RadioButton rbSweep;
+
+  @NonNull
+  public final RadioButton rbTopLeftToBottomRight;
+
+  @NonNull
+  public final RadioButton rbTopRightToBottomLeft;
+
+  @NonNull
+  public final RadioButton rbTopToBottom;
+
+  @NonNull
+  public final RadioButton rdb1Color;
+
+  @NonNull
+  public final RadioButton rdb2Color;
+
+  @NonNull
+  public final RadioButton rdb3Color;
+
+  @NonNull
+  public final RadioButton rdb4Color;
+
+  @NonNull
+  public final RadioButton rdbCustomColor;
+
+  @NonNull
+  public final RadioButton rdbMultiColor;
+
+  @NonNull
+  public final RadioGroup rdgColors;
+
+  @NonNull
+  public final RadioGroup rdgCustomColors;
+
+  @NonNull
+  public final RadioGroup rdgGradient;
+
+  @NonNull
+  public final RadioGroup rdgLinearLeft;
+
+  @NonNull
+  public final RadioGroup rdgLinearRight;
+
+  @NonNull
+  public final RadioGroup rdgPercent;
+
+  @NonNull
+  public final RecyclerView rvFont;
+
+  @NonNull
+  public final RecyclerView rvIcon;
+
+  @NonNull
+  public final RecyclerView rvIconCategory;
+
+  @NonNull
+  public final SeekBar sbCenterX;
+
+  @NonNull
+  public final SeekBar sbCenterY;
+
+  @NonNull
+  public final SeekBar sbHeightNotch;
+
+  @NonNull
+  public final SeekBar sbHoleCorner;
+
+  @NonNull
+  public final SeekBar sbHoleRadius;
+
+  @NonNull
+  public final SeekBar sbHoleRadiusY;
+
+  @NonNull
+  public final SeekBar sbInfinityHeight;
+
+  @NonNull
+  public final SeekBar sbInfinityRadius;
+
+  @NonNull
+  public final SeekBar sbInfinityRadiusB;
+
+  @NonNull
+  public final SeekBar sbInfinityWidth;
+
+  @NonNull
+  public final SeekBar sbNotchRadiusBottom;
+
+  @NonNull
+  public final SeekBar sbNotchRadiusTop;
+
+  @NonNull
+  public final SeekBar sbRadiusBottom;
+
+  @NonNull
+  public final SeekBar sbRadiusTop;
+
+  @NonNull
+  public final SeekBar sbSize;
+
+  @NonNull
+  public final SeekBar sbSpeed;
+
+  @NonNull
+  public final SeekBar sbWidthBottom;
+
+  @NonNull
+  public final SeekBar sbWidthTop;
+
+  @NonNull
+  public final ScrollView svControl;
+
+  @NonNull
+  public final Switch swHole;
+
+  @NonNull
+  public final Switch swInfinity;
+
+  @NonNull
+  public final Switch swNotch;
+
+  @NonNull
+  public final Switch swSweepReverse;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final TextView tvNameText;
+
+  @NonNull
+  public final TextView txtBorderSize;
+
+  @NonNull
+  public final TextView txtCenterX;
+
+  @NonNull
+  public final TextView txtCenterY;
+
+  @NonNull
+  public final TextView txtCorner;
+
+  @NonNull
+  public final TextView txtHoleCorner;
+
+  @NonNull
+  public final TextView txtHoleRadius;
+
+  @NonNull
+  public final TextView txtHoleRadiusY;
+
+  @NonNull
+  public final TextView txtInfinityHeight;
+
+  @NonNull
+  public final TextView txtInfinityRadius;
+
+  @NonNull
+  public final TextView txtInfinityRadiusB;
+
+  @NonNull
+  public final TextView txtInfinityRadiusBValue;
+
+  @NonNull
+  public final TextView txtInfinityWidth;
+
+  @NonNull
+  public final TextView txtNoCrop;
+
+  @NonNull
+  public final TextView txtNotchHeight;
+
+  @NonNull
+  public final TextView txtNotchRadiusBottom;
+
+  @NonNull
+  public final TextView txtNotchRadiusTop;
+
+  @NonNull
+  public final TextView txtNotchWidthBottom;
+
+  @NonNull
+  public final TextView txtNotchWidthTop;
+
+  @NonNull
+  public final TextView txtRadiusBottom;
+
+  @NonNull
+  public final TextView txtRadiusTop;
+
+  @NonNull
+  public final TextView txtRadiusX;
+
+  @NonNull
+  public final TextView txtSpeed;
+
+  @NonNull
+  public final TextView txtYesCrop;
+
+  @NonNull
+  public final FullScreenVideoView videoView;
+
+  /**
+   * Private, so bind is the only caller, and bind has already rejected every null. The parameter
+   * order must match bind's argument list exactly. Many neighbours share a type (18 SeekBars, 25
+   * TextViews, 19 RadioButtons), so a swapped pair would still compile and would put one view into
+   * another's field.
+   */
+  private ActivityPreviewBinding(@NonNull RelativeLayout rootView, @NonNull MyBannerView banner,
+      @NonNull ImageView btnEditText, @NonNull CheckBox checkCircle,
+      @NonNull CheckBox checkInfinityU, @NonNull CheckBox checkInfinityV,
+      @NonNull CheckBox checkRound, @NonNull ConstraintLayout clNameText,
+      @NonNull EdgeLightView elvColorLight, @NonNull GridView gvColors,
+      @NonNull CustomImage imgBackground, @NonNull SquareImageView imgColor1,
+      @NonNull SquareImageView imgColor2, @NonNull SquareImageView imgColor3,
+      @NonNull SquareImageView imgColor4, @NonNull SquareImageView imgColor5,
+      @NonNull SquareImageView imgColor6, @NonNull ImageView imgColorBg,
+      @NonNull CropImageView imgCrop, @NonNull ImageView imgHole, @NonNull ImageView imgInfinity,
+      @NonNull ImageView imgNotch, @NonNull ImageView imgPhotoBg,
+      @NonNull SquareImageView imgSingleColor, @NonNull ImageView imgWallpaperBG,
+      @NonNull LinearLayout lnControl, @NonNull LinearLayout lnControlGradientLinear,
+      @NonNull LinearLayout lnControlGradientSweep, @NonNull LinearLayout lnControlHole,
+      @NonNull LinearLayout lnControlInfinity, @NonNull LinearLayout lnControlNotch,
+      @NonNull LinearLayout lnCrop, @NonNull LinearLayout lnCustomColor,
+      @NonNull LinearLayout lnHole, @NonNull LinearLayout lnInfinity,
+      @NonNull LinearLayout lnNotch, @NonNull LinearLayout lnPreview,
+      @NonNull LinearLayout lnRound, @NonNull LinearLayout lnSingleColor,
+      @NonNull RadioButton rb100Percent, @NonNull RadioButton rb25Percent,
+      @NonNull RadioButton rb50Percent, @NonNull RadioButton rbBottomLeftToTopRight,
+      @NonNull RadioButton rbBottomRightToTopLeft, @NonNull RadioButton rbBottomToTop,
+      @NonNull RadioButton rbLeftToRight, @NonNull RadioButton rbLinear,
+      @NonNull RadioButton rbRightToLeft, @NonNull RadioButton rbSweep,
+      @NonNull RadioButton rbTopLeftToBottomRight, @NonNull RadioButton rbTopRightToBottomLeft,
+      @NonNull RadioButton rbTopToBottom, @NonNull RadioButton rdb1Color,
+      @NonNull RadioButton rdb2Color, @NonNull RadioButton rdb3Color,
+      @NonNull RadioButton rdb4Color, @NonNull RadioButton rdbCustomColor,
+      @NonNull RadioButton rdbMultiColor, @NonNull RadioGroup rdgColors,
+      @NonNull RadioGroup rdgCustomColors, @NonNull RadioGroup rdgGradient,
+      @NonNull RadioGroup rdgLinearLeft, @NonNull RadioGroup rdgLinearRight,
+      @NonNull RadioGroup rdgPercent, @NonNull RecyclerView rvFont, @NonNull RecyclerView rvIcon,
+      @NonNull RecyclerView rvIconCategory, @NonNull SeekBar sbCenterX,
+      @NonNull SeekBar sbCenterY, @NonNull SeekBar sbHeightNotch, @NonNull SeekBar sbHoleCorner,
+      @NonNull SeekBar sbHoleRadius, @NonNull SeekBar sbHoleRadiusY,
+      @NonNull SeekBar sbInfinityHeight, @NonNull SeekBar sbInfinityRadius,
+      @NonNull SeekBar sbInfinityRadiusB, @NonNull SeekBar sbInfinityWidth,
+      @NonNull SeekBar sbNotchRadiusBottom, @NonNull SeekBar sbNotchRadiusTop,
+      @NonNull SeekBar sbRadiusBottom, @NonNull SeekBar sbRadiusTop, @NonNull SeekBar sbSize,
+      @NonNull SeekBar sbSpeed, @NonNull SeekBar sbWidthBottom, @NonNull SeekBar sbWidthTop,
+      @NonNull ScrollView svControl, @NonNull Switch swHole, @NonNull Switch swInfinity,
+      @NonNull Switch swNotch, @NonNull Switch swSweepReverse, @NonNull TextView textView,
+      @NonNull TextView tvNameText, @NonNull TextView txtBorderSize, @NonNull TextView txtCenterX,
+      @NonNull TextView txtCenterY, @NonNull TextView txtCorner, @NonNull TextView txtHoleCorner,
+      @NonNull TextView txtHoleRadius, @NonNull TextView txtHoleRadiusY,
+      @NonNull TextView txtInfinityHeight, @NonNull TextView txtInfinityRadius,
+      @NonNull TextView txtInfinityRadiusB, @NonNull TextView txtInfinityRadiusBValue,
+      @NonNull TextView txtInfinityWidth, @NonNull TextView txtNoCrop,
+      @NonNull TextView txtNotchHeight, @NonNull TextView txtNotchRadiusBottom,
+      @NonNull TextView txtNotchRadiusTop, @NonNull TextView txtNotchWidthBottom,
+      @NonNull TextView txtNotchWidthTop, @NonNull TextView txtRadiusBottom,
+      @NonNull TextView txtRadiusTop, @NonNull TextView txtRadiusX, @NonNull TextView txtSpeed,
+      @NonNull TextView txtYesCrop, @NonNull FullScreenVideoView videoView) {
+    // These are plain assignments with no checks. The @NonNull annotations are not enforced at run
+    // time, so the non-null guarantee rests entirely on the lookups in bind.
+    this.rootView = rootView;
+    this.banner = banner;
+    this.btnEditText = btnEditText;
+    this.checkCircle = checkCircle;
+    this.checkInfinityU = checkInfinityU;
+    this.checkInfinityV = checkInfinityV;
+    this.checkRound = checkRound;
+    this.clNameText = clNameText;
+    this.elvColorLight = elvColorLight;
+    this.gvColors = gvColors;
+    this.imgBackground = imgBackground;
+    this.imgColor1 = imgColor1;
+    this.imgColor2 = imgColor2;
+    this.imgColor3 = imgColor3;
+    this.imgColor4 = imgColor4;
+    this.imgColor5 = imgColor5;
+    this.imgColor6 = imgColor6;
+    this.imgColorBg = imgColorBg;
+    this.imgCrop = imgCrop;
+    this.imgHole = imgHole;
+    this.imgInfinity = imgInfinity;
+    this.imgNotch = imgNotch;
+    this.imgPhotoBg = imgPhotoBg;
+    this.imgSingleColor = imgSingleColor;
+    this.imgWallpaperBG = imgWallpaperBG;
+    this.lnControl = lnControl;
+    this.lnControlGradientLinear = lnControlGradientLinear;
+    this.lnControlGradientSweep = lnControlGradientSweep;
+    this.lnControlHole = lnControlHole;
+    this.lnControlInfinity = lnControlInfinity;
+    this.lnControlNotch = lnControlNotch;
+    this.lnCrop = lnCrop;
+    this.lnCustomColor = lnCustomColor;
+    this.lnHole = lnHole;
+    this.lnInfinity = lnInfinity;
+    this.lnNotch = lnNotch;
+    this.lnPreview = lnPreview;
+    this.lnRound = lnRound;
+    this.lnSingleColor = lnSingleColor;
+    this.rb100Percent = rb100Percent;
+    this.rb25Percent = rb25Percent;
+    this.rb50Percent = rb50Percent;
+    this.rbBottomLeftToTopRight = rbBottomLeftToTopRight;
+    this.rbBottomRightToTopLeft = rbBottomRightToTopLeft;
+    this.rbBottomToTop = rbBottomToTop;
+    this.rbLeftToRight = rbLeftToRight;
+    this.rbLinear = rbLinear;
+    this.rbRightToLeft = rbRightToLeft;
+    this.rbSweep = rbSweep;
+    this.rbTopLeftToBottomRight = rbTopLeftToBottomRight;
+    this.rbTopRightToBottomLeft = rbTopRightToBottomLeft;
+    this.rbTopToBottom = rbTopToBottom;
+    this.rdb1Color = rdb1Color;
+    this.rdb2Color = rdb2Color;
+    this.rdb3Color = rdb3Color;
+    this.rdb4Color = rdb4Color;
+    this.rdbCustomColor = rdbCustomColor;
+    this.rdbMultiColor = rdbMultiColor;
+    this.rdgColors = rdgColors;
+    this.rdgCustomColors = rdgCustomColors;
+    this.rdgGradient = rdgGradient;
+    this.rdgLinearLeft = rdgLinearLeft;
+    this.rdgLinearRight = rdgLinearRight;
+    this.rdgPercent = rdgPercent;
+    this.rvFont = rvFont;
+    this.rvIcon = rvIcon;
+    this.rvIconCategory = rvIconCategory;
+    this.sbCenterX = sbCenterX;
+    this.sbCenterY = sbCenterY;
+    this.sbHeightNotch = sbHeightNotch;
+    this.sbHoleCorner = sbHoleCorner;
+    this.sbHoleRadius = sbHoleRadius;
+    this.sbHoleRadiusY = sbHoleRadiusY;
+    this.sbInfinityHeight = sbInfinityHeight;
+    this.sbInfinityRadius = sbInfinityRadius;
+    this.sbInfinityRadiusB = sbInfinityRadiusB;
+    this.sbInfinityWidth = sbInfinityWidth;
+    this.sbNotchRadiusBottom = sbNotchRadiusBottom;
+    this.sbNotchRadiusTop = sbNotchRadiusTop;
+    this.sbRadiusBottom = sbRadiusBottom;
+    this.sbRadiusTop = sbRadiusTop;
+    this.sbSize = sbSize;
+    this.sbSpeed = sbSpeed;
+    this.sbWidthBottom = sbWidthBottom;
+    this.sbWidthTop = sbWidthTop;
+    this.svControl = svControl;
+    this.swHole = swHole;
+    this.swInfinity = swInfinity;
+    this.swNotch = swNotch;
+    this.swSweepReverse = swSweepReverse;
+    this.textView = textView;
+    this.tvNameText = tvNameText;
+    this.txtBorderSize = txtBorderSize;
+    this.txtCenterX = txtCenterX;
+    this.txtCenterY = txtCenterY;
+    this.txtCorner = txtCorner;
+    this.txtHoleCorner = txtHoleCorner;
+    this.txtHoleRadius = txtHoleRadius;
+    this.txtHoleRadiusY = txtHoleRadiusY;
+    this.txtInfinityHeight = txtInfinityHeight;
+    this.txtInfinityRadius = txtInfinityRadius;
+    this.txtInfinityRadiusB = txtInfinityRadiusB;
+    this.txtInfinityRadiusBValue = txtInfinityRadiusBValue;
+    this.txtInfinityWidth = txtInfinityWidth;
+    this.txtNoCrop = txtNoCrop;
+    this.txtNotchHeight = txtNotchHeight;
+    this.txtNotchRadiusBottom = txtNotchRadiusBottom;
+    this.txtNotchRadiusTop = txtNotchRadiusTop;
+    this.txtNotchWidthBottom = txtNotchWidthBottom;
+    this.txtNotchWidthTop = txtNotchWidthTop;
+    this.txtRadiusBottom = txtRadiusBottom;
+    this.txtRadiusTop = txtRadiusTop;
+    this.txtRadiusX = txtRadiusX;
+    this.txtSpeed = txtSpeed;
+    this.txtYesCrop = txtYesCrop;
+    this.videoView = videoView;
+  }
+
+  /**
+   * Returns the view that was handed to bind, so it is always the layout's outermost view and
+   * never the parent passed to inflate.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent. The root's own layout_ attributes then get no LayoutParams from a
+   * parent, and the caller has to attach the root somewhere before it can be shown.
+   */
+  @NonNull
+  public static ActivityPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent may be null only when attachToParent is false. With true and a null parent, the addView
+   * call below throws a NullPointerException.
+   */
+  @NonNull
+  public static ActivityPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false here, even when attaching. Inflating with true returns the
+    // parent instead of the inflated view, and bind needs the layout root. A non-null parent is
+    // still passed so the root gets LayoutParams generated by that parent.
+    View root = inflater.inflate(R.layout.activity_preview, parent, false);
+    // The root is attached by hand, so the parent receives it with the LayoutParams built during
+    // inflation.
+    if (attachToParent) {
+      // The view is added before bind runs. If bind then throws because a view is missing, the
+      // root stays attached to the parent.
+      parent.addView(root);
+    }
+    // Applies exactly the same checks as a direct call to bind. A missing view throws here, after
+    // inflation has already happened.
+    return bind(root);
+  }
+
+  /**
+   * Accepts any view whose hierarchy holds the ids below. The root itself must be a
+   * RelativeLayout, or the constructor call throws a ClassCastException, but only after every
+   * child was found. A child that is found but has a different class fails its own cast at once
+   * with a ClassCastException, not through the missing-view path.
+   */
+  @NonNull
+  public static ActivityPreviewBinding bind(@NonNull View rootView) {
+    // Every child view is required; the first missing one is reported by its resource name.
+    int id;
+    // Every failed lookup breaks out of this labeled block. Only a complete run reaches the return
+    // inside it, so the code after the block runs solely on failure. Lookups run in field order,
+    // and that order decides which view gets named when more than one is absent.
+    missingId: {
+      // id has to be assigned before each lookup. After a break it is the only record of which
+      // view was absent, and assigning it after the lookup would report the previous view's id
+      // instead.
+      id = R.id.banner;
+      // Only a null result stops binding. Any non-null result is cast straight to the field's type
+      // with no further check.
+      MyBannerView banner = (MyBannerView) c_2.a(rootView, id);
+      // Every lookup below follows this same pattern: set id, look up, cast, break on null. A new
+      // view in the layout needs a block like this plus matching constructor parameter, field and
+      // argument entries.
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = R.id.btnEditText;
+      ImageView btnEditText = (ImageView) c_2.a(rootView, id);
+      if (btnEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.checkCircle;
+      CheckBox checkCircle = (CheckBox) c_2.a(rootView, id);
+      if (checkCircle == null) {
+        break missingId;
+      }
+
+      id = R.id.checkInfinityU;
+      CheckBox checkInfinityU = (CheckBox) c_2.a(rootView, id);
+      if (checkInfinityU == null) {
+        break missingId;
+      }
+
+      id = R.id.checkInfinityV;
+      CheckBox checkInfinityV = (CheckBox) c_2.a(rootView, id);
+      if (checkInfinityV == null) {
+        break missingId;
+      }
+
+      id = R.id.checkRound;
+      CheckBox checkRound = (CheckBox) c_2.a(rootView, id);
+      if (checkRound == null) {
+        break missingId;
+      }
+
+      id = R.id.clNameText;
+      ConstraintLayout clNameText = (ConstraintLayout) c_2.a(rootView, id);
+      if (clNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.elvColorLight;
+      EdgeLightView elvColorLight = (EdgeLightView) c_2.a(rootView, id);
+      if (elvColorLight == null) {
+        break missingId;
+      }
+
+      id = R.id.gvColors;
+      GridView gvColors = (GridView) c_2.a(rootView, id);
+      if (gvColors == null) {
+        break missingId;
+      }
+
+      id = R.id.imgBackground;
+      CustomImage imgBackground = (CustomImage) c_2.a(rootView, id);
+      if (imgBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColor1;
+      SquareImageView imgColor1 = (SquareImageView) c_2.a(rootView, id);
+      if (imgColor1 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColor2;
+      SquareImageView imgColor2 = (SquareImageView) c_2.a(rootView, id);
+      if (imgColor2 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColor3;
+      SquareImageView imgColor3 = (SquareImageView) c_2.a(rootView, id);
+      if (imgColor3 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColor4;
+      SquareImageView imgColor4 = (SquareImageView) c_2.a(rootView, id);
+      if (imgColor4 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColor5;
+      SquareImageView imgColor5 = (SquareImageView) c_2.a(rootView, id);
+      if (imgColor5 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColor6;
+      SquareImageView imgColor6 = (SquareImageView) c_2.a(rootView, id);
+      if (imgColor6 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgColorBg;
+      ImageView imgColorBg = (ImageView) c_2.a(rootView, id);
+      if (imgColorBg == null) {
+        break missingId;
+      }
+
+      id = R.id.imgCrop;
+      CropImageView imgCrop = (CropImageView) c_2.a(rootView, id);
+      if (imgCrop == null) {
+        break missingId;
+      }
+
+      id = R.id.imgHole;
+      ImageView imgHole = (ImageView) c_2.a(rootView, id);
+      if (imgHole == null) {
+        break missingId;
+      }
+
+      id = R.id.imgInfinity;
+      ImageView imgInfinity = (ImageView) c_2.a(rootView, id);
+      if (imgInfinity == null) {
+        break missingId;
+      }
+
+      id = R.id.imgNotch;
+      ImageView imgNotch = (ImageView) c_2.a(rootView, id);
+      if (imgNotch == null) {
+        break missingId;
+      }
+
+      id = R.id.imgPhotoBg;
+      ImageView imgPhotoBg = (ImageView) c_2.a(rootView, id);
+      if (imgPhotoBg == null) {
+        break missingId;
+      }
+
+      id = R.id.imgSingleColor;
+      SquareImageView imgSingleColor = (SquareImageView) c_2.a(rootView, id);
+      if (imgSingleColor == null) {
+        break missingId;
+      }
+
+      id = R.id.imgWallpaperBG;
+      ImageView imgWallpaperBG = (ImageView) c_2.a(rootView, id);
+      if (imgWallpaperBG == null) {
+        break missingId;
+      }
+
+      id = R.id.lnControl;
+      LinearLayout lnControl = (LinearLayout) c_2.a(rootView, id);
+      if (lnControl == null) {
+        break missingId;
+      }
+
+      id = R.id.lnControlGradientLinear;
+      LinearLayout lnControlGradientLinear = (LinearLayout) c_2.a(rootView, id);
+      if (lnControlGradientLinear == null) {
+        break missingId;
+      }
+
+      id = R.id.lnControlGradientSweep;
+      LinearLayout lnControlGradientSweep = (LinearLayout) c_2.a(rootView, id);
+      if (lnControlGradientSweep == null) {
+        break missingId;
+      }
+
+      id = R.id.lnControlHole;
+      LinearLayout lnControlHole = (LinearLayout) c_2.a(rootView, id);
+      if (lnControlHole == null) {
+        break missingId;
+      }
+
+      id = R.id.lnControlInfinity;
+      LinearLayout lnControlInfinity = (LinearLayout) c_2.a(rootView, id);
+      if (lnControlInfinity == null) {
+        break missingId;
+      }
+
+      id = R.id.lnControlNotch;
+      LinearLayout lnControlNotch = (LinearLayout) c_2.a(rootView, id);
+      if (lnControlNotch == null) {
+        break missingId;
+      }
+
+      id = R.id.lnCrop;
+      LinearLayout lnCrop = (LinearLayout) c_2.a(rootView, id);
+      if (lnCrop == null) {
+        break missingId;
+      }
+
+      id = R.id.lnCustomColor;
+      LinearLayout lnCustomColor = (LinearLayout) c_2.a(rootView, id);
+      if (lnCustomColor == null) {
+        break missingId;
+      }
+
+      id = R.id.lnHole;
+      LinearLayout lnHole = (LinearLayout) c_2.a(rootView, id);
+      if (lnHole == null) {
+        break missingId;
+      }
+
+      id = R.id.lnInfinity;
+      LinearLayout lnInfinity = (LinearLayout) c_2.a(rootView, id);
+      if (lnInfinity == null) {
+        break missingId;
+      }
+
+      id = R.id.lnNotch;
+      LinearLayout lnNotch = (LinearLayout) c_2.a(rootView, id);
+      if (lnNotch == null) {
+        break missingId;
+      }
+
+      id = R.id.lnPreview;
+      LinearLayout lnPreview = (LinearLayout) c_2.a(rootView, id);
+      if (lnPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.lnRound;
+      LinearLayout lnRound = (LinearLayout) c_2.a(rootView, id);
+      if (lnRound == null) {
+        break missingId;
+      }
+
+      id = R.id.lnSingleColor;
+      LinearLayout lnSingleColor = (LinearLayout) c_2.a(rootView, id);
+      if (lnSingleColor == null) {
+        break missingId;
+      }
+
+      id = R.id.rb100Percent;
+      RadioButton rb100Percent = (RadioButton) c_2.a(rootView, id);
+      if (rb100Percent == null) {
+        break missingId;
+      }
+
+      id = R.id.rb25Percent;
+      RadioButton rb25Percent = (RadioButton) c_2.a(rootView, id);
+      if (rb25Percent == null) {
+        break missingId;
+      }
+
+      id = R.id.rb50Percent;
+      RadioButton rb50Percent = (RadioButton) c_2.a(rootView, id);
+      if (rb50Percent == null) {
+        break missingId;
+      }
+
+      id = R.id.rbBottomLeftToTopRight;
+      RadioButton rbBottomLeftToTopRight = (RadioButton) c_2.a(rootView, id);
+      if (rbBottomLeftToTopRight == null) {
+        break missingId;
+      }
+
+      id = R.id.rbBottomRightToTopLeft;
+      RadioButton rbBottomRightToTopLeft = (RadioButton) c_2.a(rootView, id);
+      if (rbBottomRightToTopLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.rbBottomToTop;
+      RadioButton rbBottomToTop = (RadioButton) c_2.a(rootView, id);
+      if (rbBottomToTop == null) {
+        break missingId;
+      }
+
+      id = R.id.rbLeftToRight;
+      RadioButton rbLeftToRight = (RadioButton) c_2.a(rootView, id);
+      if (rbLeftToRight == null) {
+        break missingId;
+      }
+
+      id = R.id.rbLinear;
+      RadioButton rbLinear = (RadioButton) c_2.a(rootView, id);
+      if (rbLinear == null) {
+        break missingId;
+      }
+
+      id = R.id.rbRightToLeft;
+      RadioButton rbRightToLeft = (RadioButton) c_2.a(rootView, id);
+      if (rbRightToLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.rbSweep;
+      RadioButton rbSweep = (RadioButton) c_2.a(rootView, id);
+      if (rbSweep == null) {
+        break missingId;
+      }
+
+      id = R.id.rbTopLeftToBottomRight;
+      RadioButton rbTopLeftToBottomRight = (RadioButton) c_2.a(rootView, id);
+      if (rbTopLeftToBottomRight == null) {
+        break missingId;
+      }
+
+      id = R.id.rbTopRightToBottomLeft;
+      RadioButton rbTopRightToBottomLeft = (RadioButton) c_2.a(rootView, id);
+      if (rbTopRightToBottomLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.rbTopToBottom;
+      RadioButton rbTopToBottom = (RadioButton) c_2.a(rootView, id);
+      if (rbTopToBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.rdb1Color;
+      RadioButton rdb1Color = (RadioButton) c_2.a(rootView, id);
+      if (rdb1Color == null) {
+        break missingId;
+      }
+
+      id = R.id.rdb2Color;
+      RadioButton rdb2Color = (RadioButton) c_2.a(rootView, id);
+      if (rdb2Color == null) {
+        break missingId;
+      }
+
+      id = R.id.rdb3Color;
+      RadioButton rdb3Color = (RadioButton) c_2.a(rootView, id);
+      if (rdb3Color == null) {
+        break missingId;
+      }
+
+      id = R.id.rdb4Color;
+      RadioButton rdb4Color = (RadioButton) c_2.a(rootView, id);
+      if (rdb4Color == null) {
+        break missingId;
+      }
+
+      id = R.id.rdbCustomColor;
+      RadioButton rdbCustomColor = (RadioButton) c_2.a(rootView, id);
+      if (rdbCustomColor == null) {
+        break missingId;
+      }
+
+      id = R.id.rdbMultiColor;
+      RadioButton rdbMultiColor = (RadioButton) c_2.a(rootView, id);
+      if (rdbMultiColor == null) {
+        break missingId;
+      }
+
+      id = R.id.rdgColors;
+      RadioGroup rdgColors = (RadioGroup) c_2.a(rootView, id);
+      if (rdgColors == null) {
+        break missingId;
+      }
+
+      id = R.id.rdgCustomColors;
+      RadioGroup rdgCustomColors = (RadioGroup) c_2.a(rootView, id);
+      if (rdgCustomColors == null) {
+        break missingId;
+      }
+
+      id = R.id.rdgGradient;
+      RadioGroup rdgGradient = (RadioGroup) c_2.a(rootView, id);
+      if (rdgGradient == null) {
+        break missingId;
+      }
+
+      id = R.id.rdgLinearLeft;
+      RadioGroup rdgLinearLeft = (RadioGroup) c_2.a(rootView, id);
+      if (rdgLinearLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.rdgLinearRight;
+      RadioGroup rdgLinearRight = (RadioGroup) c_2.a(rootView, id);
+      if (rdgLinearRight == null) {
+        break missingId;
+      }
+
+      id = R.id.rdgPercent;
+      RadioGroup rdgPercent = (RadioGroup) c_2.a(rootView, id);
+      if (rdgPercent == null) {
+        break missingId;
+      }
+
+      id = R.id.rvFont;
+      RecyclerView rvFont = (RecyclerView) c_2.a(rootView, id);
+      if (rvFont == null) {
+        break missingId;
+      }
+
+      id = R.id.rvIcon;
+      RecyclerView rvIcon = (RecyclerView) c_2.a(rootView, id);
+      if (rvIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.rvIconCategory;
+      RecyclerView rvIconCategory = (RecyclerView) c_2.a(rootView, id);
+      if (rvIconCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.sbCenterX;
+      SeekBar sbCenterX = (SeekBar) c_2.a(rootView, id);
+      if (sbCenterX == null) {
+        break missingId;
+      }
+
+      id = R.id.sbCenterY;
+      SeekBar sbCenterY = (SeekBar) c_2.a(rootView, id);
+      if (sbCenterY == null) {
+        break missingId;
+      }
+
+      id = R.id.sbHeightNotch;
+      SeekBar sbHeightNotch = (SeekBar) c_2.a(rootView, id);
+      if (sbHeightNotch == null) {
+        break missingId;
+      }
+
+      id = R.id.sbHoleCorner;
+      SeekBar sbHoleCorner = (SeekBar) c_2.a(rootView, id);
+      if (sbHoleCorner == null) {
+        break missingId;
+      }
+
+      id = R.id.sbHoleRadius;
+      SeekBar sbHoleRadius = (SeekBar) c_2.a(rootView, id);
+      if (sbHoleRadius == null) {
+        break missingId;
+      }
+
+      id = R.id.sbHoleRadiusY;
+      SeekBar sbHoleRadiusY = (SeekBar) c_2.a(rootView, id);
+      if (sbHoleRadiusY == null) {
+        break missingId;
+      }
+
+      id = R.id.sbInfinityHeight;
+      SeekBar sbInfinityHeight = (SeekBar) c_2.a(rootView, id);
+      if (sbInfinityHeight == null) {
+        break missingId;
+      }
+
+      id = R.id.sbInfinityRadius;
+      SeekBar sbInfinityRadius = (SeekBar) c_2.a(rootView, id);
+      if (sbInfinityRadius == null) {
+        break missingId;
+      }
+
+      id = R.id.sbInfinityRadiusB;
+      SeekBar sbInfinityRadiusB = (SeekBar) c_2.a(rootView, id);
+      if (sbInfinityRadiusB == null) {
+        break missingId;
+      }
+
+      id = R.id.sbInfinityWidth;
+      SeekBar sbInfinityWidth = (SeekBar) c_2.a(rootView, id);
+      if (sbInfinityWidth == null) {
+        break missingId;
+      }
+
+      id = R.id.sbNotchRadiusBottom;
+      SeekBar sbNotchRadiusBottom = (SeekBar) c_2.a(rootView, id);
+      if (sbNotchRadiusBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.sbNotchRadiusTop;
+      SeekBar sbNotchRadiusTop = (SeekBar) c_2.a(rootView, id);
+      if (sbNotchRadiusTop == null) {
+        break missingId;
+      }
+
+      id = R.id.sbRadiusBottom;
+      SeekBar sbRadiusBottom = (SeekBar) c_2.a(rootView, id);
+      if (sbRadiusBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.sbRadiusTop;
+      SeekBar sbRadiusTop = (SeekBar) c_2.a(rootView, id);
+      if (sbRadiusTop == null) {
+        break missingId;
+      }
+
+      id = R.id.sbSize;
+      SeekBar sbSize = (SeekBar) c_2.a(rootView, id);
+      if (sbSize == null) {
+        break missingId;
+      }
+
+      id = R.id.sbSpeed;
+      SeekBar sbSpeed = (SeekBar) c_2.a(rootView, id);
+      if (sbSpeed == null) {
+        break missingId;
+      }
+
+      id = R.id.sbWidthBottom;
+      SeekBar sbWidthBottom = (SeekBar) c_2.a(rootView, id);
+      if (sbWidthBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.sbWidthTop;
+      SeekBar sbWidthTop = (SeekBar) c_2.a(rootView, id);
+      if (sbWidthTop == null) {
+        break missingId;
+      }
+
+      id = R.id.svControl;
+      ScrollView svControl = (ScrollView) c_2.a(rootView, id);
+      if (svControl == null) {
+        break missingId;
+      }
+
+      id = R.id.swHole;
+      Switch swHole = (Switch) c_2.a(rootView, id);
+      if (swHole == null) {
+        break missingId;
+      }
+
+      id = R.id.swInfinity;
+      Switch swInfinity = (Switch) c_2.a(rootView, id);
+      if (swInfinity == null) {
+        break missingId;
+      }
+
+      id = R.id.swNotch;
+      Switch swNotch = (Switch) c_2.a(rootView, id);
+      if (swNotch == null) {
+        break missingId;
+      }
+
+      id = R.id.swSweepReverse;
+      Switch swSweepReverse = (Switch) c_2.a(rootView, id);
+      if (swSweepReverse == null) {
+        break missingId;
+      }
+
+      // This id is read from com.applovin.mediation.R, not from the app's R like every other
+      // lookup. The lookup succeeds only if the layout's textView resolves to that same id value,
+      // and a failure reports whatever name the resources hold for that value.
+      id = com.applovin.mediation.R.id.textView;
+      TextView textView = (TextView) c_2.a(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNameText;
+      TextView tvNameText = (TextView) c_2.a(rootView, id);
+      if (tvNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.txtBorderSize;
+      TextView txtBorderSize = (TextView) c_2.a(rootView, id);
+      if (txtBorderSize == null) {
+        break missingId;
+      }
+
+      id = R.id.txtCenterX;
+      TextView txtCenterX = (TextView) c_2.a(rootView, id);
+      if (txtCenterX == null) {
+        break missingId;
+      }
+
+      id = R.id.txtCenterY;
+      TextView txtCenterY = (TextView) c_2.a(rootView, id);
+      if (txtCenterY == null) {
+        break missingId;
+      }
+
+      id = R.id.txtCorner;
+      TextView txtCorner = (TextView) c_2.a(rootView, id);
+      if (txtCorner == null) {
+        break missingId;
+      }
+
+      id = R.id.txtHoleCorner;
+      TextView txtHoleCorner = (TextView) c_2.a(rootView, id);
+      if (txtHoleCorner == null) {
+        break missingId;
+      }
+
+      id = R.id.txtHoleRadius;
+      TextView txtHoleRadius = (TextView) c_2.a(rootView, id);
+      if (txtHoleRadius == null) {
+        break missingId;
+      }
+
+      id = R.id.txtHoleRadiusY;
+      TextView txtHoleRadiusY = (TextView) c_2.a(rootView, id);
+      if (txtHoleRadiusY == null) {
+        break missingId;
+      }
+
+      id = R.id.txtInfinityHeight;
+      TextView txtInfinityHeight = (TextView) c_2.a(rootView, id);
+      if (txtInfinityHeight == null) {
+        break missingId;
+      }
+
+      id = R.id.txtInfinityRadius;
+      TextView txtInfinityRadius = (TextView) c_2.a(rootView, id);
+      if (txtInfinityRadius == null) {
+        break missingId;
+      }
+
+      id = R.id.txtInfinityRadiusB;
+      TextView txtInfinityRadiusB = (TextView) c_2.a(rootView, id);
+      if (txtInfinityRadiusB == null) {
+        break missingId;
+      }
+
+      id = R.id.txtInfinityRadiusBValue;
+      TextView txtInfinityRadiusBValue = (TextView) c_2.a(rootView, id);
+      if (txtInfinityRadiusBValue == null) {
+        break missingId;
+      }
+
+      id = R.id.txtInfinityWidth;
+      TextView txtInfinityWidth = (TextView) c_2.a(rootView, id);
+      if (txtInfinityWidth == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNoCrop;
+      TextView txtNoCrop = (TextView) c_2.a(rootView, id);
+      if (txtNoCrop == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNotchHeight;
+      TextView txtNotchHeight = (TextView) c_2.a(rootView, id);
+      if (txtNotchHeight == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNotchRadiusBottom;
+      TextView txtNotchRadiusBottom = (TextView) c_2.a(rootView, id);
+      if (txtNotchRadiusBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNotchRadiusTop;
+      TextView txtNotchRadiusTop = (TextView) c_2.a(rootView, id);
+      if (txtNotchRadiusTop == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNotchWidthBottom;
+      TextView txtNotchWidthBottom = (TextView) c_2.a(rootView, id);
+      if (txtNotchWidthBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNotchWidthTop;
+      TextView txtNotchWidthTop = (TextView) c_2.a(rootView, id);
+      if (txtNotchWidthTop == null) {
+        break missingId;
+      }
+
+      id = R.id.txtRadiusBottom;
+      TextView txtRadiusBottom = (TextView) c_2.a(rootView, id);
+      if (txtRadiusBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.txtRadiusTop;
+      TextView txtRadiusTop = (TextView) c_2.a(rootView, id);
+      if (txtRadiusTop == null) {
+        break missingId;
+      }
+
+      id = R.id.txtRadiusX;
+      TextView txtRadiusX = (TextView) c_2.a(rootView, id);
+      if (txtRadiusX == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSpeed;
+      TextView txtSpeed = (TextView) c_2.a(rootView, id);
+      if (txtSpeed == null) {
+        break missingId;
+      }
+
+      id = R.id.txtYesCrop;
+      TextView txtYesCrop = (TextView) c_2.a(rootView, id);
+      if (txtYesCrop == null) {
+        break missingId;
+      }
+
+      // This is the last required view. Any lookup added after the return statement would never
+      // run.
+      id = R.id.videoView;
+      FullScreenVideoView videoView = (FullScreenVideoView) c_2.a(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup found its view. The root cast to RelativeLayout happens
+      // here, after all children were checked. The arguments must follow the constructor's
+      // parameter order exactly.
+      return new ActivityPreviewBinding((RelativeLayout) rootView, banner, btnEditText, checkCircle,
+          checkInfinityU, checkInfinityV, checkRound, clNameText, elvColorLight, gvColors,
+          imgBackground, imgColor1, imgColor2, imgColor3, imgColor4, imgColor5, imgColor6,
+          imgColorBg, imgCrop, imgHole, imgInfinity, imgNotch, imgPhotoBg, imgSingleColor,
+          imgWallpaperBG, lnControl, lnControlGradientLinear, lnControlGradientSweep, lnControlHole,
+          lnControlInfinity, lnControlNotch, lnCrop, lnCustomColor, lnHole, lnInfinity, lnNotch,
+          lnPreview, lnRound, lnSingleColor, rb100Percent, rb25Percent, rb50Percent,
+          rbBottomLeftToTopRight, rbBottomRightToTopLeft, rbBottomToTop, rbLeftToRight, rbLinear,
+          rbRightToLeft, rbSweep, rbTopLeftToBottomRight, rbTopRightToBottomLeft, rbTopToBottom,
+          rdb1Color, rdb2Color, rdb3Color, rdb4Color, rdbCustomColor, rdbMultiColor, rdgColors,
+          rdgCustomColors, rdgGradient, rdgLinearLeft, rdgLinearRight, rdgPercent, rvFont, rvIcon,
+          rvIconCategory, sbCenterX, sbCenterY, sbHeightNotch, sbHoleCorner, sbHoleRadius,
+          sbHoleRadiusY, sbInfinityHeight, sbInfinityRadius, sbInfinityRadiusB, sbInfinityWidth,
+          sbNotchRadiusBottom, sbNotchRadiusTop, sbRadiusBottom, sbRadiusTop, sbSize, sbSpeed,
+          sbWidthBottom, sbWidthTop, svControl, swHole, swInfinity, swNotch, swSweepReverse,
+          textView, tvNameText, txtBorderSize, txtCenterX, txtCenterY, txtCorner, txtHoleCorner,
+          txtHoleRadius, txtHoleRadiusY, txtInfinityHeight, txtInfinityRadius, txtInfinityRadiusB,
+          txtInfinityRadiusBValue, txtInfinityWidth, txtNoCrop, txtNotchHeight,
+          txtNotchRadiusBottom, txtNotchRadiusTop, txtNotchWidthBottom, txtNotchWidthTop,
+          txtRadiusBottom, txtRadiusTop, txtRadiusX, txtSpeed, txtYesCrop, videoView);
+    }
+    // Reached only through a break, with id holding the lookup that returned null. getResourceName
+    // turns that numeric id into its package:type/entry form. It throws
+    // Resources.NotFoundException instead if the id is unknown to the resources of rootView's
+    // context.
+    String missingId = rootView.getResources().getResourceName(id);
+    // The failure is signalled as a NullPointerException carrying the resource name. For example,
+    // a layout without sbSpeed produces a message that ends in id/sbSpeed. Nothing is partly
+    // bound, since no instance is created.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.elrelin.edgelightingalert.notificationalert.activities;
+
+/**
+ * This class is final and empty, declaring no members at all.
+ */
+public final class ActivityStubO {
+}

@@ -1,0 +1,7 @@
+package com.elrelin.edgelightingalert.notificationalert.alwayson.activities;
+
+/**
+ * This class is final and empty, declaring no members at all.
+ */
+public final class AlwaysOnStubB {
+}
