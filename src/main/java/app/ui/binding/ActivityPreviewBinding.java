@@ -28,8 +28,8 @@ import com.elrelin.edgelightingalert.lighting.views.EdgeLightView;
 import com.elrelin.edgelightingalert.lighting.views.FullScreenVideoView;
 import com.elrelin.edgelightingalert.lighting.views.SquareImageView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to the activity_preview layout root and to each child view that bind
@@ -37,7 +37,7 @@ import m1.c_2;
  * field is non-null once an instance exists. The fields themselves are final, but the views they
  * point to remain mutable and stay part of whatever hierarchy the root belongs to.
  */
-public final class ActivityPreviewBinding implements b_2 {
+public final class ActivityPreviewBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot. It is the same object bind received, cast to
    * RelativeLayout.
@@ -631,7 +631,7 @@ public final class ActivityPreviewBinding implements b_2 {
       id = R.id.banner;
       // Only a null result stops binding. Any non-null result is cast straight to the field's type
       // with no further check.
-      MyBannerView banner = (MyBannerView) c_2.a(rootView, id);
+      MyBannerView banner = (MyBannerView) ViewBindings.findChildViewById(rootView, id);
       // Every lookup below follows this same pattern: set id, look up, cast, break on null. A new
       // view in the layout needs a block like this plus matching constructor parameter, field and
       // argument entries.
@@ -640,529 +640,529 @@ public final class ActivityPreviewBinding implements b_2 {
       }
 
       id = R.id.btnEditText;
-      ImageView btnEditText = (ImageView) c_2.a(rootView, id);
+      ImageView btnEditText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnEditText == null) {
         break missingId;
       }
 
       id = R.id.checkCircle;
-      CheckBox checkCircle = (CheckBox) c_2.a(rootView, id);
+      CheckBox checkCircle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkCircle == null) {
         break missingId;
       }
 
       id = R.id.checkInfinityU;
-      CheckBox checkInfinityU = (CheckBox) c_2.a(rootView, id);
+      CheckBox checkInfinityU = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkInfinityU == null) {
         break missingId;
       }
 
       id = R.id.checkInfinityV;
-      CheckBox checkInfinityV = (CheckBox) c_2.a(rootView, id);
+      CheckBox checkInfinityV = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkInfinityV == null) {
         break missingId;
       }
 
       id = R.id.checkRound;
-      CheckBox checkRound = (CheckBox) c_2.a(rootView, id);
+      CheckBox checkRound = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkRound == null) {
         break missingId;
       }
 
       id = R.id.clNameText;
-      ConstraintLayout clNameText = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clNameText = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNameText == null) {
         break missingId;
       }
 
       id = R.id.elvColorLight;
-      EdgeLightView elvColorLight = (EdgeLightView) c_2.a(rootView, id);
+      EdgeLightView elvColorLight = (EdgeLightView) ViewBindings.findChildViewById(rootView, id);
       if (elvColorLight == null) {
         break missingId;
       }
 
       id = R.id.gvColors;
-      GridView gvColors = (GridView) c_2.a(rootView, id);
+      GridView gvColors = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gvColors == null) {
         break missingId;
       }
 
       id = R.id.imgBackground;
-      CustomImage imgBackground = (CustomImage) c_2.a(rootView, id);
+      CustomImage imgBackground = (CustomImage) ViewBindings.findChildViewById(rootView, id);
       if (imgBackground == null) {
         break missingId;
       }
 
       id = R.id.imgColor1;
-      SquareImageView imgColor1 = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgColor1 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColor1 == null) {
         break missingId;
       }
 
       id = R.id.imgColor2;
-      SquareImageView imgColor2 = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgColor2 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColor2 == null) {
         break missingId;
       }
 
       id = R.id.imgColor3;
-      SquareImageView imgColor3 = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgColor3 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColor3 == null) {
         break missingId;
       }
 
       id = R.id.imgColor4;
-      SquareImageView imgColor4 = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgColor4 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColor4 == null) {
         break missingId;
       }
 
       id = R.id.imgColor5;
-      SquareImageView imgColor5 = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgColor5 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColor5 == null) {
         break missingId;
       }
 
       id = R.id.imgColor6;
-      SquareImageView imgColor6 = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgColor6 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColor6 == null) {
         break missingId;
       }
 
       id = R.id.imgColorBg;
-      ImageView imgColorBg = (ImageView) c_2.a(rootView, id);
+      ImageView imgColorBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColorBg == null) {
         break missingId;
       }
 
       id = R.id.imgCrop;
-      CropImageView imgCrop = (CropImageView) c_2.a(rootView, id);
+      CropImageView imgCrop = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCrop == null) {
         break missingId;
       }
 
       id = R.id.imgHole;
-      ImageView imgHole = (ImageView) c_2.a(rootView, id);
+      ImageView imgHole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHole == null) {
         break missingId;
       }
 
       id = R.id.imgInfinity;
-      ImageView imgInfinity = (ImageView) c_2.a(rootView, id);
+      ImageView imgInfinity = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInfinity == null) {
         break missingId;
       }
 
       id = R.id.imgNotch;
-      ImageView imgNotch = (ImageView) c_2.a(rootView, id);
+      ImageView imgNotch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNotch == null) {
         break missingId;
       }
 
       id = R.id.imgPhotoBg;
-      ImageView imgPhotoBg = (ImageView) c_2.a(rootView, id);
+      ImageView imgPhotoBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPhotoBg == null) {
         break missingId;
       }
 
       id = R.id.imgSingleColor;
-      SquareImageView imgSingleColor = (SquareImageView) c_2.a(rootView, id);
+      SquareImageView imgSingleColor = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSingleColor == null) {
         break missingId;
       }
 
       id = R.id.imgWallpaperBG;
-      ImageView imgWallpaperBG = (ImageView) c_2.a(rootView, id);
+      ImageView imgWallpaperBG = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWallpaperBG == null) {
         break missingId;
       }
 
       id = R.id.lnControl;
-      LinearLayout lnControl = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnControl == null) {
         break missingId;
       }
 
       id = R.id.lnControlGradientLinear;
-      LinearLayout lnControlGradientLinear = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnControlGradientLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnControlGradientLinear == null) {
         break missingId;
       }
 
       id = R.id.lnControlGradientSweep;
-      LinearLayout lnControlGradientSweep = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnControlGradientSweep = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnControlGradientSweep == null) {
         break missingId;
       }
 
       id = R.id.lnControlHole;
-      LinearLayout lnControlHole = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnControlHole = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnControlHole == null) {
         break missingId;
       }
 
       id = R.id.lnControlInfinity;
-      LinearLayout lnControlInfinity = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnControlInfinity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnControlInfinity == null) {
         break missingId;
       }
 
       id = R.id.lnControlNotch;
-      LinearLayout lnControlNotch = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnControlNotch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnControlNotch == null) {
         break missingId;
       }
 
       id = R.id.lnCrop;
-      LinearLayout lnCrop = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnCrop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnCrop == null) {
         break missingId;
       }
 
       id = R.id.lnCustomColor;
-      LinearLayout lnCustomColor = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnCustomColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnCustomColor == null) {
         break missingId;
       }
 
       id = R.id.lnHole;
-      LinearLayout lnHole = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnHole = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnHole == null) {
         break missingId;
       }
 
       id = R.id.lnInfinity;
-      LinearLayout lnInfinity = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnInfinity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnInfinity == null) {
         break missingId;
       }
 
       id = R.id.lnNotch;
-      LinearLayout lnNotch = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnNotch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnNotch == null) {
         break missingId;
       }
 
       id = R.id.lnPreview;
-      LinearLayout lnPreview = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnPreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnPreview == null) {
         break missingId;
       }
 
       id = R.id.lnRound;
-      LinearLayout lnRound = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnRound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnRound == null) {
         break missingId;
       }
 
       id = R.id.lnSingleColor;
-      LinearLayout lnSingleColor = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout lnSingleColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnSingleColor == null) {
         break missingId;
       }
 
       id = R.id.rb100Percent;
-      RadioButton rb100Percent = (RadioButton) c_2.a(rootView, id);
+      RadioButton rb100Percent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rb100Percent == null) {
         break missingId;
       }
 
       id = R.id.rb25Percent;
-      RadioButton rb25Percent = (RadioButton) c_2.a(rootView, id);
+      RadioButton rb25Percent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rb25Percent == null) {
         break missingId;
       }
 
       id = R.id.rb50Percent;
-      RadioButton rb50Percent = (RadioButton) c_2.a(rootView, id);
+      RadioButton rb50Percent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rb50Percent == null) {
         break missingId;
       }
 
       id = R.id.rbBottomLeftToTopRight;
-      RadioButton rbBottomLeftToTopRight = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbBottomLeftToTopRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbBottomLeftToTopRight == null) {
         break missingId;
       }
 
       id = R.id.rbBottomRightToTopLeft;
-      RadioButton rbBottomRightToTopLeft = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbBottomRightToTopLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbBottomRightToTopLeft == null) {
         break missingId;
       }
 
       id = R.id.rbBottomToTop;
-      RadioButton rbBottomToTop = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbBottomToTop = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbBottomToTop == null) {
         break missingId;
       }
 
       id = R.id.rbLeftToRight;
-      RadioButton rbLeftToRight = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbLeftToRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbLeftToRight == null) {
         break missingId;
       }
 
       id = R.id.rbLinear;
-      RadioButton rbLinear = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbLinear = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbLinear == null) {
         break missingId;
       }
 
       id = R.id.rbRightToLeft;
-      RadioButton rbRightToLeft = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbRightToLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbRightToLeft == null) {
         break missingId;
       }
 
       id = R.id.rbSweep;
-      RadioButton rbSweep = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbSweep = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbSweep == null) {
         break missingId;
       }
 
       id = R.id.rbTopLeftToBottomRight;
-      RadioButton rbTopLeftToBottomRight = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbTopLeftToBottomRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbTopLeftToBottomRight == null) {
         break missingId;
       }
 
       id = R.id.rbTopRightToBottomLeft;
-      RadioButton rbTopRightToBottomLeft = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbTopRightToBottomLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbTopRightToBottomLeft == null) {
         break missingId;
       }
 
       id = R.id.rbTopToBottom;
-      RadioButton rbTopToBottom = (RadioButton) c_2.a(rootView, id);
+      RadioButton rbTopToBottom = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbTopToBottom == null) {
         break missingId;
       }
 
       id = R.id.rdb1Color;
-      RadioButton rdb1Color = (RadioButton) c_2.a(rootView, id);
+      RadioButton rdb1Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdb1Color == null) {
         break missingId;
       }
 
       id = R.id.rdb2Color;
-      RadioButton rdb2Color = (RadioButton) c_2.a(rootView, id);
+      RadioButton rdb2Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdb2Color == null) {
         break missingId;
       }
 
       id = R.id.rdb3Color;
-      RadioButton rdb3Color = (RadioButton) c_2.a(rootView, id);
+      RadioButton rdb3Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdb3Color == null) {
         break missingId;
       }
 
       id = R.id.rdb4Color;
-      RadioButton rdb4Color = (RadioButton) c_2.a(rootView, id);
+      RadioButton rdb4Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdb4Color == null) {
         break missingId;
       }
 
       id = R.id.rdbCustomColor;
-      RadioButton rdbCustomColor = (RadioButton) c_2.a(rootView, id);
+      RadioButton rdbCustomColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdbCustomColor == null) {
         break missingId;
       }
 
       id = R.id.rdbMultiColor;
-      RadioButton rdbMultiColor = (RadioButton) c_2.a(rootView, id);
+      RadioButton rdbMultiColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdbMultiColor == null) {
         break missingId;
       }
 
       id = R.id.rdgColors;
-      RadioGroup rdgColors = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rdgColors = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdgColors == null) {
         break missingId;
       }
 
       id = R.id.rdgCustomColors;
-      RadioGroup rdgCustomColors = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rdgCustomColors = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdgCustomColors == null) {
         break missingId;
       }
 
       id = R.id.rdgGradient;
-      RadioGroup rdgGradient = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rdgGradient = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdgGradient == null) {
         break missingId;
       }
 
       id = R.id.rdgLinearLeft;
-      RadioGroup rdgLinearLeft = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rdgLinearLeft = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdgLinearLeft == null) {
         break missingId;
       }
 
       id = R.id.rdgLinearRight;
-      RadioGroup rdgLinearRight = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rdgLinearRight = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdgLinearRight == null) {
         break missingId;
       }
 
       id = R.id.rdgPercent;
-      RadioGroup rdgPercent = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rdgPercent = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdgPercent == null) {
         break missingId;
       }
 
       id = R.id.rvFont;
-      RecyclerView rvFont = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvFont = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFont == null) {
         break missingId;
       }
 
       id = R.id.rvIcon;
-      RecyclerView rvIcon = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvIcon = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIcon == null) {
         break missingId;
       }
 
       id = R.id.rvIconCategory;
-      RecyclerView rvIconCategory = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvIconCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIconCategory == null) {
         break missingId;
       }
 
       id = R.id.sbCenterX;
-      SeekBar sbCenterX = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbCenterX = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbCenterX == null) {
         break missingId;
       }
 
       id = R.id.sbCenterY;
-      SeekBar sbCenterY = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbCenterY = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbCenterY == null) {
         break missingId;
       }
 
       id = R.id.sbHeightNotch;
-      SeekBar sbHeightNotch = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbHeightNotch = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbHeightNotch == null) {
         break missingId;
       }
 
       id = R.id.sbHoleCorner;
-      SeekBar sbHoleCorner = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbHoleCorner = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbHoleCorner == null) {
         break missingId;
       }
 
       id = R.id.sbHoleRadius;
-      SeekBar sbHoleRadius = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbHoleRadius = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbHoleRadius == null) {
         break missingId;
       }
 
       id = R.id.sbHoleRadiusY;
-      SeekBar sbHoleRadiusY = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbHoleRadiusY = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbHoleRadiusY == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityHeight;
-      SeekBar sbInfinityHeight = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbInfinityHeight = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityHeight == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityRadius;
-      SeekBar sbInfinityRadius = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbInfinityRadius = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityRadius == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityRadiusB;
-      SeekBar sbInfinityRadiusB = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbInfinityRadiusB = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityRadiusB == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityWidth;
-      SeekBar sbInfinityWidth = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbInfinityWidth = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityWidth == null) {
         break missingId;
       }
 
       id = R.id.sbNotchRadiusBottom;
-      SeekBar sbNotchRadiusBottom = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbNotchRadiusBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbNotchRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.sbNotchRadiusTop;
-      SeekBar sbNotchRadiusTop = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbNotchRadiusTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbNotchRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.sbRadiusBottom;
-      SeekBar sbRadiusBottom = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbRadiusBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.sbRadiusTop;
-      SeekBar sbRadiusTop = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbRadiusTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.sbSize;
-      SeekBar sbSize = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbSize = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbSize == null) {
         break missingId;
       }
 
       id = R.id.sbSpeed;
-      SeekBar sbSpeed = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbSpeed = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbSpeed == null) {
         break missingId;
       }
 
       id = R.id.sbWidthBottom;
-      SeekBar sbWidthBottom = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbWidthBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbWidthBottom == null) {
         break missingId;
       }
 
       id = R.id.sbWidthTop;
-      SeekBar sbWidthTop = (SeekBar) c_2.a(rootView, id);
+      SeekBar sbWidthTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbWidthTop == null) {
         break missingId;
       }
 
       id = R.id.svControl;
-      ScrollView svControl = (ScrollView) c_2.a(rootView, id);
+      ScrollView svControl = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svControl == null) {
         break missingId;
       }
 
       id = R.id.swHole;
-      Switch swHole = (Switch) c_2.a(rootView, id);
+      Switch swHole = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swHole == null) {
         break missingId;
       }
 
       id = R.id.swInfinity;
-      Switch swInfinity = (Switch) c_2.a(rootView, id);
+      Switch swInfinity = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swInfinity == null) {
         break missingId;
       }
 
       id = R.id.swNotch;
-      Switch swNotch = (Switch) c_2.a(rootView, id);
+      Switch swNotch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swNotch == null) {
         break missingId;
       }
 
       id = R.id.swSweepReverse;
-      Switch swSweepReverse = (Switch) c_2.a(rootView, id);
+      Switch swSweepReverse = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swSweepReverse == null) {
         break missingId;
       }
@@ -1171,151 +1171,151 @@ public final class ActivityPreviewBinding implements b_2 {
       // lookup. The lookup succeeds only if the layout's textView resolves to that same id value,
       // and a failure reports whatever name the resources hold for that value.
       id = com.applovin.mediation.R.id.textView;
-      TextView textView = (TextView) c_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.tvNameText;
-      TextView tvNameText = (TextView) c_2.a(rootView, id);
+      TextView tvNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameText == null) {
         break missingId;
       }
 
       id = R.id.txtBorderSize;
-      TextView txtBorderSize = (TextView) c_2.a(rootView, id);
+      TextView txtBorderSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBorderSize == null) {
         break missingId;
       }
 
       id = R.id.txtCenterX;
-      TextView txtCenterX = (TextView) c_2.a(rootView, id);
+      TextView txtCenterX = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCenterX == null) {
         break missingId;
       }
 
       id = R.id.txtCenterY;
-      TextView txtCenterY = (TextView) c_2.a(rootView, id);
+      TextView txtCenterY = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCenterY == null) {
         break missingId;
       }
 
       id = R.id.txtCorner;
-      TextView txtCorner = (TextView) c_2.a(rootView, id);
+      TextView txtCorner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCorner == null) {
         break missingId;
       }
 
       id = R.id.txtHoleCorner;
-      TextView txtHoleCorner = (TextView) c_2.a(rootView, id);
+      TextView txtHoleCorner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHoleCorner == null) {
         break missingId;
       }
 
       id = R.id.txtHoleRadius;
-      TextView txtHoleRadius = (TextView) c_2.a(rootView, id);
+      TextView txtHoleRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHoleRadius == null) {
         break missingId;
       }
 
       id = R.id.txtHoleRadiusY;
-      TextView txtHoleRadiusY = (TextView) c_2.a(rootView, id);
+      TextView txtHoleRadiusY = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHoleRadiusY == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityHeight;
-      TextView txtInfinityHeight = (TextView) c_2.a(rootView, id);
+      TextView txtInfinityHeight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityHeight == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityRadius;
-      TextView txtInfinityRadius = (TextView) c_2.a(rootView, id);
+      TextView txtInfinityRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityRadius == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityRadiusB;
-      TextView txtInfinityRadiusB = (TextView) c_2.a(rootView, id);
+      TextView txtInfinityRadiusB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityRadiusB == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityRadiusBValue;
-      TextView txtInfinityRadiusBValue = (TextView) c_2.a(rootView, id);
+      TextView txtInfinityRadiusBValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityRadiusBValue == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityWidth;
-      TextView txtInfinityWidth = (TextView) c_2.a(rootView, id);
+      TextView txtInfinityWidth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityWidth == null) {
         break missingId;
       }
 
       id = R.id.txtNoCrop;
-      TextView txtNoCrop = (TextView) c_2.a(rootView, id);
+      TextView txtNoCrop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoCrop == null) {
         break missingId;
       }
 
       id = R.id.txtNotchHeight;
-      TextView txtNotchHeight = (TextView) c_2.a(rootView, id);
+      TextView txtNotchHeight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotchHeight == null) {
         break missingId;
       }
 
       id = R.id.txtNotchRadiusBottom;
-      TextView txtNotchRadiusBottom = (TextView) c_2.a(rootView, id);
+      TextView txtNotchRadiusBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotchRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.txtNotchRadiusTop;
-      TextView txtNotchRadiusTop = (TextView) c_2.a(rootView, id);
+      TextView txtNotchRadiusTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotchRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.txtNotchWidthBottom;
-      TextView txtNotchWidthBottom = (TextView) c_2.a(rootView, id);
+      TextView txtNotchWidthBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotchWidthBottom == null) {
         break missingId;
       }
 
       id = R.id.txtNotchWidthTop;
-      TextView txtNotchWidthTop = (TextView) c_2.a(rootView, id);
+      TextView txtNotchWidthTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotchWidthTop == null) {
         break missingId;
       }
 
       id = R.id.txtRadiusBottom;
-      TextView txtRadiusBottom = (TextView) c_2.a(rootView, id);
+      TextView txtRadiusBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.txtRadiusTop;
-      TextView txtRadiusTop = (TextView) c_2.a(rootView, id);
+      TextView txtRadiusTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.txtRadiusX;
-      TextView txtRadiusX = (TextView) c_2.a(rootView, id);
+      TextView txtRadiusX = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRadiusX == null) {
         break missingId;
       }
 
       id = R.id.txtSpeed;
-      TextView txtSpeed = (TextView) c_2.a(rootView, id);
+      TextView txtSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSpeed == null) {
         break missingId;
       }
 
       id = R.id.txtYesCrop;
-      TextView txtYesCrop = (TextView) c_2.a(rootView, id);
+      TextView txtYesCrop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtYesCrop == null) {
         break missingId;
       }
@@ -1323,7 +1323,7 @@ public final class ActivityPreviewBinding implements b_2 {
       // This is the last required view. Any lookup added after the return statement would never
       // run.
       id = R.id.videoView;
-      FullScreenVideoView videoView = (FullScreenVideoView) c_2.a(rootView, id);
+      FullScreenVideoView videoView = (FullScreenVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

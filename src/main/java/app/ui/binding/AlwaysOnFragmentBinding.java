@@ -46,7 +46,7 @@ public final class AlwaysOnFragmentBinding implements ViewBinding {
      * binding's own fields.
      */
     @NonNull
-    public final LayoutMoreAppBinding layoutMoreApp;
+    public final MoreAppLayoutBinding layoutMoreApp;
 
     @NonNull
     public final MyNativeView lnAds1;
@@ -81,7 +81,7 @@ public final class AlwaysOnFragmentBinding implements ViewBinding {
     private AlwaysOnFragmentBinding(@NonNull RelativeLayout root, @NonNull ImageView imageCharging,
                                     @NonNull ImageView imageHelp, @NonNull ImageView imageStyle,
                                     @NonNull ImageView imageWallpaper, @NonNull Switch ivAlwaysOn,
-                                    @NonNull LayoutMoreAppBinding layoutMoreApp, @NonNull MyNativeView lnAds1,
+                                    @NonNull MoreAppLayoutBinding layoutMoreApp, @NonNull MyNativeView lnAds1,
                                     @NonNull LinearLayout rlChargingState, @NonNull LinearLayout rlMiui,
                                     @NonNull LinearLayout rlStyle, @NonNull LinearLayout rlWallpaper,
                                     @NonNull ScrollView scrollView, @NonNull TextView tvAlwaysOnStyle,
@@ -173,9 +173,9 @@ public final class AlwaysOnFragmentBinding implements ViewBinding {
             if (layoutMoreApp == null) {
                 break missingId;
             }
-            // LayoutMoreAppBinding.bind does its own checks. A child missing there is thrown from
+            // MoreAppLayoutBinding.bind does its own checks. A child missing there is thrown from
             // this call, not reported by the message at the end of this method.
-            LayoutMoreAppBinding binding_layoutMoreApp = LayoutMoreAppBinding.bind(layoutMoreApp);
+            MoreAppLayoutBinding binding_layoutMoreApp = MoreAppLayoutBinding.bind(layoutMoreApp);
 
             id = R.id.lnAds1;
             MyNativeView lnAds1 = ViewBindings.findChildViewById(rootView, id);

@@ -18,8 +18,8 @@ import com.azmobile.adsmodule.MyNativeView;
 import com.canhub.cropper.CropImageView;
 import com.elrelin.edge.lighting.colors.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_live_wallpaper. An instance exists only when every view

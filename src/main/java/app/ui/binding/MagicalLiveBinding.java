@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrelin.edge.lighting.colors.R;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_magical_live. Every field is non-null once bind returns,

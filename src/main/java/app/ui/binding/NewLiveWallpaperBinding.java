@@ -15,8 +15,8 @@ import com.azmobile.adsmodule.MyBannerView;
 import com.azmobile.adsmodule.MyNativeView;
 import com.elrelin.edge.lighting.colors.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * banner and nativeAds may be null. The tab views and viewPager never are once bind returns.

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.views.EdgeLightView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_permission. Every field except verticalGuideline is

@@ -2,12 +2,12 @@ package com.elrelin.edgelightingalert.notificationalert.datamodel
 
 import android.net.Uri
 import android.os.Parcelable
-import u3.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable, so instances can be passed in a Bundle; image_url starts null and is set later.
  */
-@d_2
+@Parcelize
 data class BackgroundThumbnail(
     val video: List<String>,
     val video_thumbnail: List<String>,
