@@ -37,6 +37,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.azmobile.adsmodule.AdsManager;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.adapter.ColorSetAdapter;
 import com.elrelin.edgelightingalert.lighting.adapter.IconAdapter;
@@ -2275,7 +2279,7 @@ public class PreviewActivity extends AppCompatActivity {
     // =========================================================================
 
     private void setupAdapters() {
-        List<IconCategory> categories = IconShapeUtils.shapeNames.getCategories(this);
+        List<IconCategory> categories = IconShapeUtils.INSTANCE.getIconCategories(this);
 
         iconAdapter = new IconAdapter(this::onIconSelected);
         binding.rvIcons.setAdapter(iconAdapter);
@@ -2433,7 +2437,7 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void applyNameText() {
         if (shapeName.startsWith("text")) {
-            binding.tvNameText.setText(IconShapeUtils.shapeNames.getTextFromShape(shapeName));
+            binding.tvNameText.setText(IconShapeUtils.INSTANCE.getTextFromShape(shapeName));
         } else {
             String savedName = PreferenceUtils.getString("name_text", this);
             if (!binding.tvNameText.getText().toString().isEmpty()) {
@@ -2477,7 +2481,7 @@ public class PreviewActivity extends AppCompatActivity {
                 binding.rvIconCategories.smoothScrollToPosition(categoryIndex);
             }
         } else {
-            String[] parts = IconShapeUtils.shapeNames.splitShapeName(shapeName);
+            String[] parts = IconShapeUtils.INSTANCE.splitShapeName(shapeName);
             if (parts.length >= 2) {
                 String categoryName = parts[0];
                 String iconName = parts[1];
@@ -2500,7 +2504,7 @@ public class PreviewActivity extends AppCompatActivity {
      * highlight is cleared.
      */
     private void scrollIconSelection() {
-        String[] parts = IconShapeUtils.shapeNames.splitShapeName(shapeName);
+        String[] parts = IconShapeUtils.INSTANCE.splitShapeName(shapeName);
         if (parts.length >= 2 && categoryAdapter.getSelectedCategory() != null) {
             String selectedCategoryName = categoryAdapter.getSelectedCategory().getName();
             String newCategoryName = parts[0];
@@ -2974,5 +2978,28 @@ public class PreviewActivity extends AppCompatActivity {
         ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
         layoutParams.height = totalHeight;
         gridView.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Puts the picked image into the crop panel once Glide has loaded it. Glide can call back off
+     * the main thread, so the view is set through runOnUiThread; on failure the panel stays empty.
+     */
+    private static class CropBitmapTarget implements RequestListener<Bitmap> {
+        private final PreviewActivity activity;
+
+        CropBitmapTarget(PreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(@NonNull Bitmap resource, @NonNull Object model, Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+            activity.runOnUiThread(() -> activity.binding.imgCrop.setImageBitmap(resource));
+            return false;
+        }
     }
 }

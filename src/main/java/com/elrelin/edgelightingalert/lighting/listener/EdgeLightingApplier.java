@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.elrelin.edgelightingalert.lighting.edgelight.EdgeLightController;
+import com.elrelin.edgelightingalert.lighting.edgelight.EdgeLightRenderer;
 import com.elrelin.edgelightingalert.lighting.models.ColorSet;
 import com.elrelin.edgelightingalert.lighting.models.HoleShape;
 import com.elrelin.edgelightingalert.lighting.models.Icon;
@@ -26,7 +26,7 @@ import com.elrelin.edgelightingalert.lighting.models.InfinityShape;
 import com.elrelin.edgelightingalert.lighting.ultis.IconShapeUtils;
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils;
 import com.elrelin.edgelightingalert.notificationalert.utils.AsyncUtils;
-import com.elrelin.edgelightingalert.notificationalert.utils.BitmapTransformer;
+import com.elrelin.edgelightingalert.notificationalert.utils.BitmapUtils;
 import com.elrelin.edgelightingalert.notificationalert.utils.FileUtils;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Pushes saved edge-lighting settings into the EdgeLightController. Every apply method that takes
+ * Pushes saved edge-lighting settings into the EdgeLightRenderer. Every apply method that takes
  * packageName reads the demo preference keys when it equals ACTION_DEMO_LIVE_WALLPAPER, and the
  * "finish_" keys otherwise.
  */
@@ -44,14 +44,14 @@ public class EdgeLightingApplier {
     // Action of the demo live wallpaper; any other action reads the "finish_" preferences
     private static final String ACTION_DEMO_LIVE_WALLPAPER = "com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper";
 
-    private final EdgeLightController controller;
+    private final EdgeLightRenderer controller;
     private final Context context;
     /**
      * Target size, in pixels, for every background bitmap passed to the controller.
      */
     private final int width, height;
 
-    public EdgeLightingApplier(EdgeLightController controller, Context context, int width, int height) {
+    public EdgeLightingApplier(EdgeLightRenderer controller, Context context, int width, int height) {
         this.controller = controller;
         this.context = context;
         this.width = width;
@@ -90,17 +90,17 @@ public class EdgeLightingApplier {
     }
 
     /**
-     * Returns Unit so it fits the Kotlin function type that AsyncUtils.runInBackground expects.
+     * Returns Unit so it fits the Kotlin function type that AsyncUtils.runAsync expects.
      * The text is drawn off the main thread and only handed to the controller on it.
      */
     private Unit loadTextBitmap(Context context, String name, int fontRes) {
         Bitmap bitmap = IconShapeUtils.INSTANCE.drawTextBitmap(context, name, fontRes);
-        AsyncUtils.INSTANCE.runOnMainThread(() -> applyBitmap(name, bitmap));
+        AsyncUtils.INSTANCE.post(() -> applyBitmap(name, bitmap));
         return Unit.INSTANCE;
     }
 
     private void applyDrawable(String key, Drawable drawable) {
-        controller.setImage(key, IconShapeUtils.INSTANCE.toBitmap(drawable));
+        controller.setImage(key, drawableToBitmap(drawable));
     }
 
     /**
@@ -108,8 +108,8 @@ public class EdgeLightingApplier {
      * nothing is applied. Every matching icon is applied under the full, unsplit name as its key.
      */
     private Unit loadIconDrawable(Context context, String name) {
-        List<IconCategory> categories = IconShapeUtils.INSTANCE.getCategories(context);
-        String[] pair = IconShapeUtils.INSTANCE.splitName(name);
+        List<IconCategory> categories = IconShapeUtils.INSTANCE.getIconCategories(context);
+        String[] pair = IconShapeUtils.INSTANCE.splitShapeName(name);
         if (pair.length < 2) return Unit.INSTANCE;
         String categoryName = pair[0];
         String iconName = pair[1];
@@ -118,8 +118,8 @@ public class EdgeLightingApplier {
             if (category.getName() != null && category.getName().equals(categoryName)) {
                 for (Icon icon : category.getIcons()) {
                     if (icon.getName() != null && icon.getName().equals(iconName)) {
-                        Drawable drawable = IconShapeUtils.INSTANCE.loadIcon(context, icon);
-                        AsyncUtils.INSTANCE.runOnMainThread(() -> applyDrawable(name, drawable));
+                        Drawable drawable = IconShapeUtils.INSTANCE.createIconDrawable(context, icon);
+                        AsyncUtils.INSTANCE.post(() -> applyDrawable(name, drawable));
                     }
                 }
             }
@@ -149,12 +149,12 @@ public class EdgeLightingApplier {
      */
     public void applyEffect(Context context, String name, int fontRes) {
         if (name.startsWith("text")) {
-            AsyncUtils.INSTANCE.runInBackground(() -> loadTextBitmap(context, name, fontRes));
+            AsyncUtils.INSTANCE.runAsync(() -> loadTextBitmap(context, name, fontRes));
         } else if (name.equals("line")) {
             controller.setImage(name, null);
         } else {
             try {
-                AsyncUtils.INSTANCE.runInBackground(() -> loadIconDrawable(context, name));
+                AsyncUtils.INSTANCE.runAsync(() -> loadIconDrawable(context, name));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -220,7 +220,7 @@ public class EdgeLightingApplier {
                                 public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                     // If the transform returns null, the decoded image is used at
                                     // its own size.
-                                    Bitmap bitmap = BitmapTransformer.INSTANCE.transform(resource, width, height);
+                                    Bitmap bitmap = BitmapUtils.INSTANCE.scaleBitmap(resource, width, height);
                                     if (bitmap != null) {
                                         controller.setBackground(bitmap);
                                     } else {
@@ -281,7 +281,7 @@ public class EdgeLightingApplier {
             top = PreferenceUtils.getInt("finish_top", context);
             bottom = PreferenceUtils.getInt("finish_bottom", context);
         }
-        int mode = PreferenceUtils.getMode(context);
+        int mode = PreferenceUtils.getGradient(context);
 
         controller.setSpeed(speed);
         controller.setSize(size);
@@ -310,7 +310,7 @@ public class EdgeLightingApplier {
         if (c6 == null) c6 = "#11EB37";
 
         // A malformed color string makes Color.parseColor throw before setColors is called.
-        switch (PreferenceUtils.getColorCount(context)) {
+        switch (PreferenceUtils.getColorPercent(context)) {
             case 1:
                 controller.setColors(new int[]{
                         Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
@@ -363,7 +363,7 @@ public class EdgeLightingApplier {
         if (c5 == null) c5 = "#EBDA11";
         if (c6 == null) c6 = "#11EB37";
 
-        switch (PreferenceUtils.getColorCount(context)) {
+        switch (PreferenceUtils.getColorPercent(context)) {
             case 1:
                 controller.setColors(new int[]{
                         Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),

@@ -78,7 +78,7 @@ public class MyWallpaperWindowMService extends Service {
 
                         // A missing "level" extra is mapped as battery level 0.
                         int level = intent.getIntExtra("level", 0);
-                        ColorSet newColors = ColorSetMapper.fromBatteryLevel(level);
+                        ColorSet newColors = ColorSetMapper.getColorSetForBatteryLevel(level);
 
                         // Stays null when addView failed in initView, so every handler checks it
                         // first.
@@ -278,12 +278,12 @@ public class MyWallpaperWindowMService extends Service {
                     if (edgeLightView != null) {
                         switch (controlWindow) {
                             case "Border":
-                                edgeLightView.updateBorderStyle("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateBorderRadius("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setGradient("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
                                 break;
                             case "Color":
-                                edgeLightView.updateColor("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
                                 break;
                             case "ChargingColor":
 
@@ -291,25 +291,25 @@ public class MyWallpaperWindowMService extends Service {
                                 // carries no level extra.
                                 if (AppSettings.getInstance(context).isChargingLightEnabled() && AppSettings.getInstance(context).isBatteryColorEnabled()) {
                                     int level = ScreenUtils.getBatteryLevel(context);
-                                    ColorSet newColors = ColorSetMapper.fromBatteryLevel(level);
+                                    ColorSet newColors = ColorSetMapper.getColorSetForBatteryLevel(level);
                                     if (edgeLightView != null) {
                                         edgeLightView.applyColorSet(newColors);
                                     }
                                 }
                                 break;
                             case "Notch":
-                                edgeLightView.updateNotchShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateNotchSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateNotchPosition("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setInfinity("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setHole("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
                                 break;
                             default:
-                                edgeLightView.updateColor("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateBorderStyle("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateBorderRadius("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateNotchShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateNotchSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                                edgeLightView.updateNotchPosition("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setGradient("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setInfinity("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                                edgeLightView.setHole("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
                                 break;
                         }
                         edgeLightView.setShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
@@ -414,17 +414,17 @@ public class MyWallpaperWindowMService extends Service {
                 stopSelf();
             } else if (edgeLightView != null && layoutParams != null) {
                 edgeLightView.setShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateColor("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateNotchShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateNotchSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateNotchPosition("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateBorderStyle("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-                edgeLightView.updateBorderRadius("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setInfinity("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setHole("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setGradient("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+                edgeLightView.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
 
                 if (App.isCharging && AppSettings.getInstance(this).isChargingLightEnabled() && AppSettings.getInstance(this).isBatteryColorEnabled()) {
                     int level = ScreenUtils.getBatteryLevel(this);
-                    ColorSet newColors = ColorSetMapper.fromBatteryLevel(level);
+                    ColorSet newColors = ColorSetMapper.getColorSetForBatteryLevel(level);
                     if (edgeLightView != null) {
                         edgeLightView.applyColorSet(newColors);
                     }

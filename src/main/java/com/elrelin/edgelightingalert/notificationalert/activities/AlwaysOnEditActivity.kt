@@ -105,7 +105,7 @@ class AlwaysOnEditActivity : AppCompatActivity() {
         binding.colorLightView.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
         binding.colorLightView.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
         binding.colorLightView.setSpeed("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-        binding.colorLightView.setCornerRadius("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+        binding.colorLightView.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
         binding.colorLightView.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
         binding.colorLightView.setHole("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
         binding.colorLightView.setBackgroundImage("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")

@@ -504,13 +504,9 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         binding.edgeLightView.apply {
             // Every visual property of the demo view is read under the same action key.
             setShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-            setColor("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+            setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
             setSpeed("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-            setWidth("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-            setDuration("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-            setOffset("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-            setAlpha("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-            setBlur("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+            setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
         }
     }
 

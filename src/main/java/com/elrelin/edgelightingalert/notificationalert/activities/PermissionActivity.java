@@ -54,11 +54,11 @@ public class PermissionActivity extends AppCompatActivity {
         binding.edgeLightingView.setShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
         binding.edgeLightingView.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
         binding.edgeLightingView.setSpeed("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setRadius("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.edgeLightingView.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.edgeLightingView.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
         binding.edgeLightingView.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setStyle("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setBackgroundStyle("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.edgeLightingView.setGradient("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.edgeLightingView.setBackgroundImage("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
     }
 
     /**

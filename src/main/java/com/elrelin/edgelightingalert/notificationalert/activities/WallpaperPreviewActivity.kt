@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding.WallpaperPreviewBinding
 import com.azmobile.adsmodule.AdsManager
 import com.elrelin.edgelightingalert.lighting.edgelight.EdgeLightRenderer
-import com.elrelin.edgelightingalert.lighting.listener.ActionListener
+import com.elrelin.edgelightingalert.lighting.listener.EdgeLightingApplier
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.lighting.ultis.ScreenUtils
 import com.elrelin.edgelightingalert.notificationalert.utils.LiveWallpaperHelper
@@ -40,7 +40,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
     private val isReady: Boolean = true
 
     private val handler = Handler()
-    private var actionListener: ActionListener? = null
+    private var actionListener: EdgeLightingApplier? = null
 
     private var edgeLightRenderer: EdgeLightRenderer? = null
 
@@ -84,13 +84,13 @@ class WallpaperPreviewActivity : AppCompatActivity() {
                     it.draw(canvas)
                 } else {
                     // On the first frame the demo action is sent to the listener instead of drawing
-                    actionListener?.sendActionQ("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-                    actionListener?.sendActionN("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-                    actionListener?.sendActionO("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-                    actionListener?.sendActionR("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-                    actionListener?.sendActionS("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-                    actionListener?.sendActionT("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
-                    actionListener?.sendActionU("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applyBackground("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applySpeedAndSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applyColorPrefs("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applyHole("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applyInfinity("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applyNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
+                    actionListener?.applyShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper")
                     isFirstDraw = false
                 }
             }
@@ -120,7 +120,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         screenWidth = screenSize[0]
         screenHeight = screenSize[1]
 
-        actionListener = ActionListener(
+        actionListener = EdgeLightingApplier(
             edgeLightRenderer,
             applicationContext,
             screenWidth,
@@ -139,7 +139,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
                 height: Int
             ) {
                 // Uses the real surface size, which can differ from the screen size given to
-                // ActionListener.
+                // EdgeLightingApplier.
                 edgeLightRenderer?.resize(width, height)
             }
 

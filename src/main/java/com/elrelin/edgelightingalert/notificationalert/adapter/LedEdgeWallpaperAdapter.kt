@@ -152,9 +152,9 @@ class LedEdgeWallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -
                     wallpaper.colors[5],
                     false
                 )
-                holder.binding.elvColorLight.setColorSet(mColor)
-                holder.binding.elvColorLight.setBorderWidth(20)
-                holder.binding.elvColorLight.setCornerRadius(6)
+                holder.binding.elvColorLight.applyColorSet(mColor)
+                holder.binding.elvColorLight.setBorderSize(20)
+                holder.binding.elvColorLight.setCorners(6, 6)
             }
         }
 

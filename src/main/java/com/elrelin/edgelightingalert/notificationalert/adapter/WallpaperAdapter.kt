@@ -220,10 +220,10 @@ class WallpaperAdapter(
                     }
                     // "line" always draws a line border. Any other shape draws an icon border only
                     // when `icon` is non-null, and falls back to a line otherwise.
-                    if(item.borderShape=="line") binding.elvColorLight.showLineBorder()
+                    if(item.borderShape=="line") binding.elvColorLight.setLineShape()
                     else item.icon?.let {
-                        binding.elvColorLight.showIconBorder(context, item.borderShape, item.icon!!)
-                    } ?: binding.elvColorLight.showLineBorder()
+                        binding.elvColorLight.setIconShape(context, item.borderShape, item.icon!!)
+                    } ?: binding.elvColorLight.setLineShape()
                 }
 
                 // Only exactly six colours build a `ColorSet`. Each entry is cast to String, so a
@@ -241,9 +241,9 @@ class WallpaperAdapter(
                             false
                         )
 
-                    binding.elvColorLight.setColorSet(colorSet)
-                    binding.elvColorLight.setBorderWidth(20)
-                    binding.elvColorLight.setBorderRadius(6)
+                    binding.elvColorLight.applyColorSet(colorSet)
+                    binding.elvColorLight.setBorderSize(20)
+                    binding.elvColorLight.setCorners(6, 6)
                 }
             }
         }

@@ -65,7 +65,7 @@ object BitmapUtils {
         // The larger factor makes the scaled image cover the whole target. For example, 200x100
         // into 100x100 gives factor 1.0 and left -50, cropping 50px from each side.
         val max = scaleWidth.coerceAtLeast(scaleHeight)
-        val processBitmap = Bitmap.createBitmap(newWidth, newHeight, source.config)
+        val processBitmap = Bitmap.createBitmap(newWidth, newHeight, source.config!!)
 
         val scaledW = max * sourceW
         val scaledH = max * sourceH
