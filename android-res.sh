@@ -91,6 +91,10 @@ for lib in sorted(os.listdir(os.path.join(t, 'aar-res'))):
         typ, name = parts[1], parts[2]
         if (typ, name) in values:
             types.setdefault(typ, []).append(name)
+        elif (typ, name.replace('_android_', '_')) in values:
+            # an android: attribute the API-29 aapt lacks was read as a local one (lStar)
+            values[(typ, name)] = values[(typ, name.replace('_android_', '_'))]
+            types.setdefault(typ, []).append(name)
     out = ['package %s;' % pkg, 'public final class R {']
     for typ in sorted(types):
         out.append('  public static final class %s {' % typ)
