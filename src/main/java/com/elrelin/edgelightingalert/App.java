@@ -139,13 +139,13 @@ public class App extends AdsApplication {
                     // The action is read before the async call so the lambda sees a fixed value.
                     if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
                         isCharging = true;
-                        shouldStart = settings.isPowerLightingEnabled() && canShowLighting(App.this) && !PreviewActivity.isForeground;
+                        shouldStart = settings.isChargingLightEnabled() && canShowLighting(App.this) && !PreviewActivity.isForeground;
                         if (shouldStart) {
                             startLighting(App.this);
                         }
                     } else if (action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
                         isCharging = false;
-                        if (settings.isPowerLightingEnabled()) {
+                        if (settings.isChargingLightEnabled()) {
                             stopLighting(App.this);
                         }
                     }
@@ -201,7 +201,7 @@ public class App extends AdsApplication {
                 // The started flag is saved only when this call does not throw. A refused start is
                 // printed and ignored.
                 ContextCompat.startForegroundService(getApplicationContext(), intent);
-                PreferenceUtils.putBoolean(PreferenceUtils.KEY_SERVICE_STARTED, true, getApplicationContext());
+                PreferenceUtils.putBoolean(PreferenceUtils.KEY_WINDOW_ENABLED, true, getApplicationContext());
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

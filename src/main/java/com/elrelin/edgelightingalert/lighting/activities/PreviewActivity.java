@@ -358,14 +358,14 @@ public class PreviewActivity extends AppCompatActivity {
             notchRadiusBottom = PreferenceUtils.getIntOrDefault("notch_radius_bottom", this);
             notchHeight = PreferenceUtils.getIntOrDefault("notch_height", this);
 
-            holeShape = PreferenceUtils.getStringValue("hole_sharp", this);
+            holeShape = PreferenceUtils.getString("hole_sharp", this);
             holeX = PreferenceUtils.getIntOrDefault("hole_x", this);
             holeY = PreferenceUtils.getIntOrDefault("hole_y", this);
             holeRadiusX = PreferenceUtils.getIntOrDefault("hole_radius", this);
             holeRadiusY = PreferenceUtils.getIntOrDefault("hole_radius_y", this);
             holeCorner = PreferenceUtils.getIntOrDefault("hole_corner", this);
 
-            infinityShape = PreferenceUtils.getStringValue("infinity_sharp", this);
+            infinityShape = PreferenceUtils.getString("infinity_sharp", this);
             infinityWidth = PreferenceUtils.getIntOrDefault("infinity_width", this);
             infinityHeight = PreferenceUtils.getIntOrDefault("infinity_height", this);
             infinityRadiusTop = PreferenceUtils.getIntOrDefault("infinity_radius", this);
@@ -1792,7 +1792,7 @@ public class PreviewActivity extends AppCompatActivity {
         binding.rgCustomColors.setOnCheckedChangeListener(customListener);
 
         int colorSet = PreferenceUtils.getIntOrDefault("color_set", this);
-        selectedColorSetName = PreferenceUtils.getStringValue("color_set_name", this);
+        selectedColorSetName = PreferenceUtils.getString("color_set_name", this);
 
         switch (colorSet) {
             case -1:

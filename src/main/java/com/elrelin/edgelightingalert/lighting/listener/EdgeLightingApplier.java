@@ -281,7 +281,7 @@ public class EdgeLightingApplier {
             top = PreferenceUtils.getInt("finish_top", context);
             bottom = PreferenceUtils.getInt("finish_bottom", context);
         }
-        int mode = PreferenceUtils.getMode(context);
+        int mode = PreferenceUtils.getGradient(context);
 
         controller.setSpeed(speed);
         controller.setSize(size);
@@ -310,7 +310,7 @@ public class EdgeLightingApplier {
         if (c6 == null) c6 = "#11EB37";
 
         // A malformed color string makes Color.parseColor throw before setColors is called.
-        switch (PreferenceUtils.getColorCount(context)) {
+        switch (PreferenceUtils.getColorPercent(context)) {
             case 1:
                 controller.setColors(new int[]{
                         Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
@@ -363,7 +363,7 @@ public class EdgeLightingApplier {
         if (c5 == null) c5 = "#EBDA11";
         if (c6 == null) c6 = "#11EB37";
 
-        switch (PreferenceUtils.getColorCount(context)) {
+        switch (PreferenceUtils.getColorPercent(context)) {
             case 1:
                 controller.setColors(new int[]{
                         Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),

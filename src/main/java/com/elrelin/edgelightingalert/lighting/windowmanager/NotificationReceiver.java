@@ -120,7 +120,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             startIntent.setAction("com.elrelin.edge.lighting.colors.test.action.start");
             MyWallpaperWindowMService.running = false;
             ContextCompat.startForegroundService(context, startIntent);
-            PreferenceUtils.putBoolean(PreferenceUtils.KEY_WINDOW_SERVICE, true, context);
+            PreferenceUtils.putBoolean(PreferenceUtils.KEY_WINDOW_ENABLED, true, context);
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.ultis.LightingHelper;
-import com.elrelin.edgelightingalert.notificationalert.utils.AppPrefs;
+import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings;
 import com.elrelin.edgelightingalert.purchase.PurchaseActivity;
 
 import app.ui.binding.PermissionBinding;
@@ -82,7 +82,7 @@ public class PermissionActivity extends AppCompatActivity {
      * there.
      */
     private void onGrantOverlayClick(final View v) {
-        AppPrefs.getInstance(this).setAskOverlayPermission(false);
+        AppSettings.getInstance(this).setAskOverlayPermission(false);
         requestOverlayPermission();
     }
 
@@ -184,9 +184,9 @@ public class PermissionActivity extends AppCompatActivity {
 
         // The screen waits for the button only when the overlay check is enabled, the permission
         // is missing, and asking is still allowed. Every other case goes straight to MainActivity.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppPrefs.getInstance(this).isOverlayCheckEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppSettings.getInstance(this).isOverlayCheckEnabled()) {
             // If also the overlay permission wasn't granted yet
-            if (!Settings.canDrawOverlays(this) && AppPrefs.getInstance(this).shouldAskOverlayPermission()) {
+            if (!Settings.canDrawOverlays(this) && AppSettings.getInstance(this).shouldAskOverlayPermission()) {
                 // Set the request overlay button click listener
                 binding.btnGrantPermission.setOnClickListener(this::onGrantOverlayClick);
             } else {

@@ -81,7 +81,7 @@ public class BatterySettingDialog extends Dialog {
                 if (v.getId() == R.id.battery_setting_bt_cancel) {
                     dismiss();
                 } else if (v.getId() == R.id.battery_setting_bt_ok) {
-                    getSettings().setBatteryPercent(lengthSeekBar.getProgress() * 5);
+                    getSettings().setBatteryLevelThreshold(lengthSeekBar.getProgress() * 5);
                     // listener is not null-checked, so setListener must be called before OK can be
                     // pressed.
                     listener.onValueSelected(lengthSeekBar.getProgress() * 5);
@@ -95,7 +95,7 @@ public class BatterySettingDialog extends Dialog {
 
         // The stored percent maps back to a step by integer division: 37 gives progress 7, which
         // saves as 35.
-        lengthSeekBar.setProgress(getSettings().getBatteryPercent() / 5);
-        lengthText.setText(getSettings().getBatteryPercent() + " %");
+        lengthSeekBar.setProgress(getSettings().getBatteryLevelThreshold() / 5);
+        lengthText.setText(getSettings().getBatteryLevelThreshold() + " %");
     }
 }

@@ -110,7 +110,7 @@ public class SmsSettingDialog extends Dialog {
             getSettings().setSmsRepeatTimes(timesSeekBar.getProgress() + 1);
             // Times and duration are derived from the same 1-based value, so the two settings stay
             // in step.
-            getSettings().setSmsDurationSeconds(progressToSeconds(timesSeekBar.getProgress() + 1));
+            getSettings().setLightingDuration(progressToSeconds(timesSeekBar.getProgress() + 1) * 1000);
             // listener is not null-checked, so setListener must be called before OK can be
             // pressed.
             listener.onTimesSelected(timesSeekBar.getProgress() + 1);

@@ -144,7 +144,7 @@ class AlwaysOnFragment : Fragment() {
             )
         )
 
-        val mode: String? = AppSettings.get(activity).getMode()
+        val mode: String? = AppSettings.getInstance(activity).getAlwaysOnMode()
         // A null or unknown stored mode preselects index 0, "always". This matches the label
         // fallback in updateModeLabel.
         val checked = when (mode) {
@@ -157,8 +157,8 @@ class AlwaysOnFragment : Fragment() {
         // three mode strings above, or the label falls back to "always".
         RadioGroupDialog(activity, list, checked) { item: Any ->
             val value = item as String
-            AppSettings.get(activity)
-                .setMode(value)
+            AppSettings.getInstance(activity)
+                .setAlwaysOnMode(value)
             updateModeLabel()
         }.show()
     }
@@ -296,7 +296,7 @@ class AlwaysOnFragment : Fragment() {
     private fun updateModeLabel() {
         val activity: FragmentActivity = activity ?: return
         val modeLabel: TextView = binding.tvChargingState
-        val mode: String? = AppSettings.get(activity).getMode()
+        val mode: String? = AppSettings.getInstance(activity).getAlwaysOnMode()
         val label = when (mode) {
             "charging" -> getString(R.string.charging)
             "discharging" -> getString(R.string.discharging)
@@ -327,12 +327,12 @@ class AlwaysOnFragment : Fragment() {
         if (!NetworkUtils.Companion.isMiui) return
         // The MIUI hint appears at most once. The flag is set when the dialog is shown, not when
         // OK is pressed.
-        if (AppSettings.get(activity).isMiuiHintShown()) return
+        if (AppSettings.getInstance(activity).isOverlayPromptShown()) return
 
         MiuiPermissionDialog.create(activity)
             .setOkClickListener { launchMiuiPermissionEditor() }
             .show()
-        AppSettings.get(activity).setMiuiHintShown(true)
+        AppSettings.getInstance(activity).setOverlayPromptShown(true)
     }
 
     private fun showPermissionEditorDialog() {
@@ -375,7 +375,7 @@ class AlwaysOnFragment : Fragment() {
         }
         // Marks the listing as opened, so onResume hides its tile next time.
         val activity: FragmentActivity = activity ?: return
-        AppSettings.get(activity).setViewShown(viewKey, true)
+        AppSettings.getInstance(activity).setViewShown(viewKey, true)
     }
 
     override fun onCreateView(
@@ -466,7 +466,7 @@ class AlwaysOnFragment : Fragment() {
         } else {
             binding.tvEnableOverlay.visibility = View.GONE
         }
-        val appSettings: AppSettings = AppSettings.get(activity)
+        val appSettings: AppSettings = AppSettings.getInstance(activity)
         val hasLedSms: Boolean = appSettings.isViewShown("led_sms_view")
         val hasLedKeyboard: Boolean = appSettings.isViewShown("led_keyboard_view")
         val hasElectricWallpaper: Boolean = appSettings.isViewShown("electric_wallpaper_view")

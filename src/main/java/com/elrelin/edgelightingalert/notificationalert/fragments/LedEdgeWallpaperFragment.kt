@@ -236,13 +236,13 @@ class LedEdgeWallpaperFragment : Fragment() {
 
             if (bitmapCrop != null) {
                 // Save background type as custom image
-                PreferenceUtils.saveInt("background", 2, act)
+                PreferenceUtils.putInt("background", 2, act)
                 val imagePath = saveBitmapToCache(bitmapCrop, act)
 
                 // A failed save keeps type 2 from the line above but leaves background_link
                 // unchanged.
                 if (imagePath != null) {
-                    PreferenceUtils.saveString(act, "background_link", imagePath)
+                    PreferenceUtils.putString(act, "background_link", imagePath)
                     showWallpaperPreview(act, 0, null)
 
                 }
@@ -274,13 +274,13 @@ class LedEdgeWallpaperFragment : Fragment() {
             .setTitle(getString(R.string.choose_color))
             .setPreferenceName("MyColorPickerDialog")
             .setPositiveButton(getString(R.string.choose), ColorEnvelopeListener { colorEnvelope, _ ->
-                PreferenceUtils.saveString(
+                PreferenceUtils.putString(
                     context,
                     "background_color",
                     "" + "#" + colorEnvelope.hexCode
                 )
                 // Background type 0 pairs with background_color; 2 pairs with background_link.
-                PreferenceUtils.saveInt(
+                PreferenceUtils.putInt(
                     "background",
                     0,
                     context
@@ -345,24 +345,24 @@ class LedEdgeWallpaperFragment : Fragment() {
     }
 
     private fun saveCustomColorSet(context: Context, colorSet: ColorSet) {
-        PreferenceUtils.saveString(context, "color1", colorSet.color1)
-        PreferenceUtils.saveString(context, "color2", colorSet.color2)
-        PreferenceUtils.saveString(context, "color3", colorSet.color3)
-        PreferenceUtils.saveString(context, "color4", colorSet.color4)
-        PreferenceUtils.saveString(context, "color5", colorSet.color5)
-        PreferenceUtils.saveString(context, "color6", colorSet.color6)
+        PreferenceUtils.putString(context, "color1", colorSet.color1)
+        PreferenceUtils.putString(context, "color2", colorSet.color2)
+        PreferenceUtils.putString(context, "color3", colorSet.color3)
+        PreferenceUtils.putString(context, "color4", colorSet.color4)
+        PreferenceUtils.putString(context, "color5", colorSet.color5)
+        PreferenceUtils.putString(context, "color6", colorSet.color6)
 
-        PreferenceUtils.saveString(context, "custom_color_1", colorSet.color1)
-        PreferenceUtils.saveString(context, "custom_color_2", colorSet.color2)
-        PreferenceUtils.saveString(context, "custom_color_3", colorSet.color3)
-        PreferenceUtils.saveString(context, "custom_color_4", colorSet.color4)
-        PreferenceUtils.saveString(context, "custom_color_5", colorSet.color5)
-        PreferenceUtils.saveString(context, "custom_color_6", colorSet.color6)
+        PreferenceUtils.putString(context, "custom_color_1", colorSet.color1)
+        PreferenceUtils.putString(context, "custom_color_2", colorSet.color2)
+        PreferenceUtils.putString(context, "custom_color_3", colorSet.color3)
+        PreferenceUtils.putString(context, "custom_color_4", colorSet.color4)
+        PreferenceUtils.putString(context, "custom_color_5", colorSet.color5)
+        PreferenceUtils.putString(context, "custom_color_6", colorSet.color6)
 
-        PreferenceUtils.saveString(context, "color_set_name", colorSet.name)
+        PreferenceUtils.putString(context, "color_set_name", colorSet.name)
         // 6 marks the custom set as active. Both the active color1..6 keys and the
         // custom_color_1..6 keys get the same values.
-        PreferenceUtils.saveInt("color_set", 6, context)
+        PreferenceUtils.putInt("color_set", 6, context)
     }
 
     private fun applyLocalWallpaper(context: Context, background: LedEdgeWallpaper, position: Int) {
@@ -371,12 +371,12 @@ class LedEdgeWallpaperFragment : Fragment() {
             "wallpaper/" + background.name + "/" + background.backgroundName
         )
         if (wallpaperPath.exists()) {
-            PreferenceUtils.saveString(
+            PreferenceUtils.putString(
                 context,
                 "background_link",
                 wallpaperPath.path
             )
-            PreferenceUtils.saveInt(
+            PreferenceUtils.putInt(
                 "background",
                 2,
                 context
@@ -396,7 +396,7 @@ class LedEdgeWallpaperFragment : Fragment() {
 
             // An empty borderShape keeps the previously saved shape.
             if (background.borderShape.isNotEmpty()) {
-                PreferenceUtils.saveString(
+                PreferenceUtils.putString(
                     context,
                     "shape",
                     background.borderShape

@@ -225,11 +225,11 @@ class LiveWallpaperFragment : Fragment() {
         super.onResume()
         // Each more-app tile is hidden once its key is true, which openStoreListing() sets after a
         // tap.
-        val isShowLedSMS = sharePreferenceUtils.getBoolean("led_sms_view")
-        val isShowLedKeyboard = sharePreferenceUtils.getBoolean("led_keyboard_view")
-        val isShowElectric = sharePreferenceUtils.getBoolean("electric_wallpaper_view")
-        val isShowFluidWallpaper = sharePreferenceUtils.getBoolean("fluid_wallpaper_view")
-        val isShowGlitter = sharePreferenceUtils.getBoolean("glitter_wallpaper_view")
+        val isShowLedSMS = sharePreferenceUtils.isViewShown("led_sms_view")
+        val isShowLedKeyboard = sharePreferenceUtils.isViewShown("led_keyboard_view")
+        val isShowElectric = sharePreferenceUtils.isViewShown("electric_wallpaper_view")
+        val isShowFluidWallpaper = sharePreferenceUtils.isViewShown("fluid_wallpaper_view")
+        val isShowGlitter = sharePreferenceUtils.isViewShown("glitter_wallpaper_view")
         binding.layoutMoreApp.rlLedSMS.visibility = if (isShowLedSMS) View.GONE else View.VISIBLE
         binding.layoutMoreApp.rlLedKeyboard.visibility =
             if (isShowLedKeyboard) {
@@ -704,7 +704,7 @@ class LiveWallpaperFragment : Fragment() {
      */
     private fun updatePreview(isFinishPreferences: Boolean) {
         activity?.let { context ->
-            val backgroundType: Int = PreferenceUtils.readInt("background", context)
+            val backgroundType: Int = PreferenceUtils.getInt("background", context)
             val backgroundColor = PreferenceUtils.getString("background_color", context)
             val backgroundLink = PreferenceUtils.getString("background_link", context)
             Glide
@@ -743,7 +743,7 @@ class LiveWallpaperFragment : Fragment() {
         }
         // Marked as viewed even when neither store intent could start. onResume() then hides this
         // tile, and it hides rlAds once all five keys are true.
-        sharePreferenceUtils.putBoolean(viewKey, true)
+        sharePreferenceUtils.setViewShown(viewKey, true)
     }
 
     /**

@@ -11,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
@@ -76,12 +75,10 @@ public class CallService extends Service {
 
     /**
      * Builds the status notification and promotes the service to the foreground with id 3. The
-     * text follows the "main_alert" preference, which counts as true when unset.
+     * text follows the master lighting switch.
      */
     private void showForegroundNotification() {
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        final SharedPreferences pref = appContext.getSharedPreferences("data1", 4);
-        String notification_text = pref.getBoolean("main_alert", true)
+        String notification_text = AppSettings.getInstance(appContext).isLightingEnabled()
                 ? getResources().getString(R.string.is_enabled) : getResources().getString(R.string.is_disabled);
         // Create notification default intent.
         NotificationCompat.Builder b = new NotificationCompat.Builder(this, getResources().getString(R.string.app_name))
@@ -228,7 +225,7 @@ public class CallService extends Service {
                     Log.i(LOG_TAG, "IDLE");
 
                     if(isServiceRunning(MyWallpaperWindowMService.class)) {
-                        if(!preferences.isChargingAlertEnabled() || !App.isCharging) {
+                        if(!preferences.isChargingLightEnabled() || !App.isCharging) {
                             stopWallpaperWindowService();
                         }
                     }
@@ -253,7 +250,7 @@ public class CallService extends Service {
                         //stop wallpaper service
 
                         if(isServiceRunning(MyWallpaperWindowMService.class)) {
-                            if(!preferences.isChargingAlertEnabled() || !App.isCharging) {
+                            if(!preferences.isChargingLightEnabled() || !App.isCharging) {
                                 stopWallpaperWindowService();
                             }
                         }
@@ -302,20 +299,20 @@ public class CallService extends Service {
                     int hour = now.get(Calendar.HOUR_OF_DAY);
                     int minute = now.get(Calendar.MINUTE);
                     int currentTime = hour * 100 + minute;
-                    int timeFrom = preferences.getTimeFrom();
-                    int timeTo = preferences.getTimeTo();
+                    int timeFrom = preferences.getQuietHoursStart();
+                    int timeTo = preferences.getQuietHoursEnd();
                     if (timeTo < timeFrom) timeTo += 2400;
                     if (currentTime < timeFrom) currentTime += 2400;
                     if (currentTime >= timeFrom && currentTime < timeTo) {
                         // Inside the quiet window this returns before any alert and also skips the
                         // second switch below.
-                        if (preferences.isQuietTimeEnabled()) return;
+                        if (preferences.isQuietHoursEnabled()) return;
                     }
 
 
                     // Volume is re-read on every ring and must be strictly above the minimum.
                     volumeLevel = ScreenUtils.getVolumeLevel(appContext);
-                    if (preferences.isAlertEnabled() &&
+                    if (preferences.isLightingEnabled() &&
                             preferences.isCallAlertEnabled() &&
                             canPlay && volumeLevel > preferences.getMinVolumeLevel()) {
                         Log.e("status", "CALL_STATE_RINGING Case : 111111");

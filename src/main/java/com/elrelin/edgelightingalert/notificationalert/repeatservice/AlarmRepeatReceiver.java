@@ -18,7 +18,7 @@ public class AlarmRepeatReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (AppSettings.getInstance(context).isAlertEnabled()) {
+        if (AppSettings.getInstance(context).isLightingEnabled()) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "BRUNO:WAKE_LOCK");
             // The 10-minute timeout is only a fallback; the lock is released right after the

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -25,6 +24,7 @@ import com.elrelin.edgelightingalert.notificationalert.activities.MainActivity;
 import com.elrelin.edgelightingalert.notificationalert.alwayson.services.AlwaysOnForegroundService;
 import com.elrelin.edgelightingalert.notificationalert.listener.CallEvent;
 import com.elrelin.edgelightingalert.notificationalert.service.NotificationService;
+import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings;
 import styles.ClockStyles;
 
 /**
@@ -71,9 +71,6 @@ public class AutoStart extends BroadcastReceiver {
         Log.e("status", "reboot");
         try {
 
-            // Same "data1" file (mode 4, MODE_MULTI_PROCESS) and "main_alert" key as CallService.
-            SharedPreferences pref = context.getSharedPreferences("data1", 4);
-
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.ic_flash_on_white_24dp)
                     .setContentText("Touch for other options.");
@@ -94,7 +91,7 @@ public class AutoStart extends BroadcastReceiver {
             mBuilder.setOngoing(false);
             mBuilder.setAutoCancel(true);
 
-            if (pref.getBoolean("main_alert", true)) {
+            if (AppSettings.getInstance(context).isLightingEnabled()) {
                 mBuilder.setContentTitle(context.getResources().getString(R.string.app_name)+" "+ context.getResources().getString(R.string.is_enabled));
             } else {
                 mBuilder.setContentTitle(context.getResources().getString(R.string.app_name)+" "+context.getResources().getString(R.string.is_disabled));

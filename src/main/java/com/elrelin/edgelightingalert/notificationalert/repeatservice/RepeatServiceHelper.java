@@ -30,7 +30,7 @@ public class RepeatServiceHelper {
      * false if any of them is off.
      */
     public static boolean canRepeatService(Context context) {
-        return isNotificationListenerEnabled(context) && AppSettings.getInstance(context).isFlashEnabled() && AppSettings.getInstance(context).isNotificationEnabled();
+        return isNotificationListenerEnabled(context) && AppSettings.getInstance(context).isFlashEnabled() && AppSettings.getInstance(context).isAppNotificationEnabled();
     }
 
     /**

@@ -76,7 +76,7 @@ class NotificationService : NotificationListenerService() {
             addAction("update_app_list")
         }
         localManager.registerReceiver(actionReceiver, filter)
-        AsyncUtils.runInBackground {
+        AsyncUtils.runAsync {
             // The lookup runs off the main thread. Until it completes, defaultSmsPackage keeps its
             // initial value.
             if (Telephony.Sms.getDefaultSmsPackage(applicationContext) != null) {
@@ -198,7 +198,7 @@ class NotificationService : NotificationListenerService() {
         // don't load ringer volume too often, save it for a minute
         if (!ringerGuard) {
             ringerGuard = true
-            volume = ScreenUtils.getRingVolume(this)
+            volume = ScreenUtils.getVolumeLevel(this)
             Handler(Looper.getMainLooper())
                 .postDelayed({ ringerGuard = false }, DateUtils.MINUTE_IN_MILLIS)
         }
@@ -215,8 +215,8 @@ class NotificationService : NotificationListenerService() {
         // start, such as 01:30 (130), is shifted to 2530 so it falls inside [2200, 3100). When
         // start equals end the window is empty and quiet hours never apply.
         var nowHour = nowCal.get(Calendar.HOUR_OF_DAY) * 100 + nowCal[Calendar.MINUTE]
-        val startHour = preferences.getQuietStart()
-        var endHour = preferences.getQuietEnd()
+        val startHour = preferences.getQuietHoursStart()
+        var endHour = preferences.getQuietHoursEnd()
         if (endHour < startHour) endHour += 2400
         if (nowHour < startHour) {
             nowHour += 2400
@@ -232,7 +232,7 @@ class NotificationService : NotificationListenerService() {
                 preferences.isLightingEnabled()
             ) { // start overlay if enabled at time
                 if (preferences.isAppNotificationEnabled()) {
-                    if (volume > preferences.getMinVolume() && ringerOn && notifyPending) {
+                    if (volume > preferences.getMinVolumeLevel() && ringerOn && notifyPending) {
                         notifyPending = false
                         startOverlay()
                         restartFlash()
@@ -278,7 +278,7 @@ class NotificationService : NotificationListenerService() {
                             extras = buildExtras(packageName, titleText, notificationText)
                             // No notifyPending check is made here. An SMS notification needs only
                             // the lighting, SMS, quiet-hour, volume and ringer conditions.
-                            if (volume > preferences.getMinVolume() && ringerOn) {
+                            if (volume > preferences.getMinVolumeLevel() && ringerOn) {
                                 startOverlay()
                                 restartFlash()
                             }
