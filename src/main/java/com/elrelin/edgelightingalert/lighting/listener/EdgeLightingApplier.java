@@ -90,12 +90,12 @@ public class EdgeLightingApplier {
     }
 
     /**
-     * Returns Unit so it fits the Kotlin function type that AsyncUtils.runInBackground expects.
+     * Returns Unit so it fits the Kotlin function type that AsyncUtils.runAsync expects.
      * The text is drawn off the main thread and only handed to the controller on it.
      */
     private Unit loadTextBitmap(Context context, String name, int fontRes) {
         Bitmap bitmap = IconShapeUtils.INSTANCE.drawTextBitmap(context, name, fontRes);
-        AsyncUtils.INSTANCE.runOnMainThread(() -> applyBitmap(name, bitmap));
+        AsyncUtils.INSTANCE.post(() -> applyBitmap(name, bitmap));
         return Unit.INSTANCE;
     }
 
@@ -119,7 +119,7 @@ public class EdgeLightingApplier {
                 for (Icon icon : category.getIcons()) {
                     if (icon.getName() != null && icon.getName().equals(iconName)) {
                         Drawable drawable = IconShapeUtils.INSTANCE.loadIcon(context, icon);
-                        AsyncUtils.INSTANCE.runOnMainThread(() -> applyDrawable(name, drawable));
+                        AsyncUtils.INSTANCE.post(() -> applyDrawable(name, drawable));
                     }
                 }
             }
@@ -149,12 +149,12 @@ public class EdgeLightingApplier {
      */
     public void applyEffect(Context context, String name, int fontRes) {
         if (name.startsWith("text")) {
-            AsyncUtils.INSTANCE.runInBackground(() -> loadTextBitmap(context, name, fontRes));
+            AsyncUtils.INSTANCE.runAsync(() -> loadTextBitmap(context, name, fontRes));
         } else if (name.equals("line")) {
             controller.setImage(name, null);
         } else {
             try {
-                AsyncUtils.INSTANCE.runInBackground(() -> loadIconDrawable(context, name));
+                AsyncUtils.INSTANCE.runAsync(() -> loadIconDrawable(context, name));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }

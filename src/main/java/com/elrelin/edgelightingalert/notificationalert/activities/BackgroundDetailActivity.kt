@@ -29,7 +29,7 @@ import com.elrelin.edgelightingalert.notificationalert.datamodel.BackgroundDetai
 import com.elrelin.edgelightingalert.notificationalert.datamodel.BackgroundThumbnail
 import com.elrelin.edgelightingalert.notificationalert.datamodel.DownloadFileWorker
 import com.elrelin.edgelightingalert.notificationalert.utils.LiveWallpaperHelper
-import com.elrelin.edgelightingalert.notificationalert.utils.ToastUtils
+import com.elrelin.edgelightingalert.notificationalert.utils.showToast
 import app.ui.binding.BackgroundDetailBinding
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.storage.FirebaseStorage
@@ -214,8 +214,7 @@ class BackgroundDetailActivity : AppCompatActivity() {
                                                         }
                                                     } else if (info.state === WorkInfo.State.FAILED) {
                                                         progressDialog?.dismiss()
-                                                        ToastUtils.showToast(
-                                                            this,
+                                                        showToast(
                                                             R.string.notification_network
                                                         )
                                                     }
@@ -224,23 +223,23 @@ class BackgroundDetailActivity : AppCompatActivity() {
 
                                     }?.addOnFailureListener(OnFailureListener {
                                         progressDialog?.dismiss()
-                                        ToastUtils.showToast(this, R.string.notification_network)
+                                        showToast(R.string.notification_network)
                                     })
                                 }
 
                                 info.state === WorkInfo.State.FAILED -> {
                                     progressDialog?.dismiss()
-                                    ToastUtils.showToast(this, R.string.notification_network)
+                                    showToast(R.string.notification_network)
                                 }
                             }
                         }
                     }
             }?.addOnFailureListener(OnFailureListener {
                 progressDialog?.dismiss()
-                ToastUtils.showToast(this, R.string.notification_network)
+                showToast(R.string.notification_network)
             })
         } else {
-            ToastUtils.showToast(this, R.string.notification_network)
+            showToast(R.string.notification_network)
         }
     }
 

@@ -33,7 +33,7 @@ import com.elrelin.edgelightingalert.notificationalert.dialog.OverlayPermissionD
 import com.elrelin.edgelightingalert.notificationalert.dialog.RadioGroupDialog
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import com.elrelin.edgelightingalert.notificationalert.utils.NetworkUtils
-import com.elrelin.edgelightingalert.notificationalert.utils.ToastUtils
+import com.elrelin.edgelightingalert.notificationalert.utils.showToast
 import app.ui.binding.NewAlwaysOnEditBinding
 import settings.ClockStyles
 import settings.NotificationAccessHelper
@@ -319,7 +319,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.showToast(this, R.string.unexpected_error)
+            showToast(R.string.unexpected_error)
         }
     }
 
@@ -341,7 +341,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.showToast(this, R.string.unexpected_error)
+                showToast(R.string.unexpected_error)
             }
         }.show()
     }

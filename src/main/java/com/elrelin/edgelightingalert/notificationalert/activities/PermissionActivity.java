@@ -224,7 +224,7 @@ public class PermissionActivity extends AppCompatActivity {
 
         binding.tvPro.getPaint().setShader(textShader2);
 
-        LightingHelper.Companion.init(this);
+        LightingHelper.Companion.initialize(this);
 
         setupDemoPreview();
         binding.edgeLightingView.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ class SplashActivity : BaseSplashActivity() {
     }
 
     override fun initComponents() {
-        AsyncUtils.execute {    StorageConfigUtils.getInstance().downloadCloudConfig(this) }
+        AsyncUtils.runAsync {    StorageConfigUtils.getInstance().downloadCloudConfig(this) }
         AppInitializer.getInstance().init(this)
         RepeatServiceHelper.rebindNotificationService(this)
         LightingHelper.initialize(this)

@@ -49,7 +49,7 @@ import com.elrelin.edgelightingalert.notificationalert.datamodel.LedEdgeWallpape
 import com.elrelin.edgelightingalert.notificationalert.utils.LiveWallpaperHelper
 import com.elrelin.edgelightingalert.notificationalert.utils.NetworkUtils
 import com.elrelin.edgelightingalert.notificationalert.utils.StorageConfigUtils
-import com.elrelin.edgelightingalert.notificationalert.utils.ToastUtils
+import com.elrelin.edgelightingalert.notificationalert.utils.showToast
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.colorpickerview.ColorPickerDialog
@@ -346,7 +346,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
     }
 
     private fun showNetworkError() {
-        ToastUtils.showToast(this, R.string.notification_network)
+        showToast(R.string.notification_network)
         downloadDialog.dismiss()
     }
 
@@ -412,7 +412,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
     }
 
     private fun showUnexpectedError() {
-        ToastUtils.showToast(this, R.string.unexpected_error)
+        showToast(R.string.unexpected_error)
     }
     // endregion
 
@@ -592,7 +592,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 } catch (e: Exception) {
-                    ToastUtils.showToastText(this, "Unexpected error occurs")
+                    showToast("Unexpected error occurs")
                     stream.flush()
                     // Returning here still closes the stream through use, and the caller gets
                     // null.
@@ -619,7 +619,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
             PreferenceUtils.putInt("background", 2, this)
             launchLiveWallpaperPicker()
         } else {
-            ToastUtils.showToast(this, R.string.no_saved_image)
+            showToast(R.string.no_saved_image)
         }
     }
     // endregion

@@ -116,11 +116,11 @@ class WallpaperAdapter(
 
                         // Some stored paths must be resolved before Glide can load them. Others
                         // are passed through unchanged.
-                        if (FileUtils.needsPathResolution(
+                        if (FileUtils.isContentUri(
                                 filePath
                             )) {
 
-                            Glide.with(context).load(FileUtils.resolvePath(
+                            Glide.with(context).load(FileUtils.getPathFromUri(
                                 filePath
                             ))
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -17,7 +17,7 @@ import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.windowmanager.MyWallpaperWindowMService;
 import com.elrelin.edgelightingalert.notificationalert.repeatservice.RepeatServiceHelper;
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings;
-import com.elrelin.edgelightingalert.notificationalert.utils.ToastUtils;
+import com.elrelin.edgelightingalert.notificationalert.utils.UiUtilsKt;
 
 /**
  * Picks how many times the SMS alert repeats and offers a test button that runs the lighting
@@ -71,7 +71,7 @@ public class SmsSettingDialog extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (seekBar.getId() == R.id.sms_setting_times_seek_bar) {
                     // Progress is zero-based, so the shown count is progress + 1.
-                    timesCountText.setText(ToastUtils.formatTimes(context, progress + 1));
+                    timesCountText.setText(UiUtilsKt.formatTime(context, progress + 1));
                 }
             }
 
@@ -91,7 +91,7 @@ public class SmsSettingDialog extends Dialog {
 
         // Stored times are 1-based, so a stored 1 means progress 0.
         timesSeekBar.setProgress(getSettings().getSmsRepeatTimes() - 1);
-        timesCountText.setText(ToastUtils.formatTimes(context, getSettings().getSmsRepeatTimes()));
+        timesCountText.setText(UiUtilsKt.formatTime(context, getSettings().getSmsRepeatTimes()));
         // Both cancel and dismiss stop the test, so closing the dialog in any way ends a running
         // test. A cancel is also followed by a dismiss, and stopTestService checks the running
         // state first, so the repeat call is harmless.

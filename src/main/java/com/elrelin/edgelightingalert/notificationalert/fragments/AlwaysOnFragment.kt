@@ -33,7 +33,7 @@ import com.elrelin.edgelightingalert.notificationalert.dialog.OverlayPermissionD
 import com.elrelin.edgelightingalert.notificationalert.dialog.RadioGroupDialog
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import com.elrelin.edgelightingalert.notificationalert.utils.NetworkUtils
-import com.elrelin.edgelightingalert.notificationalert.utils.ToastUtils
+import com.elrelin.edgelightingalert.notificationalert.utils.showToast
 
 import app.ui.binding.AlwaysOnFragmentBinding
 
@@ -356,7 +356,7 @@ class AlwaysOnFragment : Fragment() {
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.showToast(activity, R.string.unexpected_error)
+            activity.showToast(R.string.unexpected_error)
         }
     }
 

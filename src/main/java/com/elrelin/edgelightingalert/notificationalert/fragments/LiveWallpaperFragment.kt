@@ -266,7 +266,7 @@ class LiveWallpaperFragment : Fragment() {
         // On every resume, the wallpaper and background trees are fetched if missing. `it` is the
         // activity captured when the task is queued.
         activity?.let {
-            AsyncUtils.execute {
+            AsyncUtils.runAsync {
                 val wallpaperTree = StorageConfigUtils.getInstance().hasWallpaperTree(it)
                 if (!wallpaperTree) {
                     StorageConfigUtils.getInstance().downloadWallpaperTree(it)
@@ -410,7 +410,7 @@ class LiveWallpaperFragment : Fragment() {
                 if (backgroundLink == null) {
                     ColorDrawable(Color.parseColor("#000000"))
                 } else {
-                    val path = if (FileUtils.isUri(backgroundLink)) FileUtils.getPathFromUri(backgroundLink) else backgroundLink
+                    val path = if (FileUtils.isContentUri(backgroundLink)) FileUtils.getPathFromUri(backgroundLink) else backgroundLink
                     if (path != null && File(path).exists()) {
                         try {
                             Drawable.createFromPath(File(path).absolutePath)

@@ -35,7 +35,7 @@ import com.elrelin.edgelightingalert.notificationalert.service.DownloadWorker
 import com.elrelin.edgelightingalert.notificationalert.utils.LiveWallpaperHelper
 import com.elrelin.edgelightingalert.notificationalert.utils.NetworkUtils
 import com.elrelin.edgelightingalert.notificationalert.utils.StorageConfigUtils
-import com.elrelin.edgelightingalert.notificationalert.utils.ToastUtils
+import com.elrelin.edgelightingalert.notificationalert.utils.showToast
 import com.elrelin.edgelightingalert.notificationalert.utils.applyLiveWallpaper
 import com.elrelin.edgelightingalert.notificationalert.viewmodel.WallpaperViewModel
 import com.google.android.material.tabs.TabLayout
@@ -147,7 +147,7 @@ class MagicalLiveFragment : Fragment() {
                                 downloadDialog?.setProgress(100)
                                 downloadDialog?.showDownloadSuccess()
                             } else if (workInfo.state == WorkInfo.State.FAILED) {
-                                ToastUtils.showToast(activity, R.string.notification_network)
+                                activity.showToast(R.string.notification_network)
                                 downloadDialog?.showDownloadFailed()
                             }
                         }
@@ -157,13 +157,13 @@ class MagicalLiveFragment : Fragment() {
                     onDownloadFailure(activity, it)
                 }
         } else {
-            ToastUtils.showToast(activity, R.string.notification_network)
+            activity.showToast(R.string.notification_network)
         }
     }
 
     private fun onDownloadFailure(activity: Activity, it: Exception) {
         downloadDialog?.showDownloadFailed()
-        ToastUtils.showToast(activity, R.string.notification_network)
+        activity.showToast(R.string.notification_network)
     }
 
     private val screenSpanCount: Int

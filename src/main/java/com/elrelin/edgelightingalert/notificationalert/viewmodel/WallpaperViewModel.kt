@@ -41,7 +41,7 @@ class WallpaperViewModel(application: Application) : AndroidViewModel(applicatio
         val appContext = getApplication<App>().applicationContext
         // Storage checks and downloads run off the main thread, which is why every update uses
         // postValue.
-        AsyncUtils.runInBackground {
+        AsyncUtils.runAsync {
             // Each tree is downloaded only if it is absent. The two checks are independent, so one
             // tree can be fetched while the other is already present.
             if (!StorageConfigUtils.getInstance().hasBackgroundTree(appContext)) {
