@@ -90,6 +90,9 @@ object SaleCatalog {
      * Returns a pair of (SaleStage, (startTime, endTime)) for current active sale, or (null, null) if none
      */
     fun findActiveSale(context: Context): Pair<SaleStage?, Pair<Long, Long>?> {
+        // Made before the clock is read: on a fresh install this records the install time, which
+        // must not come after the instant the stages are compared against.
+        val limitedTimeOffer = createLimitedTimeOffer(context)
         // The clock is read once, so every stage is compared against the same instant.
         val currentTime = System.currentTimeMillis()
 
@@ -105,7 +108,6 @@ object SaleCatalog {
         }
 
         // If no regular sale is active, check the limited time offer
-        val limitedTimeOffer = createLimitedTimeOffer(context)
         for (stage in limitedTimeOffer.stages) {
             val (startTime, endTime) = stage
             if (currentTime in startTime..endTime) {

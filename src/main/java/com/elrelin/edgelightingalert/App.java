@@ -242,7 +242,7 @@ public class App extends AdsApplication {
         registerReceiver(powerReceiver, powerFilter);
 
         // Initialize ANR watchdog to report ANRs
-        new ANRWatchDog().j().setANRListener(App::logAnrError).start();
+        new ANRWatchDog().setReportMainThreadOnly().setANRListener(App::logAnrError).start();
 
         // on app startup, start the Always On service
         if (ClockStyles.INSTANCE.isAlwaysOnEnabled(this)) {

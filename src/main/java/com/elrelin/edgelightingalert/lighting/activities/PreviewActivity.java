@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.azmobile.adsmodule.AdsManager;
+import com.azmobile.adsmodule.AdManager;
 import com.bumptech.glide.Glide;
 import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.adapter.ColorSetAdapter;
@@ -275,7 +275,7 @@ public class PreviewActivity extends AppCompatActivity {
 
             int w = PreferenceUtils.getInt("width", this);
             int h = PreferenceUtils.getInt("height", this);
-            binding.cropImageView.z(w, h);
+            binding.cropImageView.setAspectRatio(w, h);
 
             // The image is loaded off the main thread; the crop panel is already visible before it
             // arrives.
@@ -287,7 +287,7 @@ public class PreviewActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always goes through the interstitial ad. exitApp runs as its callback, saves the
         // finish_ keys and closes the screen.
-        AdsManager.getInstance()
+        AdManager.getInstance()
                 .showInterstitialAd(this, this::exitApp);
     }
 
@@ -2886,8 +2886,8 @@ public class PreviewActivity extends AppCompatActivity {
         Glide.with(this)
                 .asBitmap()
                 .load(imageUri)
-                .C1(new CropBitmapTarget(this))
-                .U1(1080, 1080);
+                .listener(new CropBitmapTarget(this))
+                .submit(1080, 1080);
     }
 
     /**

@@ -227,7 +227,7 @@ public class MyWallpaperWindowMService extends Service {
      */
     private Notification createForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (notificationManager.v(CHANNEL_ID) == null) {
+            if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
                 NotificationChannelCompat.prepareChannels();
                 NotificationChannel channel = new NotificationChannel(
                         CHANNEL_ID,
@@ -251,18 +251,18 @@ public class MyWallpaperWindowMService extends Service {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .t0(R.mipmap.ic_launcher)
-                .O(getString(R.string.app_name))
-                .N(getString(R.string.tap_to_setting))
-                .F("service")
-                .j0(true)
-                .i0(true)
-                .C(true);
-        builder.G0(0);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.tap_to_setting))
+                .setCategory("service")
+                .setOnlyAlertOnce(true)
+                .setOngoing(true)
+                .setAutoCancel(true);
+        builder.setVisibility(0);
 
-        builder.M(openPendingIntent);
+        builder.setContentIntent(openPendingIntent);
 
-        return builder.h();
+        return builder.build();
     }
 
     /**

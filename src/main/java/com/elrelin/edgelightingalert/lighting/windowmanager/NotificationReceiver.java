@@ -97,17 +97,17 @@ public class NotificationReceiver extends BroadcastReceiver {
         );
         views.setOnClickPendingIntent(R.id.btnPlayPause, pending);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, MyWallpaperWindowMService.CHANNEL_ID)
-                .K(views)
-                .t0(R.mipmap.ic_launcher)
-                .F("service")
-                .j0(true)
-                .i0(true)
-                .C(true);
-        builder.G0(0);
+                .setContent(views)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setCategory("service")
+                .setOnlyAlertOnce(true)
+                .setOngoing(true)
+                .setAutoCancel(true);
+        builder.setVisibility(0);
 
-        builder.M(openPendingIntent);
+        builder.setContentIntent(openPendingIntent);
 
-        return builder.h();
+        return builder.build();
     }
 
     /**

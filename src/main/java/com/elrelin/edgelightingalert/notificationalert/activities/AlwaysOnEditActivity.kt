@@ -125,9 +125,9 @@ class AlwaysOnEditActivity : AppCompatActivity() {
         adapter.selectStyle(prefs.getString("ao_style", "google"))
         val selectedPos = adapter.getSelectedPosition()
         if (selectedPos >= 0) binding.clockList.smoothScrollToPosition(selectedPos)
-        e0().u()
-            .C(R.id.color_expand, colorFragment)
-            .q()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.color_expand, colorFragment)
+            .commit()
         binding.backButton.setOnClickListener { onBackPressed() }
     }
 
@@ -160,28 +160,28 @@ class AlwaysOnEditActivity : AppCompatActivity() {
     class ColorPreferenceFragment : PreferenceFragmentCompat() {
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-            o(R.xml.pref_always_on)
+            addPreferencesFromResource(R.xml.pref_always_on)
             refreshNotificationAccess()
             // Seekbar
-            val scalePref = c("pref_aod_scale") ?: return
-            scalePref.e1(
+            val scalePref = findPreference<Preference>("pref_aod_scale") ?: return
+            scalePref.setSummary(
                 resources.getString(
                     R.string.pref_look_and_feel_display_size_summary,
-                    (scalePref as CustomSeekbarPreference).t1()
+                    (scalePref as CustomSeekbarPreference).value
                 )
             )
             scalePref.setOnPreferenceChangeListener { pref, newScale -> onScaleChanged(pref, newScale) }
             for (key in NotificationAccessHelper.colorKeys()) {
-                c(key)?.setOnPreferenceChangeListener { pref, value ->
+                findPreference<Preference>(key)?.setOnPreferenceChangeListener { pref, value ->
                     onColorPrefChanged(pref, value)
                 }
             }
             for (key in NotificationAccessHelper.styleKeys()) {
-                c(key)?.setOnPreferenceChangeListener { pref, value ->
+                findPreference<Preference>(key)?.setOnPreferenceChangeListener { pref, value ->
                     onStylePrefChanged(pref, value)
                 }
             }
-            c("ao_message")?.setOnPreferenceChangeListener { pref, value ->
+            findPreference<Preference>("ao_message")?.setOnPreferenceChangeListener { pref, value ->
                 onMessageChanged(pref, value)
             }
         }
@@ -195,12 +195,12 @@ class AlwaysOnEditActivity : AppCompatActivity() {
                 val watchedPrefs = NotificationAccessHelper.notificationKeys()
                 var lastPref: TwoStatePreference? = null
                 for (prefKey in watchedPrefs) {
-                    val pref = c(prefKey)
+                    val pref = findPreference<Preference>(prefKey)
                     pref?.apply {
-                        d1(R.string.permissions_notification_access)
+                        setSummary(R.string.permissions_notification_access)
                         if (this is SwitchPreference) {
-                            w1(R.string.permissions_notification_access)
-                            y1(R.string.permissions_notification_access)
+                            setSummaryOff(R.string.permissions_notification_access)
+                            setSummaryOn(R.string.permissions_notification_access)
                         }
                         // lastPref is a captured var, so every listener reads it after the loop
                         // ends. It then holds the last matched preference, or null if that one is
@@ -211,11 +211,11 @@ class AlwaysOnEditActivity : AppCompatActivity() {
             } else {
                 val watchedPrefs = NotificationAccessHelper.notificationKeys()
                 for (prefKey in watchedPrefs) {
-                    val pref = c(prefKey)
+                    val pref = findPreference<Preference>(prefKey)
                     pref?.apply {
                         if (this is SwitchPreference) {
-                            w1(R.string.pref_disabled)
-                            y1(R.string.pref_enabled)
+                            setSummaryOff(R.string.pref_disabled)
+                            setSummaryOn(R.string.pref_enabled)
                         }
                     }?.setOnPreferenceChangeListener { p, value -> onPermissionPrefChanged(p, value) }
                 }
@@ -232,7 +232,7 @@ class AlwaysOnEditActivity : AppCompatActivity() {
                 val ctx = context ?: return false
                 if (!NotificationAccessHelper.hasNotificationAccess(ctx)) {
                     showNotificationAccessDialog()
-                    (lastPref as? SwitchPreference)?.u1(false)
+                    (lastPref as? SwitchPreference)?.setChecked(false)
                 }
             }
             // Always false, so the new value is never stored here, whether on or off.
@@ -280,7 +280,7 @@ class AlwaysOnEditActivity : AppCompatActivity() {
             // The seekbar reports its value as an Int percent. It is passed to updateScale and
             // shown in the summary.
             val scale = newScale as Int
-            p.e1(
+            p.setSummary(
                 resources.getString(
                     R.string.pref_look_and_feel_display_size_summary,
                     scale

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
-import com.azmobile.adsmodule.q_2
+import com.azmobile.adsmodule.AdManager
 import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.notificationalert.adapter.ClockStyleAdapter
 import com.elrelin.edgelightingalert.notificationalert.customview.CustomSeekbarPreference
@@ -173,8 +173,8 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
     private val preferenceFragment = AlwaysOnPreferenceFragment()
 
     override fun onBackPressed() {
-        // finish() is passed as the callback to K instead of being called directly.
-        q_2.s().K(this) {
+        // finish() is passed as the callback to showInterstitialAd instead of being called directly.
+        AdManager.getInstance().showInterstitialAd(this) {
             finish()
         }
     }

@@ -74,7 +74,7 @@ class OnboardingActivity : AppCompatActivity() {
         
         adapter = IntroAdapter(introItems)
         binding.screenViewpager.adapter = adapter
-        binding.dotsIndicator.g(binding.screenViewpager)
+        binding.dotsIndicator.setViewPager2(binding.screenViewpager)
         
         binding.btnNext.setOnClickListener {
             // Index 2 is the last of the three pages built above, so this check must change if

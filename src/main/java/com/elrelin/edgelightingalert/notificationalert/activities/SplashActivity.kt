@@ -1,7 +1,7 @@
 package com.elrelin.edgelightingalert.notificationalert.activities
 
 import android.content.Intent
-import com.android.billingclient.api.w_2
+import com.android.billingclient.api.ProductDetails
 import com.azmobile.adsmodule.AdsConfig
 import com.azmobile.adsmodule.AdsInitializer
 import com.azmobile.billing.BillingProducts
@@ -109,9 +109,9 @@ class SplashActivity : BaseSplashActivity() {
         }
     }
 
-    private object BillingMapHandler : Function1<Map<String, w_2>, Unit> {
+    private object BillingMapHandler : Function1<Map<String, ProductDetails>, Unit> {
 
-        override fun invoke(map: Map<String, w_2>) {
+        override fun invoke(map: Map<String, ProductDetails>) {
             BillingProducts.setProducts(map)
         }
     }

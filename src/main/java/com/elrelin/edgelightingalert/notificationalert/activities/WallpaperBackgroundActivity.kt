@@ -80,14 +80,14 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
             // The crop size is set only for a positive screen size, so a 0 reading keeps the
             // view's own setting.
             if (w > 0 && h > 0) {
-                binding.imgCrop.z(w, h)
+                binding.imgCrop.setAspectRatio(w, h)
             }
             Thread {
                 Glide.with(this)
                     .asBitmap()
                     .load(uri)
-                    .C1(BitmapLoadListener(this))
-                    .U1(1080, 1080)
+                    .listener(BitmapLoadListener(this))
+                    .submit(1080, 1080)
             }.start()
         }
     }
@@ -295,7 +295,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
             if (downloadDialog.isCancelable()) {
                 applyWallpaper(wallpaper)
             } else {
-                WorkManager.getInstance(this).e()
+                WorkManager.getInstance(this).cancelAllWork()
                 StorageConfigUtils.getInstance().deleteWallpaper(this, wallpaper)
             }
         }
@@ -473,7 +473,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         // The broadcast is sent only when the user confirmed the live wallpaper in the system
         // picker.
         if (requestCode == ACTIVITY_REQUEST_LIVE_WALLPAPER && resultCode == Activity.RESULT_OK) {
-            LocalBroadcastManager.getInstance(this).d(Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper"))
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper"))
         }
     }
     // endregion
@@ -564,7 +564,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
             // colour.
             setPreferenceName("MyColorPickerDialog")
             setPositiveButton(getString(R.string.choose), ColorEnvelopeListener { envelope, _ ->
-                PreferenceUtils.putString(this@WallpaperBackgroundActivity, "background_color", "#" + envelope.c())
+                PreferenceUtils.putString(this@WallpaperBackgroundActivity, "background_color", "#" + envelope.hexCode)
                 // 0 selects the plain colour background.
                 PreferenceUtils.putInt("background", 0, this@WallpaperBackgroundActivity)
                 launchLiveWallpaperPicker()

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding.WallpaperPreviewBinding
-import com.azmobile.adsmodule.AdsManager
+import com.azmobile.adsmodule.AdManager
 import com.elrelin.edgelightingalert.lighting.edgelight.EdgeLightRenderer
 import com.elrelin.edgelightingalert.lighting.listener.ActionListener
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
@@ -197,7 +197,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // The activity finishes only after the interstitial callback runs.
-                AdsManager.getInstance().showInterstitial(this@WallpaperPreviewActivity) {
+                AdManager.getInstance().showInterstitialAd(this@WallpaperPreviewActivity) {
                     finish()
                 }
             }

@@ -83,7 +83,7 @@ class LedEdgeWallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -
             holder.itemView.context?.let {
                 Glide.with(it)
                     .load(R.drawable.color_wheel)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.imgColor)
                 holder.binding.tvBackgroundName.text = it.getString(R.string.text_color)
             }
@@ -93,7 +93,7 @@ class LedEdgeWallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -
             holder.itemView.context?.let {
                 Glide.with(it)
                     .load(R.drawable.ic_picture_frame)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.imgColor)
                 holder.binding.tvBackgroundName.text = it.getString(R.string.gallery_image)
             }
@@ -125,7 +125,7 @@ class LedEdgeWallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -
                             val listData = File(key, wallpaper.backgroundName)
                             if (listData.exists() && listData.length() > 0) Glide.with(context.applicationContext)
                                 .load(listData)
-                                .diskCacheStrategy(DiskCacheStrategy.b).into(holder.binding.imgBackgroundImage)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.binding.imgBackgroundImage)
                         }
                     }
                 }

@@ -105,7 +105,7 @@ class MagicalLiveWallpaperAdapter(private val onItemClick: (MagicalWallpaper, In
                         val listData = File(key, wallpaper.image_name)
                         if (listData.exists()) Glide.with(context)
                             .load(listData)
-                            .diskCacheStrategy(DiskCacheStrategy.a).into(holder.binding.imgBackgroundImage)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.binding.imgBackgroundImage)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.azmobile.adsmodule.AdsManager;
+import com.azmobile.adsmodule.AdManager;
 import com.elrelin.edge.lighting.colors.R;
 
 /**
@@ -41,7 +41,7 @@ public class ExitDialog extends Dialog {
 
         // The layout may lack the ad container, in which case the ad step is skipped.
         if (nativeAdsContainer != null) {
-            boolean isLoadedAds = AdsManager.getInstance().canShowAds();
+            boolean isLoadedAds = AdManager.getInstance().canShowAds();
 
             // The native ad layout is inflated only when ads can be shown; otherwise GONE makes
             // the container take no space.

@@ -78,7 +78,7 @@ class LedEdgeWallpaperFragment : Fragment() {
             // A zero size from ScreenUtils would be a bad aspect, so the crop view keeps its
             // default in that case.
             if (screenWidth > 0 && screenHeight > 0) {
-                binding.cropImageView.z(screenWidth, screenHeight)
+                binding.cropImageView.setAspectRatio(screenWidth, screenHeight)
             }
 
             // Load image with Glide and convert to bitmap
@@ -257,7 +257,7 @@ class LedEdgeWallpaperFragment : Fragment() {
         adapter.notifyDataSetChanged()
         // Items at index 3 and later go to the preview screen unless purchased. The crop and color
         // paths pass 0, so they always go straight to the live wallpaper picker.
-        if ((position >= 3 && AdsConfig.isPurchased.not())) {
+        if ((position >= 3 && AdsConfig.isPremium.not())) {
             val intent = Intent(context, WallpaperPreviewActivity::class.java)
             intent.putExtra("key_edge_live", true)
             intent.putExtra("key_wallpaper_name", wallpaperName)

@@ -97,7 +97,7 @@ class LiveWallpaperFragment : Fragment() {
      * Hides the ad row only for purchased users. It is never made visible again here.
      */
     fun hideAdView() {
-        if (AdsConfig.IS_PURCHASED) {
+        if (AdsConfig.isPremium) {
             binding.lnAds1.visibility = View.GONE
         }
     }
@@ -583,7 +583,7 @@ class LiveWallpaperFragment : Fragment() {
                 .setPositiveButton(
                     getString(R.string.choose),
                     ColorEnvelopeListener { envelope, _ ->
-                        PreferenceUtils.putString(activity, "background_color", "#" + envelope.c())
+                        PreferenceUtils.putString(activity, "background_color", "#" + envelope.hexCode)
                         PreferenceUtils.putInt("background", 0, activity)
                         backgroundType = 0
                         updatePreview(true)
@@ -591,8 +591,8 @@ class LiveWallpaperFragment : Fragment() {
                 ).setNegativeButton(
                     getString(R.string.dismiss),
                 ) { dialog, _ -> dialog.dismiss() }
-                .a(true)
-                .b(true)
+                .attachAlphaSlideBar(true)
+                .attachBrightnessSlideBar(true)
                 .show()
         }
     }
@@ -607,7 +607,7 @@ class LiveWallpaperFragment : Fragment() {
                 val height = size[1]
                 // The crop view is sized only when both screen dimensions are positive.
                 if (width > 0 && height > 0) {
-                    binding.imgCrop.z(width, height)
+                    binding.imgCrop.setAspectRatio(width, height)
                 }
                 // The Glide request is built on a separate thread, so the view is only touched
                 // through runOnUiThread in the callback.
@@ -616,7 +616,7 @@ class LiveWallpaperFragment : Fragment() {
                         .with(context)
                         .asBitmap()
                         .load(uri)
-                        .C1(
+                        .listener(
                             object : RequestListener<Bitmap> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
@@ -639,7 +639,7 @@ class LiveWallpaperFragment : Fragment() {
                                     return false
                                 }
                             },
-                        ).U1(1080, 1080)
+                        ).submit(1080, 1080)
                 }.start()
             }
         }

@@ -68,7 +68,7 @@ class MagicalLiveFragment : Fragment() {
         val videoFile = File(rootFile, wallpaper.video_name)
         // The first three grid positions (0–2) are free and applied directly. From position 3 on,
         // users without a purchase only get the preview screen.
-        if (position >= 3 && !AdsConfig.isPurchased) {
+        if (position >= 3 && !AdsConfig.isPremium) {
             val intent = Intent(context, WallpaperPreviewActivity::class.java).apply {
                 putExtra("key_magical_live_video_path", videoFile.path)
                 putExtra("key_wallpaper_name", wallpaper.video_name)

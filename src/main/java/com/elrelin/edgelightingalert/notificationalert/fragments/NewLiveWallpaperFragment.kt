@@ -94,7 +94,7 @@ class NewLiveWallpaperFragment : Fragment() {
      * banner view may be absent from the layout in use.
      */
     fun hideBanner(){
-        if (AdsConfig.adsDisabled)
+        if (AdsConfig.isPremium)
             binding.banner?.visibility = View.GONE
     }
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elrelin.edge.lighting.colors.R;
-import com.elrelin.edgelightingalert.ErrorReporter;
+import com.elrelin.edgelightingalert.CrashReporter;
 import com.elrelin.edgelightingalert.notificationalert.activities.MainActivity;
 import com.elrelin.edgelightingalert.notificationalert.alwayson.services.AlwaysOnForegroundService;
 import com.elrelin.edgelightingalert.notificationalert.listener.CallEvent;
@@ -133,7 +133,7 @@ public class AutoStart extends BroadcastReceiver {
                 try {
                     ContextCompat.startForegroundService(context, new Intent(context, AlwaysOnForegroundService.class));
                 } catch (ForegroundServiceStartNotAllowedException ex) {
-                    ErrorReporter.report(ex);
+                    CrashReporter.report(ex);
                 }
             } else {
                 ContextCompat.startForegroundService(context, new Intent(context, AlwaysOnForegroundService.class));

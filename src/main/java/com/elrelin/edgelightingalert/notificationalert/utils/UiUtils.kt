@@ -16,10 +16,10 @@ fun FragmentTransaction.addFragmentIfAbsent(
     fragment: Fragment,
     tag: String
 ): FragmentTransaction {
-    // g runs only when s0(tag) returns null. The transaction is returned either way, so calls can
+    // add runs only when findFragmentByTag(tag) returns null. The transaction is returned either way, so calls can
     // be chained.
-    if (activity.e0().s0(tag) == null) {
-        g(containerViewId, fragment, tag)
+    if (activity.supportFragmentManager.findFragmentByTag(tag) == null) {
+        add(containerViewId, fragment, tag)
     }
     return this
 }
