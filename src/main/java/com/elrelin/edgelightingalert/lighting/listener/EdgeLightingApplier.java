@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.edgelight.EdgeLightRenderer;
 import com.elrelin.edgelightingalert.lighting.models.ColorSet;
 import com.elrelin.edgelightingalert.lighting.models.HoleShape;
@@ -483,7 +484,9 @@ public class EdgeLightingApplier {
         }
         if (shape == null) return;
 
-        int fontRes = PreferenceUtils.getResourceId("font_res_id", context);
+        int fontRes = PreferenceUtils.getIntOrDefault("font_res_id", context);
+        // No font chosen yet: the editor's default font.
+        if (fontRes == -1) fontRes = R.font.roboto;
         String normalizedShape = normalizeIconName(shape);
         applyEffect(context, normalizedShape, fontRes);
     }

@@ -2,6 +2,7 @@ package com.elrelin.edgelightingalert.lighting.views;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -41,8 +42,10 @@ public class CustomImage extends AppCompatImageView {
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
-        } else if (type == 2 && link != null && (link.startsWith("content://") || new File(link).exists())) {
-            setImageURI(link.startsWith("content://") ? Uri.parse(link) : Uri.fromFile(new File(link)));
+        } else if (type == 2 && link != null && link.startsWith("content://")) {
+            setImageURI(Uri.parse(link));
+        } else if (type == 2 && link != null && new File(link).exists()) {
+            setImageBitmap(BitmapFactory.decodeFile(link));
         } else {
             setImageDrawable(new ColorDrawable(Color.parseColor(color == null ? "#000000" : color)));
         }
