@@ -51,7 +51,7 @@ class OnboardingActivity : AppCompatActivity() {
                 IntroItem(
                     title = getString(R.string.title_intro_1),
                     description = getString(R.string.description_intro_1),
-                    image = R.drawable.img_intro_1
+                    screenImg = R.drawable.img_intro_1
                 )
             )
             
@@ -59,7 +59,7 @@ class OnboardingActivity : AppCompatActivity() {
                 IntroItem(
                     title = getString(R.string.title_intro_2),
                     description = getString(R.string.description_intro_2),
-                    image = R.drawable.img_intro_2
+                    screenImg = R.drawable.img_intro_2
                 )
             )
             
@@ -67,28 +67,28 @@ class OnboardingActivity : AppCompatActivity() {
                 IntroItem(
                     title = getString(R.string.title_intro_3),
                     description = getString(R.string.description_intro_3),
-                    image = R.drawable.img_intro_3
+                    screenImg = R.drawable.img_intro_3
                 )
             )
         }
         
         adapter = IntroAdapter(introItems)
-        binding.screenViewpager.adapter = adapter
-        binding.dotsIndicator.setViewPager2(binding.screenViewpager)
+        binding.screenPager.adapter = adapter
+        binding.dotsIndicator.setViewPager2(binding.screenPager)
         
         binding.btnNext.setOnClickListener {
             // Index 2 is the last of the three pages built above, so this check must change if
             // pages are added or removed.
-            if (binding.screenViewpager.currentItem == 2) {
+            if (binding.screenPager.currentItem == 2) {
                 openPermissionScreen(true)
             } else {
-                binding.screenViewpager.setCurrentItem(binding.screenViewpager.currentItem + 1, true)
+                binding.screenPager.setCurrentItem(binding.screenPager.currentItem + 1, true)
             }
         }
 
-        binding.screenViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.screenPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                updateButton(binding.screenViewpager.currentItem)
+                updateButton(binding.screenPager.currentItem)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -18,11 +18,11 @@ import preferences.PremiumPreferences
 
 class SplashActivity : BaseSplashActivity() {
     override fun getSubscriptionProductIds(): List<String?> {
-        return PurchaseActivity.getSubscriptionProductIds()
+        return PurchaseActivity.subscriptionProducts
     }
 
     override fun getInAppProductIds(): List<String?> {
-        return PurchaseActivity.getInAppProductIds()
+        return PurchaseActivity.removeAdsSkus
     }
 
     /**
