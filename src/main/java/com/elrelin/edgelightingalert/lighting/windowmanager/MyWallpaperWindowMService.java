@@ -262,6 +262,12 @@ public class MyWallpaperWindowMService extends Service {
 
         builder.setContentIntent(openPendingIntent);
 
+        // Pause sends ACTION_PAUSE to NotificationReceiver, which stops this service and posts the
+        // resume notification in its place.
+        Intent pauseIntent = new Intent(this, NotificationReceiver.class);
+        pauseIntent.setAction(ACTION_PAUSE);
+        builder.addAction(0, getString(R.string.pause), PendingIntent.getBroadcast(this, 1, pauseIntent, flags));
+
         return builder.build();
     }
 

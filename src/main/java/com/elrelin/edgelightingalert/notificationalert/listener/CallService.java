@@ -118,7 +118,7 @@ public class CallService extends Service {
     private void stopWallpaperWindowService() {
         Intent di = new Intent(appContext, MyWallpaperWindowMService.class);
         di.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
-        if (MyWallpaperWindowMService.isRunning) {
+        if (MyWallpaperWindowMService.running) {
             stopService(di);
         }
     }
@@ -329,7 +329,7 @@ public class CallService extends Service {
                                 //show wallpaper service
                                 Intent intent = new Intent(appContext, MyWallpaperWindowMService.class);
                                 intent.setAction("com.elrelin.edge.lighting.colors.test.action.start");
-                                MyWallpaperWindowMService.isRunning = false;
+                                MyWallpaperWindowMService.running = false;
                                 ContextCompat.startForegroundService(appContext, intent);
 
                             }

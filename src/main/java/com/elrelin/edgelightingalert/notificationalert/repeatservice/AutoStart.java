@@ -84,8 +84,9 @@ public class AutoStart extends BroadcastReceiver {
             // Add the Intent that starts the Activity to the top of the stack
             stackBuilder.addNextIntent(resultIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching pending intent and
-            // replaces its extras.
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // replaces its extras. From API 31 a pending intent without FLAG_IMMUTABLE or
+            // FLAG_MUTABLE throws, which would skip the notification and the rebind below.
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(resultPendingIntent);
 
             mBuilder.setOngoing(false);
