@@ -317,7 +317,7 @@ public class PreviewActivity extends AppCompatActivity {
     // =========================================================================
 
     private void setupWindow() {
-        StorageConfigUtils.Companion.getInstance().init(this);
+        StorageConfigUtils.Companion.getInstance().downloadCloudConfig(this);
         new Handler();
 
         // Full display size in pixels. The hole X slider uses the width as its maximum, and the

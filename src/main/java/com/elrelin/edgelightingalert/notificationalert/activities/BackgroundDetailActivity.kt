@@ -66,7 +66,7 @@ class BackgroundDetailActivity : AppCompatActivity() {
 
         // Without a thumbnail extra, the grid stays empty and no click listener is set.
         thumbnail?.let { thumbs ->
-            mAdapter.setData(createItems(thumbs), thumbs.folder)
+            mAdapter.setData(createItems(thumbs).toMutableList(), thumbs.folder)
             mAdapter.setListener(object : OnBackgroundDetailClickListener {
                 override fun onBackgroundDetailClick(position: Int, item: BackgroundDetailItem) {
                     if (!isVideoDownloaded(thumbs, item)) {
@@ -206,10 +206,10 @@ class BackgroundDetailActivity : AppCompatActivity() {
                                                         // Items are set again after the download so the list
                                                         // rebinds against the folder that now holds the
                                                         // file.
-                                                        mAdapter.setData(createItems(thumbnail), thumbnail.folder)
+                                                        mAdapter.setData(createItems(thumbnail).toMutableList(), thumbnail.folder)
                                                         val folder = File(filesDir, "background/${thumbnail.folder}")
                                                         File(folder, item.video_name).takeIf { it.exists() }?.let { file ->
-                                                            LiveWallpaperHelper.getInstance().initMediaPlayer(this, item.video_name)
+                                                            LiveWallpaperHelper.getInstance().logEvenMagicLive(this, item.video_name)
                                                             setLiveWallpaper(file.path)
                                                         }
                                                     } else if (info.state === WorkInfo.State.FAILED) {

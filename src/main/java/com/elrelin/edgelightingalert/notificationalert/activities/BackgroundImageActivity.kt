@@ -59,7 +59,7 @@ class BackgroundImageActivity : AppCompatActivity() {
         val lm = GridLayoutManager(this, 2)
         recyclerView.layoutManager = lm
         recyclerView.adapter = mAdapter
-        mAdapter.setThumbnails(loadThumbnails())
+        mAdapter.setThumbnails(loadThumbnails().toMutableList())
         mAdapter.setListener(object : OnBackgroundThumbnailClickListener {
             override fun onBackgroundThumbnailClick(
                 position: Int,

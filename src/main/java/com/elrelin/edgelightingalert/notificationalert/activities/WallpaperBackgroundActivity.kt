@@ -73,7 +73,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
     private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         uri?.let {
             binding.lnCrop.visibility = View.VISIBLE
-            binding.imgCrop.setShowCropOverlay(true)
+            binding.imgCrop.isShowCropOverlay = true
             val screenSize = ScreenUtils.getScreenSize(this)
             val w = screenSize[0]
             val h = screenSize[1]
@@ -96,12 +96,12 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         /**
          * On failure the crop panel stays open with no image. The user can close it with "no".
          */
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
         /**
          * Glide can deliver this callback off the main thread, so the view is updated through
          * runOnUiThread. Returning false lets Glide go on with its normal handling.
          */
-        override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             activity.runOnUiThread { setBitmapToView(resource) }
             return false
         }
@@ -122,7 +122,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         // Items are told apart by their name. The four TYPE_BACKGROUND_* names are built-in
         // actions, and any other name is a downloadable wallpaper.
         mAdapter = WallpaperAdapter { wallpaper, _ ->
-            when (wallpaper.getName()) {
+            when (wallpaper.name) {
                 TYPE_BACKGROUND_CURRENT_IMAGE -> applySavedImage()
                 TYPE_BACKGROUND_WALLPAPER -> requestStoragePermission(true)
                 TYPE_BACKGROUND_GALLERY -> requestStoragePermission(false)
@@ -172,8 +172,8 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         val categories = mutableListOf<String>()
         wallpapers.forEach {
             // Categories are de-duplicated, and empty categories get no tab.
-            if (!categories.contains(it.getCategory()) && it.getCategory().isNotEmpty()) {
-                categories.add(it.getCategory())
+            if (!categories.contains(it.category) && it.category.isNotEmpty()) {
+                categories.add(it.category)
             }
         }
 
@@ -222,8 +222,8 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         val tab = binding.tabLayout.getTabAt(position)
         if (tab != null) {
             val tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
-            val tvTabName = tabView.findViewById<TextView>(R.id.tvTabName)
-            val imgTab = tabView.findViewById<ImageView>(R.id.imgTab)
+            val tvTabName = tabView.findViewById<TextView>(R.id.tvTabName)!!
+            val imgTab = tabView.findViewById<ImageView>(R.id.imgTab)!!
             // The custom view copies the tab's selection state because the first tab added is
             // already selected at this point.
             tabView.isSelected = tab.isSelected
@@ -250,18 +250,18 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
     private fun downloadWallpaper(wallpaper: LedEdgeWallpaper) {
         // A wallpaper that is already stored is applied straight away, with no network check and
         // no dialog.
-        if (StorageConfigUtils.getInstance().isWallpaperDownloaded(this, wallpaper)) {
+        if (StorageConfigUtils.getInstance().hasDownloadedBackground(this, wallpaper)) {
             applyWallpaper(wallpaper)
             return
         }
 
         // Only one download runs at a time. A tap while the dialog is showing is ignored.
-        if (downloadDialog.isShowing()) return
+        if (downloadDialog.isShowing) return
         val workConstraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
         // The connection is checked before any UI appears. The CONNECTED constraint still holds
         // the work back if the network drops after this point.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             showNetworkError()
             return
         }
@@ -270,15 +270,15 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         // carries over from the previous attempt.
         downloadDialog = DownloadDialogBuilder(this)
         downloadDialog.show()
-        downloadDialog.loadIcon(this, wallpaper.getBackgroundUrl())
+        downloadDialog.loadIcon(this, wallpaper.backgroundUrl)
         downloadDialog.withCancelable(false)
         downloadDialog.showDownloading()
 
         // applyWallpaper later looks for filesDir/wallpaper/<folder>/<name>, so "folder" must stay
         // the wallpaper name and "name" the background file name.
         val input = Data.Builder()
-            .putString("name", wallpaper.getBackgroundName())
-            .putString("folder", wallpaper.getName())
+            .putString("name", wallpaper.backgroundName)
+            .putString("folder", wallpaper.name)
             .build()
 
         val locationWork: OneTimeWorkRequest =
@@ -292,7 +292,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         // On close, a cancelable dialog means the wallpaper is applied. Otherwise the download is
         // abandoned and the wallpaper's stored files are deleted through StorageConfigUtils.
         downloadDialog.setOnCloseListener {
-            if (downloadDialog.isCancelable()) {
+            if (downloadDialog.isCancelable) {
                 applyWallpaper(wallpaper)
             } else {
                 WorkManager.getInstance(this).cancelAllWork()
@@ -351,7 +351,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
     }
 
     private fun applyWallpaper(wallpaper: LedEdgeWallpaper) {
-        val file = File(filesDir, "wallpaper/${wallpaper.getName()}/${wallpaper.getBackgroundName()}")
+        val file = File(filesDir, "wallpaper/${wallpaper.name}/${wallpaper.backgroundName}")
 
         if (file.exists()) {
             PreferenceUtils.putString(this, "background_link", file.path)
@@ -359,29 +359,29 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
 
             // Colours are applied only when exactly six are given. With any other count the
             // current colour set stays.
-            if (wallpaper.getColors().size == 6) {
+            if (wallpaper.colors.size == 6) {
                 saveColorSet(
                     ColorSet(
                         "Custom Color",
-                        wallpaper.getColors()[0],
-                        wallpaper.getColors()[1],
-                        wallpaper.getColors()[2],
-                        wallpaper.getColors()[3],
-                        wallpaper.getColors()[4],
-                        wallpaper.getColors()[5],
+                        wallpaper.colors[0],
+                        wallpaper.colors[1],
+                        wallpaper.colors[2],
+                        wallpaper.colors[3],
+                        wallpaper.colors[4],
+                        wallpaper.colors[5],
                         false
                     )
                 )
             }
 
-            if (wallpaper.getBorderShape().isNotEmpty()) {
-                PreferenceUtils.putString(this, "shape", wallpaper.getBorderShape())
+            if (wallpaper.borderShape.isNotEmpty()) {
+                PreferenceUtils.putString(this, "shape", wallpaper.borderShape)
             }
 
             launchLiveWallpaperPicker()
 
-            if (wallpaper.getName().isNotEmpty()) {
-                LiveWallpaperHelper.getInstance().saveAppliedWallpaper(this, wallpaper.getName())
+            if (wallpaper.name.isNotEmpty()) {
+                LiveWallpaperHelper.getInstance().logLedEdgeWallpaper(this, wallpaper.name)
             }
         } else {
             showUnexpectedError()
@@ -658,7 +658,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
                 // User selected the Never Ask Again Option
                 val snack =
                     Snackbar.make(
-                        findViewById(android.R.id.content),
+                        findViewById<View>(android.R.id.content)!!,
                         resources.getString(R.string.request_permission_settings),
                         Snackbar.LENGTH_LONG
                     )

@@ -295,13 +295,13 @@ class WallpaperPreviewActivity : AppCompatActivity() {
      */
     private fun onSetLiveWallpaperResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            copyBackgroundToFinish(this)
-            copyLightingToFinish(this)
+            copyBackgroundToFinish()
+            copyLightingToFinish()
 
             val intent = Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper")
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             if (!wallpaperName.isNullOrEmpty()) {
-                LiveWallpaperHelper.getInstance().setWallpaper(this, wallpaperName!!)
+                LiveWallpaperHelper.getInstance().logLedEdgeWallpaperPro(this, wallpaperName!!)
             }
         }
         onBackPressedDispatcher.onBackPressed()
@@ -318,7 +318,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 
             if (!wallpaperName.isNullOrEmpty()) {
-                LiveWallpaperHelper.getInstance().updateWallpaper(this, wallpaperName!!)
+                LiveWallpaperHelper.getInstance().logEvenMagicLivePro(this, wallpaperName!!)
             }
         }
         onBackPressedDispatcher.onBackPressed()
@@ -331,10 +331,10 @@ class WallpaperPreviewActivity : AppCompatActivity() {
     private fun onVideoWallpaperResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             if (edgeLiveMode) {
-                openLiveWallpaperPicker(this, edgeLiveLauncher)
+                openLiveWallpaperPicker(edgeLiveLauncher)
             } else {
                 videoPath?.let {
-                    applyLiveWallpaper(this, it, videoWallpaperLauncher)
+                    applyLiveWallpaper(it, videoWallpaperLauncher)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.lighting.models.ColorSet
 import com.elrelin.edgelightingalert.notificationalert.datamodel.LedEdgeWallpaper
 import com.elrelin.edgelightingalert.notificationalert.utils.StorageConfigUtils
-import com.elrelin.edgelightingalert.notificationalert.utils.setOnSafeClick
+import com.elrelin.edgelightingalert.notificationalert.utils.setOnSafeClickListener
 import app.ui.binding.ItemWallpaperBinding
 import java.io.File
 
@@ -158,7 +158,7 @@ class LedEdgeWallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -
             }
         }
 
-        holder.itemView.setOnSafeClick {
+        holder.itemView.setOnSafeClickListener {
             // The position is the one captured at bind time, not re-read at click time.
             onItemClick(wallpaper, position)
         }

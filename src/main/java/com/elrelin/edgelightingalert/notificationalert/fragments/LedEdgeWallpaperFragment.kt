@@ -16,15 +16,21 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.azmobile.adsmodule.AdsConfig
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.lighting.models.ColorSet
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
@@ -68,7 +74,7 @@ class LedEdgeWallpaperFragment : Fragment() {
         selectedImageUri?.let { uri ->
             val act = activity ?: return@let
             binding.lnCrop.visibility = View.VISIBLE
-            binding.cropImageView.setShowCropOverlay(true)
+            binding.cropImageView.isShowCropOverlay = true
 
             // Get actual screen dimensions
             val screenSize = ScreenUtils.getScreenSize(act)
@@ -102,10 +108,40 @@ class LedEdgeWallpaperFragment : Fragment() {
     private val wallpaperLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             activity?.let {
-                copyBackgroundToFinish(it)
-                copyLightingToFinish(it)
+                it.copyBackgroundToFinish()
+                it.copyLightingToFinish()
                 val intent = Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper")
                 LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
+            }
+        }
+    }
+
+    /**
+     * Puts the picked photo into the crop view. Glide may call back off the main thread.
+     */
+    class PickedImageTarget(
+        private val activity: Activity,
+        private val fragment: LedEdgeWallpaperFragment
+    ) : RequestListener<Bitmap> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
+
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            activity.runOnUiThread { fragment.binding.cropImageView.setImageBitmap(resource) }
+            return false
+        }
+    }
+
+    /**
+     * Follows the wallpaper download: only SUCCEEDED and FAILED change the dialog.
+     */
+    class WallpaperWorkObserver(private val fragment: LedEdgeWallpaperFragment) : Observer<WorkInfo?> {
+        override fun onChanged(info: WorkInfo?) {
+            if (info?.state == WorkInfo.State.SUCCEEDED) {
+                fragment.loadingDialog?.setProgress(100)
+                fragment.loadingDialog?.showDownloadSuccess()
+            } else if (info?.state == WorkInfo.State.FAILED) {
+                fragment.showNetworkError()
+                fragment.loadingDialog?.showDownloadFailed()
             }
         }
     }
@@ -132,7 +168,7 @@ class LedEdgeWallpaperFragment : Fragment() {
 
     private fun observeWallpapers() {
         viewModel.ledEdgeWallpapers.observe(viewLifecycleOwner) { wallpapers ->
-            adapter.wallpapers = wallpapers
+            adapter.setWallpapers(wallpapers.toMutableList())
             setupCategoryTabs(wallpapers)
         }
     }
@@ -263,7 +299,7 @@ class LedEdgeWallpaperFragment : Fragment() {
             intent.putExtra("key_wallpaper_name", wallpaperName)
             startActivity(intent)
         } else {
-            openLiveWallpaperPicker(context, wallpaperLauncher)
+            context.openLiveWallpaperPicker(wallpaperLauncher)
         }
     }
 
@@ -304,12 +340,12 @@ class LedEdgeWallpaperFragment : Fragment() {
     }
 
     private fun showNetworkError() {
-        activity?.let { showToast(it, R.string.notification_network) }
+        activity?.showToast(R.string.notification_network)
         loadingDialog?.dismiss()
     }
 
     private fun showUnexpectedError() {
-        activity?.let { showToast(it, R.string.unexpected_error) }
+        activity?.showToast(R.string.unexpected_error)
     }
 
     private fun saveBitmapToCache(bitmap: Bitmap, context: Context): String? {
@@ -327,7 +363,7 @@ class LedEdgeWallpaperFragment : Fragment() {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             } catch (e: Exception) {
                 activity?.let { act ->
-                    showToast(act, "Unexpected error occurs")
+                    act.showToast("Unexpected error occurs")
                 }
                 outputStream.flush()
                 outputStream.close()
@@ -406,7 +442,7 @@ class LedEdgeWallpaperFragment : Fragment() {
             // An empty name is not saved, so the last stored wallpaper name is kept.
             if (background.name.isNotEmpty()) {
                 LiveWallpaperHelper.getInstance()
-                    .saveWallpaperName(context, background.name)
+                    .logLedEdgeWallpaper(context, background.name)
             }
         } else {
             showUnexpectedError()
@@ -414,13 +450,13 @@ class LedEdgeWallpaperFragment : Fragment() {
     }
 
     private fun selectWallpaper(activity: Activity, background: LedEdgeWallpaper, position: Int) {
-        if (StorageConfigUtils.getInstance2().hasDownloadedBackground(activity, background)) {
+        if (StorageConfigUtils.getInstance().hasDownloadedBackground(activity, background)) {
             applyLocalWallpaper(activity, background, position)
         } else {
             // A tap while a download dialog is showing is ignored, so only one download runs from
             // here at a time.
             if (loadingDialog != null) {
-                if (loadingDialog?.isShowing() == true) return
+                if (loadingDialog?.isShowing == true) return
             }
             val constraints: Constraints = Constraints.Builder().setRequiredNetworkType(
                 NetworkType.CONNECTED
@@ -428,7 +464,7 @@ class LedEdgeWallpaperFragment : Fragment() {
 
             // The CONNECTED constraint alone would leave the work waiting silently offline; this
             // check fails at once with a toast instead.
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 loadingDialog = DownloadDialogBuilder(activity)
                     .apply {
                         this.show()
@@ -454,13 +490,13 @@ class LedEdgeWallpaperFragment : Fragment() {
                 // Otherwise the user aborted, so work is cancelled and the partial wallpaper
                 // folder is removed.
                 loadingDialog?.setOnCloseListener {
-                    if (loadingDialog?.isCancelable() == true) {
+                    if (loadingDialog?.isCancelable == true) {
                         applyLocalWallpaper(activity, background, position)
                     } else {
                         // cancelAllWork cancels every WorkManager request of the app, not only
                         // this download.
                         WorkManager.getInstance(activity).cancelAllWork()
-                        StorageConfigUtils.getInstance2()
+                        StorageConfigUtils.getInstance()
                             .deleteWallpaper(activity, background)
                     }
                     loadingDialog?.setProgress(0)
@@ -525,7 +561,7 @@ class LedEdgeWallpaperFragment : Fragment() {
         if (tab != null) {
             val view =
                 LayoutInflater.from(act).inflate(R.layout.new_custom_tab, null)
-            val textView = view.findViewById<TextView>(R.id.tvTabName)
+            val textView = view.findViewById<TextView>(R.id.tvTabName)!!
             view.isSelected = tab.isSelected
             if (tab.isSelected) {
                 textView.setTextColor(Color.WHITE)

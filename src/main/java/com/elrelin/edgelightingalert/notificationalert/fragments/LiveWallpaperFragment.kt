@@ -211,7 +211,7 @@ class LiveWallpaperFragment : Fragment() {
                     snackbar?.setAction(resources.getString(R.string.setting)) {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        val uri = Uri.fromParts("package", it.packageName, null)
+                        val uri = Uri.fromParts("package", it.context.packageName, null)
                         intent.data = uri
                         startActivity(intent)
                     }
@@ -255,9 +255,9 @@ class LiveWallpaperFragment : Fragment() {
             } else {
                 View.VISIBLE
             }
-        // rlAds is only ever set to GONE here, never back to VISIBLE.
+        // rootContainer is only ever set to GONE here, never back to VISIBLE.
         if (isShowLedSMS && isShowLedKeyboard && isShowElectric && isShowFluidWallpaper && isShowGlitter) {
-            binding.layoutMoreApp.rlAds.visibility = View.GONE
+            binding.layoutMoreApp.rootContainer.visibility = View.GONE
         }
         // Switch state follows the actual system wallpaper each time the fragment resumes.
         updateWallpaperSwitches()
@@ -397,7 +397,7 @@ class LiveWallpaperFragment : Fragment() {
                     ColorDrawable(Color.parseColor("#000000"))
                 } else {
                     try {
-                        WallpaperManager.getInstance(context).drawable ?: return null
+                        WallpaperManager.getInstance(context).drawable
                     } catch (exception: SecurityException) {
                         ColorDrawable(Color.parseColor("#000000"))
                     }
@@ -601,7 +601,7 @@ class LiveWallpaperFragment : Fragment() {
         if (uri != null) {
             activity?.let { context ->
                 binding.lnCrop.visibility = View.VISIBLE
-                binding.imgCrop.setShowCropOverlay(true)
+                binding.imgCrop.isShowCropOverlay = true
                 val size: IntArray = ScreenUtils.getScreenSize(context)
                 val width = size[0]
                 val height = size[1]
@@ -620,15 +620,15 @@ class LiveWallpaperFragment : Fragment() {
                             object : RequestListener<Bitmap> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Bitmap>,
                                     isFirstResource: Boolean,
                                 ): Boolean = false
 
                                 override fun onResourceReady(
-                                    resource: Bitmap?,
+                                    resource: Bitmap,
                                     model: Any,
-                                    target: Target<Bitmap>,
+                                    target: Target<Bitmap>?,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean,
                                 ): Boolean {

@@ -78,10 +78,10 @@ class MagicalLiveFragment : Fragment() {
             // The video name is recorded only when the file is on disk, but the path is handed to
             // applyLiveWallpaper either way.
             if (videoFile.exists()) {
-                LiveWallpaperHelper.getInstance().saveVideoName(context, wallpaper.video_name)
+                LiveWallpaperHelper.getInstance().logEvenMagicLive(context, wallpaper.video_name)
             }
             val wallpaperPath = videoFile.path
-            applyLiveWallpaper(context, wallpaperPath, resultLauncher)
+            context.applyLiveWallpaper(wallpaperPath, resultLauncher)
         }
     }
 
@@ -95,7 +95,7 @@ class MagicalLiveFragment : Fragment() {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             downloadDialog = DownloadDialogBuilder(activity)
             downloadDialog?.apply {
                 show()
@@ -114,9 +114,9 @@ class MagicalLiveFragment : Fragment() {
             storageReference?.child(thumbName)
                 ?.downloadUrl
                 ?.addOnSuccessListener { thumbnailUri ->
-                    downloadDialog?.setOnDoneListener {
+                    downloadDialog?.setOnCloseListener {
                         downloadDialog?.setProgress(0)
-                        if (downloadDialog?.isCancelable() == true) {
+                        if (downloadDialog?.isCancelable == true) {
                             openVideo(activity, wallpaper, index)
                         } else {
                             // cancelAllWork cancels every WorkManager request of the app, not only
@@ -203,7 +203,7 @@ class MagicalLiveFragment : Fragment() {
 
         viewModel.magicalWallpapers.observe(viewLifecycleOwner) { wallpapers ->
             if (wallpapers.isNotEmpty()) {
-                mAdapter.setWallpapers(wallpapers)
+                mAdapter.setWallpapers(wallpapers.toMutableList())
                 updateNoInternetState(false)
             } else {
                 updateNoInternetState(true)
@@ -316,7 +316,7 @@ class MagicalLiveFragment : Fragment() {
         currentTabPosition?.let {
 
             val customView = LayoutInflater.from(activity).inflate(R.layout.new_custom_tab, null)
-            val tvTab = customView.findViewById<TextView>(R.id.tvTabName)
+            val tvTab = customView.findViewById<TextView>(R.id.tvTabName)!!
             customView.isSelected = currentTabPosition.isSelected
             if (currentTabPosition.isSelected) {
                 tvTab.setTextColor(-0x1)

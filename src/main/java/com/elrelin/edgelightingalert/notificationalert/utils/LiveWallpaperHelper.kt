@@ -60,8 +60,7 @@ class LiveWallpaperHelper {
         /**
          * Created on first access and reused for later calls.
          */
-        val instance: LiveWallpaperHelper
-            get() {
+        fun getInstance(): LiveWallpaperHelper {
                 if (helper == null) {
                     helper =
                         LiveWallpaperHelper()
