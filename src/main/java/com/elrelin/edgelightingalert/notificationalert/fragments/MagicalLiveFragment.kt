@@ -131,7 +131,10 @@ class MagicalLiveFragment : Fragment() {
                         .setInputData(
                             workDataOf(
                                 "video_path" to videoName,
-                                "thumbnail_url" to thumbnailUri.toString()
+                                "thumbnail_url" to thumbnailUri.toString(),
+                                "folder" to wallpaper.folder,
+                                "image_name" to wallpaper.image_name,
+                                "video_name" to wallpaper.video_name
                             )
                         )
                         .build()
