@@ -33,6 +33,7 @@ public class MyWallpaperService extends WallpaperService {
         private final Handler handler = new Handler(Looper.getMainLooper());
         final EdgeLightRenderer renderer = new EdgeLightRenderer(MyWallpaperService.this);
         private EdgeLightingApplier applier;
+        private SurfaceHolder holder;
         private boolean visible;
 
         private final Runnable frameLoop = new Runnable() {
@@ -73,6 +74,7 @@ public class MyWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
+            this.holder = holder;
             renderer.resize(width, height);
             drawFrame();
         }
@@ -90,6 +92,7 @@ public class MyWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
+            this.holder = null;
             visible = false;
             handler.removeCallbacks(frameLoop);
         }
@@ -102,7 +105,7 @@ public class MyWallpaperService extends WallpaperService {
         }
 
         void drawFrame() {
-            SurfaceHolder holder = getSurfaceHolder();
+            if (holder == null) return;
             Canvas canvas = null;
             try {
                 canvas = holder.lockCanvas();
