@@ -51,14 +51,14 @@ public class PermissionActivity extends AppCompatActivity {
     private void setupDemoPreview() {
         // Every attribute is keyed by the same demo action string, so keep these eight strings
         // identical.
-        binding.edgeLightingView.setShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setSpeed("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setGradient("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
-        binding.edgeLightingView.setBackgroundImage("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setShape("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setColors("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setSpeed("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setBorderSize("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setCorners("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setNotch("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setGradient("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
+        binding.elvColorLight.setBackgroundImage("com.elrelin.edge.lighting.colors.actionDemoLiveWallpaper");
     }
 
     /**
@@ -188,7 +188,7 @@ public class PermissionActivity extends AppCompatActivity {
             // If also the overlay permission wasn't granted yet
             if (!Settings.canDrawOverlays(this) && AppSettings.getInstance(this).shouldAskOverlayPermission()) {
                 // Set the request overlay button click listener
-                binding.btnGrantPermission.setOnClickListener(this::onGrantOverlayClick);
+                binding.btnOk.setOnClickListener(this::onGrantOverlayClick);
             } else {
                 // Just start MainActivity and finish this one.
                 openMainAndFinish();
@@ -200,8 +200,8 @@ public class PermissionActivity extends AppCompatActivity {
 
         // The rest of onCreate still runs after openMainAndFinish, because finish() does not
         // return early.
-        float width = binding.tvAppName.getPaint().measureText(getString(R.string.app_name));
-        float height = binding.tvAppName.getTextSize();
+        float width = binding.tvLedEdge.getPaint().measureText(getString(R.string.app_name));
+        float height = binding.tvLedEdge.getTextSize();
         int startColor = Color.parseColor("#03ffea");
         int endColor = Color.parseColor("#fffe9a");
         int secondTextColor = Color.parseColor("#ff00ea");
@@ -211,7 +211,7 @@ public class PermissionActivity extends AppCompatActivity {
                 new int[]{startColor, secondTextColor, endColor}, null,
                 Shader.TileMode.CLAMP);
 
-        binding.tvAppName.getPaint().setShader(textShader);
+        binding.tvLedEdge.getPaint().setShader(textShader);
 
         float pro = binding.tvPro.getPaint().measureText(getString(R.string.pro));
         int txtColor = Color.parseColor("#fffe9a");
@@ -227,6 +227,6 @@ public class PermissionActivity extends AppCompatActivity {
         LightingHelper.Companion.initialize(this);
 
         setupDemoPreview();
-        binding.edgeLightingView.setVisibility(View.VISIBLE);
+        binding.elvColorLight.setVisibility(View.VISIBLE);
     }
 }

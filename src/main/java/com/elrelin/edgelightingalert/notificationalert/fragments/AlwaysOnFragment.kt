@@ -229,7 +229,7 @@ class AlwaysOnFragment : Fragment() {
         binding.tvEnableOverlay.setOnClickListener { v: View -> onOverlayRowClick(v) }
         // The MIUI permission row is made visible only on MIUI. On other devices it keeps its
         // layout visibility.
-        if (NetworkUtils.Companion.isMiui) binding.rlMiui.visibility = View.VISIBLE
+        if (NetworkUtils.isMiui()) binding.rlMiui.visibility = View.VISIBLE
         binding.rlMiui.setOnClickListener { v: View -> onPermissionEditorRowClick(v) }
     }
 
@@ -324,7 +324,7 @@ class AlwaysOnFragment : Fragment() {
 
     private fun showPermissionEditorHint() {
         val activity: FragmentActivity = activity ?: return
-        if (!NetworkUtils.Companion.isMiui) return
+        if (!NetworkUtils.isMiui()) return
         // The MIUI hint appears at most once. The flag is set when the dialog is shown, not when
         // OK is pressed.
         if (AppSettings.getInstance(activity).isOverlayPromptShown()) return

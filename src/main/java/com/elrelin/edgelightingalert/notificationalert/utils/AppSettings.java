@@ -35,8 +35,16 @@ public class AppSettings {
         return prefs.getBoolean("main_alert", true);
     }
 
+    public void setLightingEnabled(boolean enabled) {
+        prefs.edit().putBoolean("main_alert", enabled).apply();
+    }
+
     public boolean isAppNotificationEnabled() {
         return prefs.getBoolean("app_notification", true);
+    }
+
+    public void setAppNotificationEnabled(boolean enabled) {
+        prefs.edit().putBoolean("app_notification", enabled).apply();
     }
 
     public List<ApplicationInfo> getAppList() {
@@ -45,24 +53,48 @@ public class AppSettings {
         return new Gson().fromJson(json, new TypeToken<List<ApplicationInfo>>() {}.getType());
     }
 
+    public void setAppList(List<ApplicationInfo> apps) {
+        prefs.edit().putString("app_list", new Gson().toJson(apps)).apply();
+    }
+
     public boolean isSmsEnabled() {
         return prefs.getBoolean("sms_alert", true);
+    }
+
+    public void setSmsEnabled(boolean enabled) {
+        prefs.edit().putBoolean("sms_alert", enabled).apply();
     }
 
     public boolean isCallAlertEnabled() {
         return prefs.getBoolean("call_alert", true);
     }
 
+    public void setCallAlertEnabled(boolean enabled) {
+        prefs.edit().putBoolean("call_alert", enabled).apply();
+    }
+
     public boolean isNormalModeEnabled() {
         return prefs.getBoolean("normal_mode", true);
+    }
+
+    public void setNormalModeEnabled(boolean enabled) {
+        prefs.edit().putBoolean("normal_mode", enabled).apply();
     }
 
     public boolean isVibrateModeEnabled() {
         return prefs.getBoolean("vibrate_mode", true);
     }
 
+    public void setVibrateModeEnabled(boolean enabled) {
+        prefs.edit().putBoolean("vibrate_mode", enabled).apply();
+    }
+
     public boolean isSilentModeEnabled() {
         return prefs.getBoolean("silent_mode", true);
+    }
+
+    public void setSilentModeEnabled(boolean enabled) {
+        prefs.edit().putBoolean("silent_mode", enabled).apply();
     }
 
     /** Lighting shows only when the ring volume is above this; -1 lets any volume through. */
@@ -74,12 +106,24 @@ public class AppSettings {
         return prefs.getBoolean("quiet_hours", false);
     }
 
+    public void setQuietHoursEnabled(boolean enabled) {
+        prefs.edit().putBoolean("quiet_hours", enabled).apply();
+    }
+
     public int getQuietHoursStart() {
         return prefs.getInt("quiet_hours_start", 2200);
     }
 
+    public void setQuietHoursStart(int hhmm) {
+        prefs.edit().putInt("quiet_hours_start", hhmm).apply();
+    }
+
     public int getQuietHoursEnd() {
         return prefs.getInt("quiet_hours_end", 700);
+    }
+
+    public void setQuietHoursEnd(int hhmm) {
+        prefs.edit().putInt("quiet_hours_end", hhmm).apply();
     }
 
     public int getLightingDuration() {
@@ -102,13 +146,50 @@ public class AppSettings {
         return prefs.getBoolean("flash", false);
     }
 
+    public void setFlashEnabled(boolean enabled) {
+        prefs.edit().putBoolean("flash", enabled).apply();
+    }
+
     /** Hundreds of blinks while a call rings; 0 blinks until the ringing stops. */
     public int getFlashLevel() {
         return prefs.getInt("flash_level", 0);
     }
 
+    public void setFlashLevel(int level) {
+        prefs.edit().putInt("flash_level", level).apply();
+    }
+
     public boolean isLockScreenNotificationEnabled() {
         return prefs.getBoolean("lock_screen_notification", false);
+    }
+
+    public void setLockScreenNotificationEnabled(boolean enabled) {
+        prefs.edit().putBoolean("lock_screen_notification", enabled).apply();
+    }
+
+    /** Edge-tab switches that no alert reads yet: hide the notification text, light while the screen is on / off. */
+    public boolean isHideContentEnabled() {
+        return prefs.getBoolean("hide_content", false);
+    }
+
+    public void setHideContentEnabled(boolean enabled) {
+        prefs.edit().putBoolean("hide_content", enabled).apply();
+    }
+
+    public boolean isScreenOnEnabled() {
+        return prefs.getBoolean("screen_on", true);
+    }
+
+    public void setScreenOnEnabled(boolean enabled) {
+        prefs.edit().putBoolean("screen_on", enabled).apply();
+    }
+
+    public boolean isScreenOffEnabled() {
+        return prefs.getBoolean("screen_off", true);
+    }
+
+    public void setScreenOffEnabled(boolean enabled) {
+        prefs.edit().putBoolean("screen_off", enabled).apply();
     }
 
     /** Lights the edges while the phone charges. */
@@ -116,9 +197,17 @@ public class AppSettings {
         return prefs.getBoolean("charging_light", false);
     }
 
+    public void setChargingLightEnabled(boolean enabled) {
+        prefs.edit().putBoolean("charging_light", enabled).apply();
+    }
+
     /** Colours the charging light by the battery level. */
     public boolean isBatteryColorEnabled() {
         return prefs.getBoolean("battery_color", false);
+    }
+
+    public void setBatteryColorEnabled(boolean enabled) {
+        prefs.edit().putBoolean("battery_color", enabled).apply();
     }
 
     public boolean isBatteryLightingEnabled() {
