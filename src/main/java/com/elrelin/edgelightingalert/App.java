@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import alwayson.ClockStyles;
+import settings.ClockStyles;
 
 import com.azmobile.adsmodule.AdsApplication;
 import com.azmobile.languagepicker.activity.LanguageActivity;

@@ -20,9 +20,9 @@ import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.notificationalert.adapter.ClockStyleAdapter
 import com.elrelin.edgelightingalert.notificationalert.customview.CustomSeekbarPreference
 import com.elrelin.edgelightingalert.notificationalert.dialog.NotificationAccessDialog
-import util.ClockStyles
-import util.NotificationAccessHelper
-import util.PreferenceStore
+import settings.ClockStyles
+import settings.NotificationAccessHelper
+import settings.PreferenceStore
 
 /**
  * Editor for the always-on display: a clock style list, a live preview scaled from preferences,
@@ -113,7 +113,7 @@ class AlwaysOnEditActivity : AppCompatActivity() {
 
     private fun setupClockList() {
         binding.previewView.setPreview(true)
-        val clocks = ClockStyles.getAll()
+        val clocks = ClockStyles.getStyles()
         val adapter = ClockStyleAdapter(clocks) { clock, _ ->
             selectedStyle = clock.style
             prefs.putString("ao_style", selectedStyle)
@@ -132,8 +132,8 @@ class AlwaysOnEditActivity : AppCompatActivity() {
     }
 
     private fun applyPreviewScale() {
-        binding.previewView.scaleX = prefs.getPreviewScale()
-        binding.previewView.scaleY = prefs.getPreviewScale()
+        binding.previewView.scaleX = prefs.aodScale
+        binding.previewView.scaleY = prefs.aodScale
         // Toggling visibility requests a fresh layout pass of the scroll view after the scale
         // changes.
         binding.scrollView.visibility = View.GONE

@@ -78,10 +78,10 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         fun refreshNotificationPrefs() {
             val ctx = context ?: return
 
-            if (!NotificationAccessHelper.isEnabled(ctx)) {
+            if (!NotificationAccessHelper.hasNotificationAccess(ctx)) {
                 // Shared by all listeners; holds the last switch preference found
                 var currentPrefAsSwitch: SwitchPreference? = null
-                for (key in NotificationAccessHelper.getPreferenceKeys()) {
+                for (key in NotificationAccessHelper.notificationKeys()) {
                     val pref = findPreference<Preference>(key) ?: continue
                     pref.setSummary(R.string.permissions_notification_access)
                     currentPrefAsSwitch = pref as? SwitchPreference
@@ -93,7 +93,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                         Preference.OnPreferenceChangeListener { _, newValue ->
                             if (newValue as Boolean) {
                                 val c = context
-                                if (c != null && !NotificationAccessHelper.isEnabled(c)) {
+                                if (c != null && !NotificationAccessHelper.hasNotificationAccess(c)) {
                                     requestNotificationAccess()
                                     currentPrefAsSwitch?.isChecked = false
                                 }
@@ -104,7 +104,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                         }
                 }
             } else {
-                for (key in NotificationAccessHelper.getPreferenceKeys()) {
+                for (key in NotificationAccessHelper.notificationKeys()) {
                     val pref = findPreference<Preference>(key) ?: continue
                     (pref as? SwitchPreference)?.run {
                         setSummaryOff(R.string.pref_disabled)
@@ -144,14 +144,14 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                     true
                 }
 
-            for (key in NotificationAccessHelper.getAlwaysOnKeys()) {
+            for (key in NotificationAccessHelper.colorKeys()) {
                 val pref = findPreference<Preference>(key) ?: continue
                 pref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                     (activity as NewAlwaysOnEditActivity?)?.refreshPreview()
                     true
                 }
             }
-            for (key in NotificationAccessHelper.getModeKeys()) {
+            for (key in NotificationAccessHelper.styleKeys()) {
                 val pref = findPreference<Preference>(key) ?: continue
                 pref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                     (activity as NewAlwaysOnEditActivity?)?.refreshPreview()
@@ -270,7 +270,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         // forced off on every resume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             binding.tvEnableOverlay.visibility = View.VISIBLE
-            ClockStyles.setAlwaysOn(this, false)
+            ClockStyles.setAlwaysOnEnabled(this, false)
         } else {
             binding.tvEnableOverlay.visibility = View.GONE
         }
@@ -417,7 +417,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
             // Runs right after the dialog is shown, not after it is answered, so the flag is
             // stored as on before the permission is known; each denial path later sets the switch
             // false, which re-enters this listener and stores off.
-            ClockStyles.setAlwaysOn(this, isChecked)
+            ClockStyles.setAlwaysOnEnabled(this, isChecked)
             updateScreenAlpha(isChecked)
         }
 
@@ -461,7 +461,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         // The checked-change listener from setupStyleList is already attached, so restoring a true
         // state here fires it: it saves the flag again, raises the alpha and shows the phone-state
         // dialog or the overlay prompt on launch.
-        binding.swEnable.isChecked = ClockStyles.isAlwaysOn(this)
+        binding.swEnable.isChecked = ClockStyles.isAlwaysOnEnabled(this)
         updateStyleLabel()
         binding.rlChargingState.setOnClickListener {
             val items = arrayListOf(

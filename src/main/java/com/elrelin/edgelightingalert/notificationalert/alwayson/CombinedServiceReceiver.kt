@@ -7,7 +7,7 @@ import android.content.Intent
 import com.elrelin.edgelightingalert.notificationalert.alwayson.activities.AlwaysOn
 import com.elrelin.edgelightingalert.notificationalert.alwayson.activities.TurnOnScreenActivity
 
-import clock.ClockStyles
+import settings.ClockStyles
 
 /**
  * Starts the always-on or turn-on-screen activity in response to screen and power broadcasts.

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import alwayson.ClockStyles
+import settings.ClockStyles
 
 import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.notificationalert.activities.AlwaysOnEditActivity

@@ -25,7 +25,7 @@ import com.elrelin.edgelightingalert.notificationalert.alwayson.services.AlwaysO
 import com.elrelin.edgelightingalert.notificationalert.listener.CallEvent;
 import com.elrelin.edgelightingalert.notificationalert.service.NotificationService;
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings;
-import styles.ClockStyles;
+import settings.ClockStyles;
 
 /**
  * Posts a status notification, registers a call receiver, rebinds the notification listener if
