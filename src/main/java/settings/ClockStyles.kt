@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
+import androidx.core.content.ContextCompat
 import com.elrelin.edge.lighting.colors.R
+import com.elrelin.edgelightingalert.notificationalert.alwayson.services.AlwaysOnForegroundService
 import com.elrelin.edgelightingalert.notificationalert.datamodel.ClockStyle
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import preferences.PreferenceHelper
@@ -27,8 +29,11 @@ object ClockStyles {
 
     fun isAlwaysOnEnabled(context: Context): Boolean = prefs(context).getBoolean("always_on", false)
 
+    /** Also starts or stops the service that watches the screen for it. */
     fun setAlwaysOnEnabled(context: Context, enabled: Boolean) {
         prefs(context).edit().putBoolean("always_on", enabled).apply()
+        val service = Intent(context, AlwaysOnForegroundService::class.java)
+        if (enabled) ContextCompat.startForegroundService(context, service) else context.stopService(service)
     }
 
     fun isScreenOffTriggerEnabled(context: Context): Boolean =

@@ -381,7 +381,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         binding.rvClock.adapter = adapter
         // Falls back to "google" when no style is stored.
         adapter.selectStyle(prefs.getString("ao_style", "google"))
-        val pos = adapter.selectedPosition
+        val pos = adapter.getSelectedPosition()
         // A negative position means the stored style is not in the list, so no scroll happens.
         if (pos >= 0) {
             binding.rvClock.smoothScrollToPosition(pos)
@@ -520,7 +520,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                     val ps = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
 
                     val isCharging = ps == BatteryManager.BATTERY_STATUS_CHARGING
-                    binding.customView.updateCharging(level, isCharging)
+                    binding.customView.updateBattery(level, isCharging)
                 }
             }
         }

@@ -78,7 +78,7 @@ class AlwaysOnFragment : Fragment() {
         // An empty list means the permission is already granted. The switch is already on when
         // this runs from the rationale dialog, so setting it does not fire the listener again.
         if (permissions.isEmpty()) {
-            binding.alwaysOnSwitch.isChecked = true
+            binding.ivAlwaysOn.isChecked = true
             showPermissionEditorHint()
         } else {
             requestPermissions(permissions.toTypedArray(), PHONE_STATE_REQUEST_CODE)
@@ -112,7 +112,7 @@ class AlwaysOnFragment : Fragment() {
         val activity: FragmentActivity = activity ?: return
         // setupListeners has already attached the change listener. If this value differs from the
         // current switch state, onPhoneStateToggled runs and may show the permission dialog.
-        binding.alwaysOnSwitch.isChecked = ClockStyles.isAlwaysOnEnabled(activity)
+        binding.ivAlwaysOn.isChecked = ClockStyles.isAlwaysOnEnabled(activity)
         updateModeLabel()
 
         binding.rlChargingState.setOnClickListener { view: View ->
@@ -164,19 +164,19 @@ class AlwaysOnFragment : Fragment() {
     }
 
     private fun setupItemClicks() {
-        binding.layoutMoreApp.ledSmsApp.setOnClickListener { v: View -> openLedSmsStore(v) }
-        binding.layoutMoreApp.ledKeyboardApp.setOnClickListener { v: View -> openLedKeyboardStore(v) }
-        binding.layoutMoreApp.electricWallpaperApp.setOnClickListener { v: View ->
+        binding.layoutMoreApp.rlLedSMS.setOnClickListener { v: View -> openLedSmsStore(v) }
+        binding.layoutMoreApp.rlLedKeyboard.setOnClickListener { v: View -> openLedKeyboardStore(v) }
+        binding.layoutMoreApp.rlElectric.setOnClickListener { v: View ->
             openElectricWallpaperStore(
                 v
             )
         }
-        binding.layoutMoreApp.fluidWallpaperApp.setOnClickListener { v: View ->
+        binding.layoutMoreApp.rlFluidWallpaper.setOnClickListener { v: View ->
             openFluidWallpaperStore(
                 v
             )
         }
-        binding.layoutMoreApp.glitterWallpaperApp.setOnClickListener { v: View ->
+        binding.layoutMoreApp.rlGlitterWallpaper.setOnClickListener { v: View ->
             openGlitterWallpaperStore(
                 v
             )
@@ -219,7 +219,7 @@ class AlwaysOnFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        binding.alwaysOnSwitch.setOnCheckedChangeListener { button: CompoundButton, value: Boolean ->
+        binding.ivAlwaysOn.setOnCheckedChangeListener { button: CompoundButton, value: Boolean ->
             onPhoneStateToggled(
                 button,
                 value
@@ -229,7 +229,7 @@ class AlwaysOnFragment : Fragment() {
         binding.tvEnableOverlay.setOnClickListener { v: View -> onOverlayRowClick(v) }
         // The MIUI permission row is made visible only on MIUI. On other devices it keeps its
         // layout visibility.
-        if (NetworkUtils.Companion.isMiui) binding.rlMiui.visibility = View.VISIBLE
+        if (NetworkUtils.isMiui()) binding.rlMiui.visibility = View.VISIBLE
         binding.rlMiui.setOnClickListener { v: View -> onPermissionEditorRowClick(v) }
     }
 
@@ -254,7 +254,7 @@ class AlwaysOnFragment : Fragment() {
             DialogInterface.BUTTON_POSITIVE -> requestPhoneStatePermission()
             // Unchecking the switch runs onPhoneStateToggled again with false, which stores
             // always-on as disabled.
-            DialogInterface.BUTTON_NEGATIVE -> binding.alwaysOnSwitch.isChecked = false
+            DialogInterface.BUTTON_NEGATIVE -> binding.ivAlwaysOn.isChecked = false
         }
     }
 
@@ -275,7 +275,7 @@ class AlwaysOnFragment : Fragment() {
     private fun onPermissionRationaleResult(dialog: DialogInterface?, which: Int) {
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> requestPhoneStatePermission()
-            DialogInterface.BUTTON_NEGATIVE -> binding.alwaysOnSwitch.isChecked = false
+            DialogInterface.BUTTON_NEGATIVE -> binding.ivAlwaysOn.isChecked = false
         }
     }
 
@@ -284,12 +284,12 @@ class AlwaysOnFragment : Fragment() {
             DialogInterface.BUTTON_POSITIVE -> {
                 // The system will no longer show the permission prompt here, so the switch stays
                 // on and the user is sent to the app details page to grant it manually.
-                binding.alwaysOnSwitch.isChecked = true
+                binding.ivAlwaysOn.isChecked = true
                 showPermissionEditorHint()
                 openAppSettings()
             }
 
-            DialogInterface.BUTTON_NEGATIVE -> binding.alwaysOnSwitch.isChecked = false
+            DialogInterface.BUTTON_NEGATIVE -> binding.ivAlwaysOn.isChecked = false
         }
     }
 
@@ -324,7 +324,7 @@ class AlwaysOnFragment : Fragment() {
 
     private fun showPermissionEditorHint() {
         val activity: FragmentActivity = activity ?: return
-        if (!NetworkUtils.Companion.isMiui) return
+        if (!NetworkUtils.isMiui()) return
         // The MIUI hint appears at most once. The flag is set when the dialog is shown, not when
         // OK is pressed.
         if (AppSettings.getInstance(activity).isOverlayPromptShown()) return
@@ -412,7 +412,7 @@ class AlwaysOnFragment : Fragment() {
             }
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                binding.alwaysOnSwitch.isChecked = true
+                binding.ivAlwaysOn.isChecked = true
                 showPermissionEditorHint()
                 return
             }
@@ -440,7 +440,7 @@ class AlwaysOnFragment : Fragment() {
 
         // The settings dialog is shown only if the user still wants always-on. If the switch was
         // turned off meanwhile, nothing more is asked.
-        if (binding.alwaysOnSwitch.isChecked) {
+        if (binding.ivAlwaysOn.isChecked) {
             showPhoneStateDialog(
                 getString(R.string.request_permission_phone_always_on)
             ) { dialog: DialogInterface?, which: Int ->
@@ -473,15 +473,15 @@ class AlwaysOnFragment : Fragment() {
         val hasFluidWallpaper: Boolean = appSettings.isViewShown("fluid_wallpaper_view")
         val hasGlitterWallpaper: Boolean = appSettings.isViewShown("glitter_wallpaper_view")
 
-        binding.layoutMoreApp.ledSmsApp.visibility = if (hasLedSms) View.GONE else View.VISIBLE
-        binding.layoutMoreApp.ledKeyboardApp.visibility = if (hasLedKeyboard) View.GONE else View.VISIBLE
-        binding.layoutMoreApp.electricWallpaperApp.visibility = if (hasElectricWallpaper) View.GONE else View.VISIBLE
-        binding.layoutMoreApp.fluidWallpaperApp.visibility = if (hasFluidWallpaper) View.GONE else View.VISIBLE
-        binding.layoutMoreApp.glitterWallpaperApp.visibility = if (hasGlitterWallpaper) View.GONE else View.VISIBLE
+        binding.layoutMoreApp.rlLedSMS.visibility = if (hasLedSms) View.GONE else View.VISIBLE
+        binding.layoutMoreApp.rlLedKeyboard.visibility = if (hasLedKeyboard) View.GONE else View.VISIBLE
+        binding.layoutMoreApp.rlElectric.visibility = if (hasElectricWallpaper) View.GONE else View.VISIBLE
+        binding.layoutMoreApp.rlFluidWallpaper.visibility = if (hasFluidWallpaper) View.GONE else View.VISIBLE
+        binding.layoutMoreApp.rlGlitterWallpaper.visibility = if (hasGlitterWallpaper) View.GONE else View.VISIBLE
 
         // The whole more-apps block is hidden only once all five listings have been opened. This
         // method never makes it visible again.
-        if (hasLedSms && hasLedKeyboard && hasElectricWallpaper && hasFluidWallpaper && hasGlitterWallpaper) binding.layoutMoreApp.moreAppContainer.visibility =
+        if (hasLedSms && hasLedKeyboard && hasElectricWallpaper && hasFluidWallpaper && hasGlitterWallpaper) binding.layoutMoreApp.rootContainer.visibility =
             View.GONE
     }
 

@@ -119,7 +119,7 @@ class NotificationService : NotificationListenerService() {
         // four clock style options are set. It runs before the preferences check and ignores quiet
         // hours.
         if (
-            !CombinedServiceReceiver.isScreenOn() && !CombinedServiceReceiver.isTurnOnScreenPending()
+            !CombinedServiceReceiver.screenOn && !CombinedServiceReceiver.isTurnOnScreenPending
         ) {
             if (
                 ClockStyles.isAlarmSet(this) &&
@@ -136,7 +136,7 @@ class NotificationService : NotificationListenerService() {
         }
 
         // app is waiting for signal screen on from CombinedReceiver
-        if (CombinedServiceReceiver.isTurnOnScreenPending()) {
+        if (CombinedServiceReceiver.isTurnOnScreenPending) {
             return
         }
 
