@@ -49,28 +49,31 @@ public final class ActivityPreviewBinding implements ViewBinding {
   public final MyBannerView banner;
 
   @NonNull
+  public final TextView btnBack;
+
+  @NonNull
   public final ImageView btnEditText;
 
   @NonNull
   public final CheckBox checkCircle;
 
   @NonNull
-  public final CheckBox checkInfinityU;
+  public final CheckBox rbInfinityU;
 
   @NonNull
-  public final CheckBox checkInfinityV;
+  public final CheckBox rbInfinityV;
 
   @NonNull
-  public final CheckBox checkRound;
+  public final CheckBox rbHoleRound;
 
   @NonNull
   public final ConstraintLayout clNameText;
 
   @NonNull
-  public final EdgeLightView elvColorLight;
+  public final EdgeLightView edgePreview;
 
   @NonNull
-  public final GridView gvColors;
+  public final GridView gvColorSets;
 
   @NonNull
   public final CustomImage imgBackground;
@@ -116,6 +119,18 @@ public final class ActivityPreviewBinding implements ViewBinding {
 
   @NonNull
   public final ImageView imgWallpaperBG;
+
+  @NonNull
+  public final ImageView ivColorBackgroundIcon;
+
+  @NonNull
+  public final ImageView ivPhotoIcon;
+
+  @NonNull
+  public final ImageView ivWallpaperIcon;
+
+  @NonNull
+  public final LinearLayout layoutHoleRadiusY;
 
   @NonNull
   public final LinearLayout lnControl;
@@ -181,7 +196,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
   public final RadioButton rbLeftToRight;
 
   @NonNull
-  public final RadioButton rbLinear;
+  public final RadioButton rbDirection;
 
   @NonNull
   public final RadioButton rbRightToLeft;
@@ -214,10 +229,10 @@ public final class ActivityPreviewBinding implements ViewBinding {
   public final RadioButton rdbCustomColor;
 
   @NonNull
-  public final RadioButton rdbMultiColor;
+  public final RadioButton rbMultiColor;
 
   @NonNull
-  public final RadioGroup rdgColors;
+  public final RadioGroup rgColorSets;
 
   @NonNull
   public final RadioGroup rdgCustomColors;
@@ -226,10 +241,10 @@ public final class ActivityPreviewBinding implements ViewBinding {
   public final RadioGroup rdgGradient;
 
   @NonNull
-  public final RadioGroup rdgLinearLeft;
+  public final RadioGroup rgLinearDirection;
 
   @NonNull
-  public final RadioGroup rdgLinearRight;
+  public final RadioGroup rgDiagonalDirection;
 
   @NonNull
   public final RadioGroup rdgPercent;
@@ -397,10 +412,10 @@ public final class ActivityPreviewBinding implements ViewBinding {
    * another's field.
    */
   private ActivityPreviewBinding(@NonNull RelativeLayout rootView, @NonNull MyBannerView banner,
-      @NonNull ImageView btnEditText, @NonNull CheckBox checkCircle,
-      @NonNull CheckBox checkInfinityU, @NonNull CheckBox checkInfinityV,
-      @NonNull CheckBox checkRound, @NonNull ConstraintLayout clNameText,
-      @NonNull EdgeLightView elvColorLight, @NonNull GridView gvColors,
+      @NonNull TextView btnBack, @NonNull ImageView btnEditText, @NonNull CheckBox checkCircle,
+      @NonNull CheckBox rbInfinityU, @NonNull CheckBox rbInfinityV,
+      @NonNull CheckBox rbHoleRound, @NonNull ConstraintLayout clNameText,
+      @NonNull EdgeLightView edgePreview, @NonNull GridView gvColorSets,
       @NonNull CustomImage imgBackground, @NonNull SquareImageView imgColor1,
       @NonNull SquareImageView imgColor2, @NonNull SquareImageView imgColor3,
       @NonNull SquareImageView imgColor4, @NonNull SquareImageView imgColor5,
@@ -408,6 +423,8 @@ public final class ActivityPreviewBinding implements ViewBinding {
       @NonNull CropImageView imgCrop, @NonNull ImageView imgHole, @NonNull ImageView imgInfinity,
       @NonNull ImageView imgNotch, @NonNull ImageView imgPhotoBg,
       @NonNull SquareImageView imgSingleColor, @NonNull ImageView imgWallpaperBG,
+      @NonNull ImageView ivColorBackgroundIcon, @NonNull ImageView ivPhotoIcon,
+      @NonNull ImageView ivWallpaperIcon, @NonNull LinearLayout layoutHoleRadiusY,
       @NonNull LinearLayout lnControl, @NonNull LinearLayout lnControlGradientLinear,
       @NonNull LinearLayout lnControlGradientSweep, @NonNull LinearLayout lnControlHole,
       @NonNull LinearLayout lnControlInfinity, @NonNull LinearLayout lnControlNotch,
@@ -418,15 +435,15 @@ public final class ActivityPreviewBinding implements ViewBinding {
       @NonNull RadioButton rb100Percent, @NonNull RadioButton rb25Percent,
       @NonNull RadioButton rb50Percent, @NonNull RadioButton rbBottomLeftToTopRight,
       @NonNull RadioButton rbBottomRightToTopLeft, @NonNull RadioButton rbBottomToTop,
-      @NonNull RadioButton rbLeftToRight, @NonNull RadioButton rbLinear,
+      @NonNull RadioButton rbLeftToRight, @NonNull RadioButton rbDirection,
       @NonNull RadioButton rbRightToLeft, @NonNull RadioButton rbSweep,
       @NonNull RadioButton rbTopLeftToBottomRight, @NonNull RadioButton rbTopRightToBottomLeft,
       @NonNull RadioButton rbTopToBottom, @NonNull RadioButton rdb1Color,
       @NonNull RadioButton rdb2Color, @NonNull RadioButton rdb3Color,
       @NonNull RadioButton rdb4Color, @NonNull RadioButton rdbCustomColor,
-      @NonNull RadioButton rdbMultiColor, @NonNull RadioGroup rdgColors,
+      @NonNull RadioButton rbMultiColor, @NonNull RadioGroup rgColorSets,
       @NonNull RadioGroup rdgCustomColors, @NonNull RadioGroup rdgGradient,
-      @NonNull RadioGroup rdgLinearLeft, @NonNull RadioGroup rdgLinearRight,
+      @NonNull RadioGroup rgLinearDirection, @NonNull RadioGroup rgDiagonalDirection,
       @NonNull RadioGroup rdgPercent, @NonNull RecyclerView rvFont, @NonNull RecyclerView rvIcon,
       @NonNull RecyclerView rvIconCategory, @NonNull SeekBar sbCenterX,
       @NonNull SeekBar sbCenterY, @NonNull SeekBar sbHeightNotch, @NonNull SeekBar sbHoleCorner,
@@ -453,14 +470,15 @@ public final class ActivityPreviewBinding implements ViewBinding {
     // time, so the non-null guarantee rests entirely on the lookups in bind.
     this.rootView = rootView;
     this.banner = banner;
+    this.btnBack = btnBack;
     this.btnEditText = btnEditText;
     this.checkCircle = checkCircle;
-    this.checkInfinityU = checkInfinityU;
-    this.checkInfinityV = checkInfinityV;
-    this.checkRound = checkRound;
+    this.rbInfinityU = rbInfinityU;
+    this.rbInfinityV = rbInfinityV;
+    this.rbHoleRound = rbHoleRound;
     this.clNameText = clNameText;
-    this.elvColorLight = elvColorLight;
-    this.gvColors = gvColors;
+    this.edgePreview = edgePreview;
+    this.gvColorSets = gvColorSets;
     this.imgBackground = imgBackground;
     this.imgColor1 = imgColor1;
     this.imgColor2 = imgColor2;
@@ -476,6 +494,10 @@ public final class ActivityPreviewBinding implements ViewBinding {
     this.imgPhotoBg = imgPhotoBg;
     this.imgSingleColor = imgSingleColor;
     this.imgWallpaperBG = imgWallpaperBG;
+    this.ivColorBackgroundIcon = ivColorBackgroundIcon;
+    this.ivPhotoIcon = ivPhotoIcon;
+    this.ivWallpaperIcon = ivWallpaperIcon;
+    this.layoutHoleRadiusY = layoutHoleRadiusY;
     this.lnControl = lnControl;
     this.lnControlGradientLinear = lnControlGradientLinear;
     this.lnControlGradientSweep = lnControlGradientSweep;
@@ -497,7 +519,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
     this.rbBottomRightToTopLeft = rbBottomRightToTopLeft;
     this.rbBottomToTop = rbBottomToTop;
     this.rbLeftToRight = rbLeftToRight;
-    this.rbLinear = rbLinear;
+    this.rbDirection = rbDirection;
     this.rbRightToLeft = rbRightToLeft;
     this.rbSweep = rbSweep;
     this.rbTopLeftToBottomRight = rbTopLeftToBottomRight;
@@ -508,12 +530,12 @@ public final class ActivityPreviewBinding implements ViewBinding {
     this.rdb3Color = rdb3Color;
     this.rdb4Color = rdb4Color;
     this.rdbCustomColor = rdbCustomColor;
-    this.rdbMultiColor = rdbMultiColor;
-    this.rdgColors = rdgColors;
+    this.rbMultiColor = rbMultiColor;
+    this.rgColorSets = rgColorSets;
     this.rdgCustomColors = rdgCustomColors;
     this.rdgGradient = rdgGradient;
-    this.rdgLinearLeft = rdgLinearLeft;
-    this.rdgLinearRight = rdgLinearRight;
+    this.rgLinearDirection = rgLinearDirection;
+    this.rgDiagonalDirection = rgDiagonalDirection;
     this.rdgPercent = rdgPercent;
     this.rvFont = rvFont;
     this.rvIcon = rvIcon;
@@ -639,6 +661,12 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btnBack;
+      TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
       id = R.id.btnEditText;
       ImageView btnEditText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnEditText == null) {
@@ -651,21 +679,21 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.checkInfinityU;
-      CheckBox checkInfinityU = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-      if (checkInfinityU == null) {
+      id = R.id.rbInfinityU;
+      CheckBox rbInfinityU = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (rbInfinityU == null) {
         break missingId;
       }
 
-      id = R.id.checkInfinityV;
-      CheckBox checkInfinityV = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-      if (checkInfinityV == null) {
+      id = R.id.rbInfinityV;
+      CheckBox rbInfinityV = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (rbInfinityV == null) {
         break missingId;
       }
 
-      id = R.id.checkRound;
-      CheckBox checkRound = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-      if (checkRound == null) {
+      id = R.id.rbHoleRound;
+      CheckBox rbHoleRound = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (rbHoleRound == null) {
         break missingId;
       }
 
@@ -675,15 +703,15 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.elvColorLight;
-      EdgeLightView elvColorLight = (EdgeLightView) ViewBindings.findChildViewById(rootView, id);
-      if (elvColorLight == null) {
+      id = R.id.edgePreview;
+      EdgeLightView edgePreview = (EdgeLightView) ViewBindings.findChildViewById(rootView, id);
+      if (edgePreview == null) {
         break missingId;
       }
 
-      id = R.id.gvColors;
-      GridView gvColors = (GridView) ViewBindings.findChildViewById(rootView, id);
-      if (gvColors == null) {
+      id = R.id.gvColorSets;
+      GridView gvColorSets = (GridView) ViewBindings.findChildViewById(rootView, id);
+      if (gvColorSets == null) {
         break missingId;
       }
 
@@ -774,6 +802,30 @@ public final class ActivityPreviewBinding implements ViewBinding {
       id = R.id.imgWallpaperBG;
       ImageView imgWallpaperBG = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWallpaperBG == null) {
+        break missingId;
+      }
+
+      id = R.id.ivColorBackgroundIcon;
+      ImageView ivColorBackgroundIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivColorBackgroundIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPhotoIcon;
+      ImageView ivPhotoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivPhotoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ivWallpaperIcon;
+      ImageView ivWallpaperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivWallpaperIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutHoleRadiusY;
+      LinearLayout layoutHoleRadiusY = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutHoleRadiusY == null) {
         break missingId;
       }
 
@@ -903,9 +955,9 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rbLinear;
-      RadioButton rbLinear = (RadioButton) ViewBindings.findChildViewById(rootView, id);
-      if (rbLinear == null) {
+      id = R.id.rbDirection;
+      RadioButton rbDirection = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (rbDirection == null) {
         break missingId;
       }
 
@@ -969,15 +1021,15 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rdbMultiColor;
-      RadioButton rdbMultiColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
-      if (rdbMultiColor == null) {
+      id = R.id.rbMultiColor;
+      RadioButton rbMultiColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (rbMultiColor == null) {
         break missingId;
       }
 
-      id = R.id.rdgColors;
-      RadioGroup rdgColors = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
-      if (rdgColors == null) {
+      id = R.id.rgColorSets;
+      RadioGroup rgColorSets = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      if (rgColorSets == null) {
         break missingId;
       }
 
@@ -993,15 +1045,15 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rdgLinearLeft;
-      RadioGroup rdgLinearLeft = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
-      if (rdgLinearLeft == null) {
+      id = R.id.rgLinearDirection;
+      RadioGroup rgLinearDirection = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      if (rgLinearDirection == null) {
         break missingId;
       }
 
-      id = R.id.rdgLinearRight;
-      RadioGroup rdgLinearRight = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
-      if (rdgLinearRight == null) {
+      id = R.id.rgDiagonalDirection;
+      RadioGroup rgDiagonalDirection = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      if (rgDiagonalDirection == null) {
         break missingId;
       }
 
@@ -1331,17 +1383,18 @@ public final class ActivityPreviewBinding implements ViewBinding {
       // Reached only when every lookup found its view. The root cast to RelativeLayout happens
       // here, after all children were checked. The arguments must follow the constructor's
       // parameter order exactly.
-      return new ActivityPreviewBinding((RelativeLayout) rootView, banner, btnEditText, checkCircle,
-          checkInfinityU, checkInfinityV, checkRound, clNameText, elvColorLight, gvColors,
+      return new ActivityPreviewBinding((RelativeLayout) rootView, banner, btnBack, btnEditText, checkCircle,
+          rbInfinityU, rbInfinityV, rbHoleRound, clNameText, edgePreview, gvColorSets,
           imgBackground, imgColor1, imgColor2, imgColor3, imgColor4, imgColor5, imgColor6,
           imgColorBg, imgCrop, imgHole, imgInfinity, imgNotch, imgPhotoBg, imgSingleColor,
-          imgWallpaperBG, lnControl, lnControlGradientLinear, lnControlGradientSweep, lnControlHole,
+          imgWallpaperBG, ivColorBackgroundIcon, ivPhotoIcon, ivWallpaperIcon, layoutHoleRadiusY,
+          lnControl, lnControlGradientLinear, lnControlGradientSweep, lnControlHole,
           lnControlInfinity, lnControlNotch, lnCrop, lnCustomColor, lnHole, lnInfinity, lnNotch,
           lnPreview, lnRound, lnSingleColor, rb100Percent, rb25Percent, rb50Percent,
-          rbBottomLeftToTopRight, rbBottomRightToTopLeft, rbBottomToTop, rbLeftToRight, rbLinear,
+          rbBottomLeftToTopRight, rbBottomRightToTopLeft, rbBottomToTop, rbLeftToRight, rbDirection,
           rbRightToLeft, rbSweep, rbTopLeftToBottomRight, rbTopRightToBottomLeft, rbTopToBottom,
-          rdb1Color, rdb2Color, rdb3Color, rdb4Color, rdbCustomColor, rdbMultiColor, rdgColors,
-          rdgCustomColors, rdgGradient, rdgLinearLeft, rdgLinearRight, rdgPercent, rvFont, rvIcon,
+          rdb1Color, rdb2Color, rdb3Color, rdb4Color, rdbCustomColor, rbMultiColor, rgColorSets,
+          rdgCustomColors, rdgGradient, rgLinearDirection, rgDiagonalDirection, rdgPercent, rvFont, rvIcon,
           rvIconCategory, sbCenterX, sbCenterY, sbHeightNotch, sbHoleCorner, sbHoleRadius,
           sbHoleRadiusY, sbInfinityHeight, sbInfinityRadius, sbInfinityRadiusB, sbInfinityWidth,
           sbNotchRadiusBottom, sbNotchRadiusTop, sbRadiusBottom, sbRadiusTop, sbSize, sbSpeed,

@@ -121,6 +121,7 @@ public class PreviewActivity extends AppCompatActivity {
     private ArrayList<String> textList;
     // App state
     private boolean exitConfirmed = false;
+    private AlertDialog exitDialog;
     /**
      * Cleared only by confirmExit.
      */
@@ -199,8 +200,8 @@ public class PreviewActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // setupWindow must run first. It sets screenWidth and screenHeight, which loadSettings
-        // needs for the default theme and the hole slider ranges, and it initialises
-        // StorageConfigUtils, which loadSettings reads.
+        // needs for the default theme and the hole slider ranges, and it asks StorageConfigUtils
+        // for the cloud config, which loadSettings reads.
         setupWindow();
         loadSettings();
         buildExitDialog();
@@ -274,12 +275,12 @@ public class PreviewActivity extends AppCompatActivity {
             }
         } else if (reqCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             String imageUri = data.getData().toString();
-            binding.layoutCrop.setVisibility(View.VISIBLE);
-            binding.cropImageView.setShowCropOverlay(true);
+            binding.lnCrop.setVisibility(View.VISIBLE);
+            binding.imgCrop.setShowCropOverlay(true);
 
-            int w = PreferenceUtils.getInt("width", this);
-            int h = PreferenceUtils.getInt("height", this);
-            binding.cropImageView.setAspectRatio(w, h);
+            int w = screenWidth;
+            int h = screenHeight;
+            binding.imgCrop.setAspectRatio(w, h);
 
             // The image is loaded off the main thread; the crop panel is already visible before it
             // arrives.
@@ -289,8 +290,13 @@ public class PreviewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always goes through the interstitial ad. exitApp runs as its callback, saves the
-        // finish_ keys and closes the screen.
+        // Back first asks for confirmation; confirmExit calls this again, which then goes through
+        // the interstitial ad. exitApp runs as its callback, saves the finish_ keys and closes the
+        // screen.
+        if (!exitConfirmed) {
+            exitDialog.show();
+            return;
+        }
         AdManager.getInstance()
                 .showInterstitialAd(this, this::exitApp);
     }
@@ -305,7 +311,7 @@ public class PreviewActivity extends AppCompatActivity {
                 if (useWallpaperSource) {
                     backgroundType = 1;
                     PreferenceUtils.putInt("background", 1, this);
-                    binding.backgroundPreview.applyBackground(backgroundType, backgroundColor, backgroundLink);
+                    binding.imgBackground.applyBackground(backgroundType, backgroundColor, backgroundLink);
                     onBackgroundUpdated();
                 }
             }
@@ -317,7 +323,7 @@ public class PreviewActivity extends AppCompatActivity {
     // =========================================================================
 
     private void setupWindow() {
-        StorageConfigUtils.Companion.getInstance().init(this);
+        StorageConfigUtils.Companion.getInstance().downloadCloudConfig(this);
         new Handler();
 
         // Full display size in pixels. The hole X slider uses the width as its maximum, and the
@@ -337,9 +343,9 @@ public class PreviewActivity extends AppCompatActivity {
         binding.ivWallpaperIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
         binding.ivPhotoIcon.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        Glide.with(this).load(R.drawable.color_wheel).into(binding.imgColorWheel);
-        Glide.with(this).load(R.drawable.wallpaper).into(binding.imgWallpaper);
-        Glide.with(this).load(R.drawable.photo).into(binding.imgPhoto);
+        Glide.with(this).load(R.drawable.color_wheel).into(binding.imgColorBg);
+        Glide.with(this).load(R.drawable.wallpaper).into(binding.imgWallpaperBG);
+        Glide.with(this).load(R.drawable.photo).into(binding.imgPhotoBg);
     }
 
     /**
@@ -580,24 +586,25 @@ public class PreviewActivity extends AppCompatActivity {
         dialogBuilder.setTitle(R.string.text_exit_confirm);
         dialogBuilder.setPositiveButton(R.string.text_yes, this::confirmExit);
         dialogBuilder.setNegativeButton(R.string.text_no, PreviewActivity::dismissExitDialog);
+        exitDialog = dialogBuilder.create();
     }
 
     private void bindCropButtons() {
         binding.btnBack.setOnClickListener(this::onBackClick);
-        binding.btnCancelCrop.setOnClickListener(this::hideCropPanel);
-        binding.btnDoneCrop.setOnClickListener(this::onCropClick);
+        binding.txtNoCrop.setOnClickListener(this::hideCropPanel);
+        binding.txtYesCrop.setOnClickListener(this::onCropClick);
     }
 
     private void bindBackgroundButtons() {
-        binding.imgColorWheel.setOnClickListener(this::onBackgroundColorClick);
-        binding.imgWallpaper.setOnClickListener(this::onWallpaperClick);
-        binding.imgPhoto.setOnClickListener(this::onPhotoClick);
+        binding.imgColorBg.setOnClickListener(this::onBackgroundColorClick);
+        binding.imgWallpaperBG.setOnClickListener(this::onWallpaperClick);
+        binding.imgPhotoBg.setOnClickListener(this::onPhotoClick);
     }
 
     private void bindNotchSeekBars() {
         binding.swNotch.setOnCheckedChangeListener(this::onNotchSwitchChanged);
 
-        binding.sbNotchTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbWidthTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every notch slider resets only the stored hole_sharp preference to NO_SHAPE. The
@@ -620,8 +627,8 @@ public class PreviewActivity extends AppCompatActivity {
                         notchAdjusted = true;
                         PreferenceUtils.putInt("notch_bottom", progress, PreviewActivity.this);
                         notchBottom = progress;
-                        binding.sbNotchBottom.setProgress(progress);
-                        binding.tvNotchBottom.setText(String.valueOf(progress));
+                        binding.sbWidthBottom.setProgress(progress);
+                        binding.txtNotchWidthBottom.setText(String.valueOf(progress));
                     } else {
                         // Otherwise the bottom keeps its previous distance from the top. Example:
                         // old top 200, bottom 150, new top 220 gives a bottom of 220 − (200 − 150)
@@ -631,8 +638,8 @@ public class PreviewActivity extends AppCompatActivity {
                             notchAdjusted = true;
                             PreferenceUtils.putInt("notch_bottom", delta, PreviewActivity.this);
                             notchBottom = delta;
-                            binding.sbNotchBottom.setProgress(delta);
-                            binding.tvNotchBottom.setText(String.valueOf(delta));
+                            binding.sbWidthBottom.setProgress(delta);
+                            binding.txtNotchWidthBottom.setText(String.valueOf(delta));
                         }
                     }
 
@@ -665,13 +672,13 @@ public class PreviewActivity extends AppCompatActivity {
                         intent.putExtra("ControlWindow", "Notch");
                         LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                     }
-                    binding.tvNotchTop.setText(String.valueOf(notchTop));
+                    binding.txtNotchWidthTop.setText(String.valueOf(notchTop));
                 } else {
                     // Tops below 55 are forced back to 55. setProgress re-enters this listener
                     // with 55, which then takes the branch above.
                     PreferenceUtils.putInt("notch_top", 55, PreviewActivity.this);
                     notchTop = 55;
-                    binding.sbNotchTop.setProgress(notchTop);
+                    binding.sbWidthTop.setProgress(notchTop);
                 }
             }
 
@@ -687,7 +694,7 @@ public class PreviewActivity extends AppCompatActivity {
         // The bottom slider accepts values only from 50 up to notchTop. Below 50 the bottom is
         // reset to 55, and above notchTop it is clamped to notchTop. In both cases the slider is
         // moved back to notchBottom.
-        binding.sbNotchBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbWidthBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PreferenceUtils.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
@@ -707,7 +714,7 @@ public class PreviewActivity extends AppCompatActivity {
                         PreferenceUtils.putInt("notch_bottom", notchTop, PreviewActivity.this);
                         notchBottom = notchTop;
                     }
-                    binding.sbNotchBottom.setProgress(notchBottom);
+                    binding.sbWidthBottom.setProgress(notchBottom);
                 } else {
                     if (progress <= notchRadiusBottom) {
                         notchRadiusAdjusted = true;
@@ -735,7 +742,7 @@ public class PreviewActivity extends AppCompatActivity {
                         intent.putExtra("ControlWindow", "Notch");
                         LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                     }
-                    binding.tvNotchBottom.setText(String.valueOf(notchBottom));
+                    binding.txtNotchWidthBottom.setText(String.valueOf(notchBottom));
                 }
             }
 
@@ -748,7 +755,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.sbNotchHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbHeightNotch.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PreferenceUtils.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
@@ -760,7 +767,7 @@ public class PreviewActivity extends AppCompatActivity {
                     intent.putExtra("ControlWindow", "Notch");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
-                binding.tvNotchHeight.setText(String.valueOf(notchHeight));
+                binding.txtNotchHeight.setText(String.valueOf(notchHeight));
             }
 
             @Override
@@ -784,7 +791,7 @@ public class PreviewActivity extends AppCompatActivity {
                     intent.putExtra("ControlWindow", "Notch");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
-                binding.tvNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
+                binding.txtNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
             }
 
             @Override
@@ -819,7 +826,7 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                 }
 
-                binding.tvNotchRadiusBottom.setText(String.valueOf(progress));
+                binding.txtNotchRadiusBottom.setText(String.valueOf(progress));
             }
 
             @Override
@@ -835,10 +842,10 @@ public class PreviewActivity extends AppCompatActivity {
     private void bindHoleSeekBars() {
         binding.swHole.setOnCheckedChangeListener((btn, checked) -> onHoleSwitchChanged(btn, checked));
 
-        binding.rbHoleCircle.setOnClickListener(this::onHoleCircleClick);
+        binding.checkCircle.setOnClickListener(this::onHoleCircleClick);
         binding.rbHoleRound.setOnClickListener(this::onHoleRoundClick);
 
-        binding.sbHoleX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbCenterX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -858,9 +865,9 @@ public class PreviewActivity extends AppCompatActivity {
                 // "50%". When the width is 0, the raw value is shown instead, to avoid dividing by
                 // zero.
                 if (screenWidth > 0) {
-                    binding.tvHoleX.setText(Math.round(holeX * 1.0f / screenWidth * 100) + "%");
+                    binding.txtCenterX.setText(Math.round(holeX * 1.0f / screenWidth * 100) + "%");
                 } else {
-                    binding.tvHoleX.setText(String.valueOf(holeX));
+                    binding.txtCenterX.setText(String.valueOf(holeX));
                 }
             }
 
@@ -873,7 +880,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.sbHoleY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbCenterY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -891,9 +898,9 @@ public class PreviewActivity extends AppCompatActivity {
                 // without a % sign. Example: height 2400 gives a maximum of 400, so holeY 100
                 // shows "25". When the height is 0, the raw value is shown.
                 if (screenHeight > 0) {
-                    binding.tvHoleY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenHeight / 6f) * 100)));
+                    binding.txtCenterY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenHeight / 6f) * 100)));
                 } else {
-                    binding.tvHoleY.setText(String.valueOf(holeY));
+                    binding.txtCenterY.setText(String.valueOf(holeY));
                 }
             }
 
@@ -921,7 +928,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvHoleRadius.setText(String.valueOf(holeRadiusX));
+                binding.txtHoleRadius.setText(String.valueOf(holeRadiusX));
             }
 
             @Override
@@ -946,7 +953,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvHoleRadiusY.setText(String.valueOf(holeRadiusY));
+                binding.txtHoleRadiusY.setText(String.valueOf(holeRadiusY));
             }
 
             @Override
@@ -971,7 +978,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvHoleCorner.setText(String.valueOf(holeCorner));
+                binding.txtHoleCorner.setText(String.valueOf(holeCorner));
             }
 
             @Override
@@ -998,7 +1005,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvSpeed.setText(String.valueOf(speed));
+                binding.txtSpeed.setText(String.valueOf(speed));
             }
 
             @Override
@@ -1023,7 +1030,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvSize.setText(String.valueOf(size));
+                binding.txtBorderSize.setText(String.valueOf(size));
             }
 
             @Override
@@ -1035,7 +1042,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.sbCornerTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbRadiusTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PreferenceUtils.putInt("top", progress, PreviewActivity.this);
@@ -1048,7 +1055,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvCornerTop.setText(String.valueOf(cornerTop));
+                binding.txtRadiusTop.setText(String.valueOf(cornerTop));
             }
 
             @Override
@@ -1060,7 +1067,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.sbCornerBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbRadiusBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PreferenceUtils.putInt("bottom", progress, PreviewActivity.this);
@@ -1073,7 +1080,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvCornerBottom.setText(String.valueOf(cornerBottom));
+                binding.txtRadiusBottom.setText(String.valueOf(cornerBottom));
             }
 
             @Override
@@ -1087,13 +1094,13 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindColorButtons() {
-        binding.viewColor1.setOnClickListener(this::onColor1Click);
-        binding.viewColor2.setOnClickListener(this::onColor2Click);
-        binding.viewColor3.setOnClickListener(this::onColor3Click);
-        binding.viewColor4.setOnClickListener(this::onColor4Click);
-        binding.viewColor5.setOnClickListener(this::onColor5Click);
-        binding.viewColor6.setOnClickListener(this::onColor6Click);
-        binding.viewSingleColor.setOnClickListener(this::onSingleColorClick);
+        binding.imgColor1.setOnClickListener(this::onColor1Click);
+        binding.imgColor2.setOnClickListener(this::onColor2Click);
+        binding.imgColor3.setOnClickListener(this::onColor3Click);
+        binding.imgColor4.setOnClickListener(this::onColor4Click);
+        binding.imgColor5.setOnClickListener(this::onColor5Click);
+        binding.imgColor6.setOnClickListener(this::onColor6Click);
+        binding.imgSingleColor.setOnClickListener(this::onSingleColorClick);
     }
 
     private void bindInfinitySeekBars() {
@@ -1114,7 +1121,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvInfinityWidth.setText(String.valueOf(infinityWidth));
+                binding.txtInfinityWidth.setText(String.valueOf(infinityWidth));
             }
 
             @Override
@@ -1139,7 +1146,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvInfinityHeight.setText(String.valueOf(infinityHeight));
+                binding.txtInfinityHeight.setText(String.valueOf(infinityHeight));
             }
 
             @Override
@@ -1151,7 +1158,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.sbInfinityRadiusTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbInfinityRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PreferenceUtils.putInt("infinity_radius", progress, PreviewActivity.this);
@@ -1164,7 +1171,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvInfinityRadiusTop.setText(String.valueOf(infinityRadiusTop));
+                binding.txtInfinityRadius.setText(String.valueOf(infinityRadiusTop));
             }
 
             @Override
@@ -1176,7 +1183,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        binding.sbInfinityRadiusBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.sbInfinityRadiusB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PreferenceUtils.putInt("infinity_radius_b", progress, PreviewActivity.this);
@@ -1189,7 +1196,7 @@ public class PreviewActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
                 }
 
-                binding.tvInfinityRadiusBottom.setText(String.valueOf(infinityRadiusBottom));
+                binding.txtInfinityRadiusBValue.setText(String.valueOf(infinityRadiusBottom));
             }
 
             @Override
@@ -1208,7 +1215,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     private void syncNotchViews() {
         binding.swNotch.setChecked(notchEnabled);
-        binding.layoutNotch.setVisibility(View.VISIBLE);
+        binding.lnControlNotch.setVisibility(View.VISIBLE);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1216,20 +1223,20 @@ public class PreviewActivity extends AppCompatActivity {
         // gives a maximum of 340.
         int maxWidth = (displayMetrics.widthPixels / 2) - 200;
 
-        binding.sbNotchTop.setMax(maxWidth);
-        binding.sbNotchBottom.setMax(maxWidth);
-        binding.sbNotchHeight.setMax(150);
+        binding.sbWidthTop.setMax(maxWidth);
+        binding.sbWidthBottom.setMax(maxWidth);
+        binding.sbHeightNotch.setMax(150);
 
-        binding.sbNotchTop.setProgress(notchTop);
-        binding.sbNotchBottom.setProgress(notchBottom);
+        binding.sbWidthTop.setProgress(notchTop);
+        binding.sbWidthBottom.setProgress(notchBottom);
         binding.sbNotchRadiusTop.setProgress(notchRadiusTop);
         binding.sbNotchRadiusBottom.setProgress(notchRadiusBottom);
-        binding.sbNotchHeight.setProgress(notchHeight);
+        binding.sbHeightNotch.setProgress(notchHeight);
 
         if (!notchEnabled) {
-            binding.layoutNotch.setVisibility(View.GONE);
+            binding.lnControlNotch.setVisibility(View.GONE);
         } else {
-            binding.layoutNotch.setVisibility(View.VISIBLE);
+            binding.lnControlNotch.setVisibility(View.VISIBLE);
         }
 
         binding.edgePreview.setNotch(notchEnabled, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
@@ -1245,32 +1252,32 @@ public class PreviewActivity extends AppCompatActivity {
         // either radio.
         if (holeShape.toLowerCase().equals(HoleShape.NO_SHAPE.getValue())) {
             binding.swHole.setChecked(false);
-            binding.layoutHole.setVisibility(View.GONE);
+            binding.lnControlHole.setVisibility(View.GONE);
             // With the hole off, the radio choice is kept for when the switch is turned on; circle
             // is the default.
             if (binding.rbHoleRound.isChecked()) {
                 binding.rbHoleRound.setChecked(true);
             } else {
-                binding.rbHoleCircle.setChecked(true);
+                binding.checkCircle.setChecked(true);
                 binding.layoutHoleRadiusY.setVisibility(View.GONE);
             }
         } else {
             binding.swHole.setChecked(true);
-            binding.layoutHole.setVisibility(View.VISIBLE);
+            binding.lnControlHole.setVisibility(View.VISIBLE);
 
             if (holeShape.equals(HoleShape.CIRCLE.getValue())) {
-                binding.tvHoleWidthLabel.setText(getResources().getString(R.string.txt_hole_radius));
-                binding.rbHoleCircle.setChecked(true);
+                binding.txtRadiusX.setText(getResources().getString(R.string.txt_hole_radius));
+                binding.checkCircle.setChecked(true);
                 binding.rbHoleRound.setChecked(false);
                 binding.layoutHoleRadiusY.setVisibility(View.GONE);
-                binding.tvHoleCornerLabel.setVisibility(View.GONE);
+                binding.txtCorner.setVisibility(View.GONE);
                 binding.sbHoleCorner.setVisibility(View.GONE);
             } else if (holeShape.equals(HoleShape.ROUND.getValue())) {
-                binding.tvHoleWidthLabel.setText(getResources().getString(R.string.hole_width));
+                binding.txtRadiusX.setText(getResources().getString(R.string.hole_width));
                 binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
-                binding.tvHoleCornerLabel.setVisibility(View.VISIBLE);
+                binding.txtCorner.setVisibility(View.VISIBLE);
                 binding.sbHoleCorner.setVisibility(View.VISIBLE);
-                binding.rbHoleCircle.setChecked(false);
+                binding.checkCircle.setChecked(false);
                 binding.rbHoleRound.setChecked(true);
             }
         }
@@ -1278,12 +1285,12 @@ public class PreviewActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        binding.sbHoleX.setMax(screenWidth);
-        binding.sbHoleX.setProgress(holeX);
+        binding.sbCenterX.setMax(screenWidth);
+        binding.sbCenterX.setProgress(holeX);
 
         // Hole Y ranges over the top sixth of the screen height.
-        binding.sbHoleY.setMax(screenHeight / 6);
-        binding.sbHoleY.setProgress(holeY);
+        binding.sbCenterY.setMax(screenHeight / 6);
+        binding.sbCenterY.setProgress(holeY);
 
         binding.sbHoleRadius.setMax(200);
         binding.sbHoleRadiusY.setMax(200);
@@ -1298,9 +1305,9 @@ public class PreviewActivity extends AppCompatActivity {
 
     private void syncBorderViews() {
         binding.sbSize.setProgress(size);
-        binding.sbSpeed.setProgress(speed * 2);
-        binding.sbCornerTop.setProgress(cornerTop);
-        binding.sbCornerBottom.setProgress(cornerBottom);
+        binding.sbSpeed.setProgress(speed);
+        binding.sbRadiusTop.setProgress(cornerTop);
+        binding.sbRadiusBottom.setProgress(cornerBottom);
 
         binding.edgePreview.setBorderSize(size);
         binding.edgePreview.setSpeed(speed);
@@ -1315,40 +1322,40 @@ public class PreviewActivity extends AppCompatActivity {
         // With infinity off, U is preselected, so turning the switch on picks U.
         if (infinityShape.equals(InfinityShape.NO_INFINITY.getValue())) {
             binding.swInfinity.setChecked(false);
-            binding.layoutInfinity.setVisibility(View.GONE);
+            binding.lnControlInfinity.setVisibility(View.GONE);
             if (binding.rbInfinityV.isChecked()) {
                 binding.rbInfinityV.setChecked(false);
             }
             binding.rbInfinityU.setChecked(true);
         } else {
             binding.swInfinity.setChecked(true);
-            binding.layoutInfinity.setVisibility(View.VISIBLE);
+            binding.lnControlInfinity.setVisibility(View.VISIBLE);
 
             // U has no bottom radius, so that slider and its labels are hidden; V shows them.
             if (infinityShape.equals(InfinityShape.INFINITY_U.getValue())) {
-                binding.tvInfinityRadiusBottomLabel.setVisibility(View.GONE);
-                binding.sbInfinityRadiusBottom.setVisibility(View.GONE);
-                binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
+                binding.txtInfinityRadiusB.setVisibility(View.GONE);
+                binding.sbInfinityRadiusB.setVisibility(View.GONE);
+                binding.txtInfinityRadiusBValue.setVisibility(View.GONE);
                 binding.rbInfinityU.setChecked(true);
                 binding.rbInfinityV.setChecked(false);
             } else if (infinityShape.equals(InfinityShape.INFINITY_V.getValue())) {
                 binding.rbInfinityU.setChecked(false);
                 binding.rbInfinityV.setChecked(true);
-                binding.tvInfinityRadiusBottomLabel.setVisibility(View.VISIBLE);
-                binding.tvInfinityRadiusBottom.setVisibility(View.VISIBLE);
-                binding.sbInfinityRadiusBottom.setVisibility(View.VISIBLE);
+                binding.txtInfinityRadiusB.setVisibility(View.VISIBLE);
+                binding.txtInfinityRadiusBValue.setVisibility(View.VISIBLE);
+                binding.sbInfinityRadiusB.setVisibility(View.VISIBLE);
             }
         }
 
         binding.sbInfinityWidth.setMax(150);
         binding.sbInfinityHeight.setMax(100);
-        binding.sbInfinityRadiusTop.setMax(100);
-        binding.sbInfinityRadiusBottom.setMax(100);
+        binding.sbInfinityRadius.setMax(100);
+        binding.sbInfinityRadiusB.setMax(100);
 
         binding.sbInfinityWidth.setProgress(infinityWidth);
         binding.sbInfinityHeight.setProgress(infinityHeight);
-        binding.sbInfinityRadiusTop.setProgress(infinityRadiusTop);
-        binding.sbInfinityRadiusBottom.setProgress(infinityRadiusBottom);
+        binding.sbInfinityRadius.setProgress(infinityRadiusTop);
+        binding.sbInfinityRadiusB.setProgress(infinityRadiusBottom);
 
         binding.edgePreview.setInfinity(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
     }
@@ -1364,23 +1371,23 @@ public class PreviewActivity extends AppCompatActivity {
         if (b) {
             if (binding.swHole.isChecked()) {
                 binding.swHole.setChecked(false);
-                binding.layoutHole.setVisibility(View.GONE);
+                binding.lnControlHole.setVisibility(View.GONE);
                 HoleShape shape = HoleShape.NO_SHAPE;
                 PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
                 holeShape = shape.getValue();
                 binding.edgePreview.setHole(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
             }
             if (binding.swInfinity.isChecked()) {
-                binding.layoutInfinity.setVisibility(View.GONE);
+                binding.lnControlInfinity.setVisibility(View.GONE);
                 binding.swInfinity.setChecked(false);
                 InfinityShape infinityShape = InfinityShape.NO_INFINITY;
                 PreferenceUtils.putString(this, "infinity_sharp", infinityShape.getValue());
                 this.infinityShape = infinityShape.getValue();
                 binding.edgePreview.setInfinity(this.infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
-            binding.layoutNotch.setVisibility(View.VISIBLE);
+            binding.lnControlNotch.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutNotch.setVisibility(View.GONE);
+            binding.lnControlNotch.setVisibility(View.GONE);
         }
 
         // Stored for both on and off. The preview receives the unchanged geometry together with
@@ -1402,7 +1409,7 @@ public class PreviewActivity extends AppCompatActivity {
     private void onHoleSwitchChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
             if (binding.swNotch.isChecked()) {
-                binding.layoutNotch.setVisibility(View.GONE);
+                binding.lnControlNotch.setVisibility(View.GONE);
                 binding.swNotch.setChecked(false);
                 PreferenceUtils.putBoolean("check_notch", false, this);
                 notchEnabled = false;
@@ -1410,34 +1417,34 @@ public class PreviewActivity extends AppCompatActivity {
             }
             if (binding.swInfinity.isChecked()) {
                 binding.swInfinity.setChecked(false);
-                binding.layoutInfinity.setVisibility(View.GONE);
+                binding.lnControlInfinity.setVisibility(View.GONE);
                 InfinityShape infinityShape = InfinityShape.NO_INFINITY;
                 PreferenceUtils.putString(this, "infinity_sharp", infinityShape.getValue());
                 this.infinityShape = infinityShape.getValue();
                 binding.edgePreview.setInfinity(this.infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
-            binding.layoutHole.setVisibility(View.VISIBLE);
+            binding.lnControlHole.setVisibility(View.VISIBLE);
             // The radio already checked decides the hole shape: round if it was checked, circle
             // otherwise.
             if (binding.rbHoleRound.isChecked()) {
                 binding.rbHoleRound.setChecked(true);
                 binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
-                binding.tvHoleCornerLabel.setVisibility(View.VISIBLE);
+                binding.txtCorner.setVisibility(View.VISIBLE);
                 binding.sbHoleCorner.setVisibility(View.VISIBLE);
-                binding.tvHoleWidthLabel.setText(getString(R.string.hole_width));
+                binding.txtRadiusX.setText(getString(R.string.hole_width));
                 HoleShape shape = HoleShape.ROUND;
                 PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
                 holeShape = shape.getValue();
             } else {
-                binding.rbHoleCircle.setChecked(true);
+                binding.checkCircle.setChecked(true);
                 binding.layoutHoleRadiusY.setVisibility(View.GONE);
-                binding.tvHoleWidthLabel.setText(getString(R.string.txt_hole_radius));
+                binding.txtRadiusX.setText(getString(R.string.txt_hole_radius));
                 HoleShape shape = HoleShape.CIRCLE;
                 PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
                 holeShape = shape.getValue();
             }
         } else {
-            binding.layoutHole.setVisibility(View.GONE);
+            binding.lnControlHole.setVisibility(View.GONE);
             HoleShape shape = HoleShape.NO_SHAPE;
             PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
             holeShape = shape.getValue();
@@ -1455,7 +1462,7 @@ public class PreviewActivity extends AppCompatActivity {
             binding.rbHoleRound.setChecked(false);
         }
         binding.layoutHoleRadiusY.setVisibility(View.GONE);
-        binding.tvHoleWidthLabel.setText(getString(R.string.txt_hole_radius));
+        binding.txtRadiusX.setText(getString(R.string.txt_hole_radius));
         HoleShape shape = HoleShape.CIRCLE;
         PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
         holeShape = shape.getValue();
@@ -1468,13 +1475,13 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void onHoleRoundClick(View view) {
-        if (binding.rbHoleCircle.isChecked()) {
-            binding.rbHoleCircle.setChecked(false);
+        if (binding.checkCircle.isChecked()) {
+            binding.checkCircle.setChecked(false);
         }
         binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
-        binding.tvHoleCornerLabel.setVisibility(View.VISIBLE);
+        binding.txtCorner.setVisibility(View.VISIBLE);
         binding.sbHoleCorner.setVisibility(View.VISIBLE);
-        binding.tvHoleWidthLabel.setText(getString(R.string.hole_width));
+        binding.txtRadiusX.setText(getString(R.string.hole_width));
         HoleShape shape = HoleShape.ROUND;
         PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
         holeShape = shape.getValue();
@@ -1493,7 +1500,7 @@ public class PreviewActivity extends AppCompatActivity {
     private void onInfinitySwitchChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
             if (binding.swNotch.isChecked()) {
-                binding.layoutNotch.setVisibility(View.GONE);
+                binding.lnControlNotch.setVisibility(View.GONE);
                 binding.swNotch.setChecked(false);
                 PreferenceUtils.putBoolean("check_notch", false, this);
                 notchEnabled = false;
@@ -1501,14 +1508,14 @@ public class PreviewActivity extends AppCompatActivity {
             }
             if (binding.swHole.isChecked()) {
                 binding.swHole.setChecked(false);
-                binding.layoutHole.setVisibility(View.GONE);
+                binding.lnControlHole.setVisibility(View.GONE);
                 HoleShape shape = HoleShape.NO_SHAPE;
                 PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
-                binding.layoutHole.setVisibility(View.GONE);
+                binding.lnControlHole.setVisibility(View.GONE);
                 holeShape = shape.getValue();
                 binding.edgePreview.setHole(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
             }
-            binding.layoutInfinity.setVisibility(View.VISIBLE);
+            binding.lnControlInfinity.setVisibility(View.VISIBLE);
             // The radio already checked decides the infinity shape: V if it was checked, U
             // otherwise.
             if (binding.rbInfinityV.isChecked()) {
@@ -1523,7 +1530,7 @@ public class PreviewActivity extends AppCompatActivity {
                 this.infinityShape = infinityShape.getValue();
             }
         } else {
-            binding.layoutInfinity.setVisibility(View.GONE);
+            binding.lnControlInfinity.setVisibility(View.GONE);
             InfinityShape infinityShape = InfinityShape.NO_INFINITY;
             PreferenceUtils.putString(this, "infinity_sharp", infinityShape.getValue());
             this.infinityShape = infinityShape.getValue();
@@ -1540,9 +1547,9 @@ public class PreviewActivity extends AppCompatActivity {
         if (binding.rbInfinityV.isChecked()) {
             binding.rbInfinityV.setChecked(false);
         }
-        binding.tvInfinityRadiusBottomLabel.setVisibility(View.GONE);
-        binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
-        binding.sbInfinityRadiusBottom.setVisibility(View.GONE);
+        binding.txtInfinityRadiusB.setVisibility(View.GONE);
+        binding.txtInfinityRadiusBValue.setVisibility(View.GONE);
+        binding.sbInfinityRadiusB.setVisibility(View.GONE);
         InfinityShape infinityShape = InfinityShape.INFINITY_U;
         PreferenceUtils.putString(this, "infinity_sharp", infinityShape.getValue());
         this.infinityShape = infinityShape.getValue();
@@ -1558,9 +1565,9 @@ public class PreviewActivity extends AppCompatActivity {
         if (binding.rbInfinityU.isChecked()) {
             binding.rbInfinityU.setChecked(false);
         }
-        binding.tvInfinityRadiusBottomLabel.setVisibility(View.VISIBLE);
-        binding.tvInfinityRadiusBottom.setVisibility(View.VISIBLE);
-        binding.sbInfinityRadiusBottom.setVisibility(View.VISIBLE);
+        binding.txtInfinityRadiusB.setVisibility(View.VISIBLE);
+        binding.txtInfinityRadiusBValue.setVisibility(View.VISIBLE);
+        binding.sbInfinityRadiusB.setVisibility(View.VISIBLE);
         InfinityShape infinityShape = InfinityShape.INFINITY_V;
         PreferenceUtils.putString(this, "infinity_sharp", infinityShape.getValue());
         this.infinityShape = infinityShape.getValue();
@@ -1642,11 +1649,11 @@ public class PreviewActivity extends AppCompatActivity {
         selectedColorSetName = ((ColorSet) binding.gvColorSets.getItemAtPosition(pos)).getName();
         saveColorSet((ColorSet) binding.gvColorSets.getItemAtPosition(pos));
 
-        if (binding.rbColorSet1.isChecked()) {
+        if (binding.rdb2Color.isChecked()) {
             PreferenceUtils.putInt("color_set", 2, this);
-        } else if (binding.rbColorSet2.isChecked()) {
+        } else if (binding.rdb3Color.isChecked()) {
             PreferenceUtils.putInt("color_set", 3, this);
-        } else if (binding.rbColorSet3.isChecked()) {
+        } else if (binding.rdb4Color.isChecked()) {
             PreferenceUtils.putInt("color_set", 4, this);
         }
 
@@ -1671,49 +1678,49 @@ public class PreviewActivity extends AppCompatActivity {
     private void onColorPicked(ColorEnvelope colorEnvelope, boolean b) {
         switch (colorTarget) {
             case "color1":
-                binding.viewColor1.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgColor1.setBackgroundColor(colorEnvelope.getColor());
                 PreferenceUtils.putString(this, "color1", "#" + colorEnvelope.getHexCode());
                 PreferenceUtils.putString(this, "custom_color_1", "#" + colorEnvelope.getHexCode());
                 colors[0] = colorEnvelope.getColor();
                 customColors[0] = colorEnvelope.getColor();
                 break;
             case "color2":
-                binding.viewColor2.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgColor2.setBackgroundColor(colorEnvelope.getColor());
                 PreferenceUtils.putString(this, "color2", "#" + colorEnvelope.getHexCode());
                 PreferenceUtils.putString(this, "custom_color_2", "#" + colorEnvelope.getHexCode());
                 colors[1] = colorEnvelope.getColor();
                 customColors[1] = colorEnvelope.getColor();
                 break;
             case "color3":
-                binding.viewColor3.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgColor3.setBackgroundColor(colorEnvelope.getColor());
                 PreferenceUtils.putString(this, "color3", "#" + colorEnvelope.getHexCode());
                 PreferenceUtils.putString(this, "custom_color_3", "#" + colorEnvelope.getHexCode());
                 colors[2] = colorEnvelope.getColor();
                 customColors[2] = colorEnvelope.getColor();
                 break;
             case "color4":
-                binding.viewColor4.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgColor4.setBackgroundColor(colorEnvelope.getColor());
                 PreferenceUtils.putString(this, "color4", "#" + colorEnvelope.getHexCode());
                 PreferenceUtils.putString(this, "custom_color_4", "#" + colorEnvelope.getHexCode());
                 colors[3] = colorEnvelope.getColor();
                 customColors[3] = colorEnvelope.getColor();
                 break;
             case "color5":
-                binding.viewColor5.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgColor5.setBackgroundColor(colorEnvelope.getColor());
                 PreferenceUtils.putString(this, "color5", "#" + colorEnvelope.getHexCode());
                 PreferenceUtils.putString(this, "custom_color_5", "#" + colorEnvelope.getHexCode());
                 colors[4] = colorEnvelope.getColor();
                 customColors[4] = colorEnvelope.getColor();
                 break;
             case "color6":
-                binding.viewColor6.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgColor6.setBackgroundColor(colorEnvelope.getColor());
                 PreferenceUtils.putString(this, "color6", "#" + colorEnvelope.getHexCode());
                 PreferenceUtils.putString(this, "custom_color_6", "#" + colorEnvelope.getHexCode());
                 colors[5] = colorEnvelope.getColor();
                 customColors[5] = colorEnvelope.getColor();
                 break;
             case "single":
-                binding.viewSingleColor.setBackgroundColor(colorEnvelope.getColor());
+                binding.imgSingleColor.setBackgroundColor(colorEnvelope.getColor());
                 String singleHex = "#" + colorEnvelope.getHexCode();
                 PreferenceUtils.putString(this, "single_color", singleHex);
                 singleColor = colorEnvelope.getColor();
@@ -1728,7 +1735,7 @@ public class PreviewActivity extends AppCompatActivity {
                 PreferenceUtils.putInt("background", 0, this);
                 backgroundType = 0;
                 backgroundColor = "#" + colorEnvelope.getHexCode();
-                binding.backgroundPreview.applyBackground(backgroundType, backgroundColor, backgroundLink);
+                binding.imgBackground.applyBackground(backgroundType, backgroundColor, backgroundLink);
                 onBackgroundUpdated();
                 break;
             default:
@@ -1793,7 +1800,7 @@ public class PreviewActivity extends AppCompatActivity {
     private void initColorViews() {
         binding.rbMultiColor.setOnCheckedChangeListener(solidListener);
         binding.rgColorSets.setOnCheckedChangeListener(multiListener);
-        binding.rgCustomColors.setOnCheckedChangeListener(customListener);
+        binding.rdgCustomColors.setOnCheckedChangeListener(customListener);
 
         int colorSet = PreferenceUtils.getIntOrDefault("color_set", this);
         selectedColorSetName = PreferenceUtils.getString("color_set_name", this);
@@ -1804,19 +1811,19 @@ public class PreviewActivity extends AppCompatActivity {
                 binding.rbMultiColor.setChecked(true);
                 break;
             case 2:
-                binding.rbColorSet1.setChecked(true);
+                binding.rdb2Color.setChecked(true);
                 break;
             case 3:
-                binding.rbColorSet2.setChecked(true);
+                binding.rdb3Color.setChecked(true);
                 break;
             case 4:
-                binding.rbColorSet3.setChecked(true);
+                binding.rdb4Color.setChecked(true);
                 break;
             case 5:
-                binding.rbSingleColor.setChecked(true);
+                binding.rdb1Color.setChecked(true);
                 break;
             case 6:
-                binding.rbCustomColor.setChecked(true);
+                binding.rdbCustomColor.setChecked(true);
                 break;
             default:
                 binding.rbMultiColor.setChecked(true);
@@ -1826,12 +1833,12 @@ public class PreviewActivity extends AppCompatActivity {
         binding.gvColorSets.setOnItemClickListener(this::onColorItemSelected);
 
         // The colour views are filled through toHexColor, so they show each colour without alpha.
-        binding.viewColor1.setBackgroundColor(Color.parseColor(toHexColor(customColors[0])));
-        binding.viewColor2.setBackgroundColor(Color.parseColor(toHexColor(customColors[1])));
-        binding.viewColor3.setBackgroundColor(Color.parseColor(toHexColor(customColors[2])));
-        binding.viewColor4.setBackgroundColor(Color.parseColor(toHexColor(customColors[3])));
-        binding.viewColor5.setBackgroundColor(Color.parseColor(toHexColor(customColors[4])));
-        binding.viewColor6.setBackgroundColor(Color.parseColor(toHexColor(customColors[5])));
+        binding.imgColor1.setBackgroundColor(Color.parseColor(toHexColor(customColors[0])));
+        binding.imgColor2.setBackgroundColor(Color.parseColor(toHexColor(customColors[1])));
+        binding.imgColor3.setBackgroundColor(Color.parseColor(toHexColor(customColors[2])));
+        binding.imgColor4.setBackgroundColor(Color.parseColor(toHexColor(customColors[3])));
+        binding.imgColor5.setBackgroundColor(Color.parseColor(toHexColor(customColors[4])));
+        binding.imgColor6.setBackgroundColor(Color.parseColor(toHexColor(customColors[5])));
 
         // Stored colours are rewritten in six-digit form, which removes any alpha byte the stored
         // strings held.
@@ -1849,7 +1856,7 @@ public class PreviewActivity extends AppCompatActivity {
         PreferenceUtils.putString(this, "custom_color_5", toHexColor(customColors[4]));
         PreferenceUtils.putString(this, "custom_color_6", toHexColor(customColors[5]));
 
-        binding.viewSingleColor.setBackgroundColor(singleColor);
+        binding.imgSingleColor.setBackgroundColor(singleColor);
         PreferenceUtils.putString(this, "single_color", toHexColor(singleColor));
 
         binding.edgePreview.setColors(this, colors);
@@ -1857,9 +1864,9 @@ public class PreviewActivity extends AppCompatActivity {
         // Codes: 0 default, 1 is 25%, 2 is 50%. The listener is attached first, so checking the
         // radio writes the same code back. Any other code leaves all three radios unchecked.
         int colorPercent = PreferenceUtils.getColorPercent(PreviewActivity.this);
-        binding.rgPercent.setOnCheckedChangeListener(this::onPercentChanged);
+        binding.rdgPercent.setOnCheckedChangeListener(this::onPercentChanged);
         if (colorPercent == 0) {
-            binding.rbDefaultPercent.setChecked(true);
+            binding.rb100Percent.setChecked(true);
         } else if (colorPercent == 1) {
             binding.rb25Percent.setChecked(true);
         } else if (colorPercent == 2) {
@@ -1881,8 +1888,8 @@ public class PreviewActivity extends AppCompatActivity {
         binding.rgLinearDirection.clearCheck();
         binding.rgDiagonalDirection.setOnCheckedChangeListener(diagonalListener);
         binding.rgLinearDirection.setOnCheckedChangeListener(linearListener);
-        binding.swSweepDirection.setOnCheckedChangeListener(borderSwitchListener);
-        binding.rgGradientType.setOnCheckedChangeListener(this::onBorderModeChanged);
+        binding.swSweepReverse.setOnCheckedChangeListener(borderSwitchListener);
+        binding.rdgGradient.setOnCheckedChangeListener(this::onBorderModeChanged);
         syncBorderModeRadio();
     }
 
@@ -1896,7 +1903,7 @@ public class PreviewActivity extends AppCompatActivity {
                 break;
             case 1:
                 binding.rbSweep.setChecked(true);
-                binding.swSweepDirection.setChecked(true);
+                binding.swSweepReverse.setChecked(true);
                 break;
             case 2:
                 binding.rbDirection.setChecked(true);
@@ -1944,8 +1951,8 @@ public class PreviewActivity extends AppCompatActivity {
         if (step == -1) return;
 
         if (step == R.id.rbSweep) {
-            binding.layoutDirection.setVisibility(View.GONE);
-            binding.layoutSweep.setVisibility(View.VISIBLE);
+            binding.lnControlGradientLinear.setVisibility(View.GONE);
+            binding.lnControlGradientSweep.setVisibility(View.VISIBLE);
             // Already in a sweep mode, so there is nothing to restore.
             if (borderMode == 0 || borderMode == 1) {
                 return;
@@ -1967,9 +1974,9 @@ public class PreviewActivity extends AppCompatActivity {
             // Each listener is detached around the programmatic change so that it does not store a
             // mode again. The direction groups are cleared so that a later switch back to
             // direction can check a radio and fire its listener.
-            binding.swSweepDirection.setOnCheckedChangeListener(null);
-            binding.swSweepDirection.setChecked(isSweepReversed);
-            binding.swSweepDirection.setOnCheckedChangeListener(borderSwitchListener);
+            binding.swSweepReverse.setOnCheckedChangeListener(null);
+            binding.swSweepReverse.setChecked(isSweepReversed);
+            binding.swSweepReverse.setOnCheckedChangeListener(borderSwitchListener);
 
             binding.rgDiagonalDirection.setOnCheckedChangeListener(null);
             binding.rgDiagonalDirection.clearCheck();
@@ -1979,8 +1986,8 @@ public class PreviewActivity extends AppCompatActivity {
             binding.rgLinearDirection.clearCheck();
             binding.rgLinearDirection.setOnCheckedChangeListener(linearListener);
         } else {
-            binding.layoutDirection.setVisibility(View.VISIBLE);
-            binding.layoutSweep.setVisibility(View.GONE);
+            binding.lnControlGradientLinear.setVisibility(View.VISIBLE);
+            binding.lnControlGradientSweep.setVisibility(View.GONE);
             // A direction mode is restored only when leaving a sweep mode. Re-checking its radios
             // runs the direction listeners, which store the mode.
             if (borderMode == 0 || borderMode == 1) {
@@ -2089,12 +2096,12 @@ public class PreviewActivity extends AppCompatActivity {
                 binding.rgColorSets.setOnCheckedChangeListener(multiListener);
                 binding.gvColorSets.setVisibility(View.GONE);
 
-                binding.rgCustomColors.setOnCheckedChangeListener(null);
-                binding.rgCustomColors.clearCheck();
-                binding.rgCustomColors.setOnCheckedChangeListener(customListener);
+                binding.rdgCustomColors.setOnCheckedChangeListener(null);
+                binding.rdgCustomColors.clearCheck();
+                binding.rdgCustomColors.setOnCheckedChangeListener(customListener);
 
-                binding.layoutSingleColor.setVisibility(View.GONE);
-                binding.layoutCustomColor.setVisibility(View.GONE);
+                binding.lnSingleColor.setVisibility(View.GONE);
+                binding.lnCustomColor.setVisibility(View.GONE);
 
                 ColorSet colorSet = new ColorSet(
                         "Multi Color",
@@ -2143,21 +2150,21 @@ public class PreviewActivity extends AppCompatActivity {
                 binding.rbMultiColor.setOnCheckedChangeListener(solidListener);
                 binding.gvColorSets.setVisibility(View.VISIBLE);
 
-                binding.rgCustomColors.setOnCheckedChangeListener(null);
-                binding.rgCustomColors.clearCheck();
-                binding.rgCustomColors.setOnCheckedChangeListener(customListener);
+                binding.rdgCustomColors.setOnCheckedChangeListener(null);
+                binding.rdgCustomColors.clearCheck();
+                binding.rdgCustomColors.setOnCheckedChangeListener(customListener);
 
-                binding.layoutSingleColor.setVisibility(View.GONE);
-                binding.layoutCustomColor.setVisibility(View.GONE);
+                binding.lnSingleColor.setVisibility(View.GONE);
+                binding.lnCustomColor.setVisibility(View.GONE);
             }
 
-            if (binding.rbColorSet1.isChecked()) {
+            if (binding.rdb2Color.isChecked()) {
                 colorSets.clear();
                 colorSets = ColorSetMapper.getFirstGroup();
-            } else if (binding.rbColorSet2.isChecked()) {
+            } else if (binding.rdb3Color.isChecked()) {
                 colorSets.clear();
                 colorSets = ColorSetMapper.getSecondGroup();
-            } else if (binding.rbColorSet3.isChecked()) {
+            } else if (binding.rdb4Color.isChecked()) {
                 colorSets.clear();
                 colorSets = ColorSetMapper.getThirdGroup();
             }
@@ -2207,9 +2214,9 @@ public class PreviewActivity extends AppCompatActivity {
                 binding.gvColorSets.setVisibility(View.GONE);
             }
 
-            if (binding.rbSingleColor.isChecked()) {
-                binding.layoutSingleColor.setVisibility(View.VISIBLE);
-                binding.layoutCustomColor.setVisibility(View.GONE);
+            if (binding.rdb1Color.isChecked()) {
+                binding.lnSingleColor.setVisibility(View.VISIBLE);
+                binding.lnCustomColor.setVisibility(View.GONE);
 
                 PreferenceUtils.putInt("color_set", 5, PreviewActivity.this);
                 String singleHex = toHexColor(singleColor);
@@ -2238,9 +2245,9 @@ public class PreviewActivity extends AppCompatActivity {
                 selectedColorSetName = singleColorSet.getName();
                 saveColorSet(singleColorSet);
                 notifyColorChanged();
-            } else if (binding.rbCustomColor.isChecked()) {
-                binding.layoutSingleColor.setVisibility(View.GONE);
-                binding.layoutCustomColor.setVisibility(View.VISIBLE);
+            } else if (binding.rdbCustomColor.isChecked()) {
+                binding.lnSingleColor.setVisibility(View.GONE);
+                binding.lnCustomColor.setVisibility(View.VISIBLE);
 
                 PreferenceUtils.putInt("color_set", 6, PreviewActivity.this);
 
@@ -2282,10 +2289,10 @@ public class PreviewActivity extends AppCompatActivity {
         List<IconCategory> categories = IconShapeUtils.INSTANCE.getIconCategories(this);
 
         iconAdapter = new IconAdapter(this::onIconSelected);
-        binding.rvIcons.setAdapter(iconAdapter);
+        binding.rvIcon.setAdapter(iconAdapter);
 
         fontAdapter = new FontAdapter(this::onFontSelected);
-        binding.rvFonts.setAdapter(fontAdapter);
+        binding.rvFont.setAdapter(fontAdapter);
 
         // Fonts load on a background thread. updateFontList runs on the UI thread and selects the
         // saved font once they arrive.
@@ -2296,9 +2303,9 @@ public class PreviewActivity extends AppCompatActivity {
 
         // scrollToIcon needs the categories set first, so that the saved category can be selected.
         scrollToIcon();
-        binding.rvIconCategories.setAdapter(categoryAdapter);
+        binding.rvIconCategory.setAdapter(categoryAdapter);
 
-        binding.btnEditName.setOnClickListener(this::onTextButtonClick);
+        binding.btnEditText.setOnClickListener(this::onTextButtonClick);
     }
 
     private Unit onIconSelected(Icon icon, Integer integer) {
@@ -2383,11 +2390,12 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void showTextDialog() {
-        TextInputDialogBuilder.Companion.with(this)
-                .setText(binding.tvNameText.getText().toString())
-                .setTitle(R.string.enter_text)
-                .setPositiveButton(android.R.string.ok, this::onTextEntered)
-                .setNegativeButton(R.string.cancel, PreviewActivity::emptyCallback)
+        TextInputDialogBuilder.Companion.create(this)
+                .setInputText(binding.tvNameText.getText().toString())
+                .setTitleResource(R.string.enter_text)
+                .applyInputFilter()
+                .setOkButton(android.R.string.ok, this::onTextEntered)
+                .setCancelButton(R.string.cancel, PreviewActivity::emptyCallback)
                 .show();
     }
 
@@ -2409,20 +2417,20 @@ public class PreviewActivity extends AppCompatActivity {
     private Unit onIconCategorySelected(IconCategory category, Integer integer) {
         iconAdapter.setIcons(category.getIcons());
         if (category.getName() != null && category.getName().equals(getString(R.string.your_name))) {
-            binding.rvIcons.setVisibility(View.GONE);
-            binding.layoutNameText.setVisibility(View.VISIBLE);
+            binding.rvIcon.setVisibility(View.GONE);
+            binding.clNameText.setVisibility(View.VISIBLE);
             applyNameText();
             scrollToFont();
         } else {
-            binding.rvIcons.setVisibility(View.VISIBLE);
-            binding.layoutNameText.setVisibility(View.GONE);
+            binding.rvIcon.setVisibility(View.VISIBLE);
+            binding.clNameText.setVisibility(View.GONE);
             scrollIconSelection();
         }
         return Unit.INSTANCE;
     }
 
     private void loadFonts() {
-        List<Font> fonts = FontRepository.INSTANCE.getFonts(this);
+        List<Font> fonts = FontRepository.INSTANCE.loadFonts(this);
         runOnUiThread(() -> updateFontList(fonts));
     }
 
@@ -2478,7 +2486,7 @@ public class PreviewActivity extends AppCompatActivity {
             categoryAdapter.selectCategory(getString(R.string.your_name));
             int categoryIndex = categoryAdapter.getSelectedPosition();
             if (categoryIndex != -1) {
-                binding.rvIconCategories.smoothScrollToPosition(categoryIndex);
+                binding.rvIconCategory.smoothScrollToPosition(categoryIndex);
             }
         } else {
             String[] parts = IconShapeUtils.INSTANCE.splitShapeName(shapeName);
@@ -2488,12 +2496,12 @@ public class PreviewActivity extends AppCompatActivity {
                 categoryAdapter.selectCategory(categoryName);
                 iconAdapter.selectIcon(iconName);
                 int categoryIndex = categoryAdapter.getSelectedPosition();
-                int iconIndex = iconAdapter.getSelectedPosition();
+                int iconIndex = iconAdapter.getSelectedIndex();
                 if (categoryIndex != -1) {
-                    binding.rvIconCategories.smoothScrollToPosition(categoryIndex);
+                    binding.rvIconCategory.smoothScrollToPosition(categoryIndex);
                 }
                 if (iconIndex != -1) {
-                    binding.rvIcons.smoothScrollToPosition(iconIndex);
+                    binding.rvIcon.smoothScrollToPosition(iconIndex);
                 }
             }
         }
@@ -2521,10 +2529,10 @@ public class PreviewActivity extends AppCompatActivity {
      * Scrolls only when fontResId is in the loaded list.
      */
     private void scrollToFont() {
-        fontAdapter.selectFont(fontResId);
+        fontAdapter.selectByResId(fontResId);
         int fontIndex = fontAdapter.getSelectedPosition();
         if (fontIndex != -1) {
-            binding.rvFonts.smoothScrollToPosition(fontIndex);
+            binding.rvFont.smoothScrollToPosition(fontIndex);
         }
     }
 
@@ -2603,7 +2611,7 @@ public class PreviewActivity extends AppCompatActivity {
             } else {
                 backgroundType = 1;
                 PreferenceUtils.putInt("background", 1, this);
-                binding.backgroundPreview.applyBackground(backgroundType, backgroundColor, backgroundLink);
+                binding.imgBackground.applyBackground(backgroundType, backgroundColor, backgroundLink);
                 onBackgroundUpdated();
                 Toast.makeText(this, getString(R.string.add_wallpaper), Toast.LENGTH_SHORT).show();
             }
@@ -2617,21 +2625,21 @@ public class PreviewActivity extends AppCompatActivity {
      * saving fails, that path is null and is stored as null. A null crop just closes the panel.
      */
     private void onCropClick(View view) {
-        Bitmap croppedBitmap = binding.cropImageView.getCroppedImage();
+        Bitmap croppedBitmap = binding.imgCrop.getCroppedImage();
         if (croppedBitmap != null) {
             PreferenceUtils.putInt("background", 2, this);
             backgroundType = 2;
             String imagePath = saveBitmapToCache(croppedBitmap, getApplicationContext());
             PreferenceUtils.putString(this, "background_link", imagePath);
             backgroundLink = imagePath;
-            binding.backgroundPreview.applyBackground(2, backgroundColor, imagePath);
+            binding.imgBackground.applyBackground(2, backgroundColor, imagePath);
             onBackgroundUpdated();
         }
-        binding.layoutCrop.setVisibility(View.GONE);
+        binding.lnCrop.setVisibility(View.GONE);
     }
 
     private void hideCropPanel(View view) {
-        binding.layoutCrop.setVisibility(View.GONE);
+        binding.lnCrop.setVisibility(View.GONE);
     }
 
     private void onWallpaperClick(View view) {
@@ -2781,7 +2789,7 @@ public class PreviewActivity extends AppCompatActivity {
         if (backgroundType == 2 && FileUtils.isFilePath(backgroundLink)) {
             onBackgroundLinkUpdated();
         } else {
-            binding.backgroundPreview.applyBackground(backgroundType, backgroundColor, backgroundLink);
+            binding.imgBackground.applyBackground(backgroundType, backgroundColor, backgroundLink);
             onBackgroundUpdated();
         }
 
@@ -2791,37 +2799,37 @@ public class PreviewActivity extends AppCompatActivity {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
-        binding.tvSpeed.setText(String.valueOf(speed));
-        binding.tvSize.setText(String.valueOf(size));
-        binding.tvCornerTop.setText(String.valueOf(cornerTop));
-        binding.tvCornerBottom.setText(String.valueOf(cornerBottom));
-        binding.tvNotchTop.setText(String.valueOf(notchTop));
-        binding.tvNotchBottom.setText(String.valueOf(notchBottom));
-        binding.tvNotchHeight.setText(String.valueOf(notchHeight));
-        binding.tvNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
-        binding.tvNotchRadiusBottom.setText(String.valueOf(notchRadiusBottom));
+        binding.txtSpeed.setText(String.valueOf(speed));
+        binding.txtBorderSize.setText(String.valueOf(size));
+        binding.txtRadiusTop.setText(String.valueOf(cornerTop));
+        binding.txtRadiusBottom.setText(String.valueOf(cornerBottom));
+        binding.txtNotchWidthTop.setText(String.valueOf(notchTop));
+        binding.txtNotchWidthBottom.setText(String.valueOf(notchBottom));
+        binding.txtNotchHeight.setText(String.valueOf(notchHeight));
+        binding.txtNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
+        binding.txtNotchRadiusBottom.setText(String.valueOf(notchRadiusBottom));
 
         // Same label formulas as the hole X and Y listeners, including the zero-size fallback.
         if (screenWidth > 0) {
-            binding.tvHoleX.setText(Math.round(holeX * 1.0f / screenWidth * 100) + "%");
+            binding.txtCenterX.setText(Math.round(holeX * 1.0f / screenWidth * 100) + "%");
         } else {
-            binding.tvHoleX.setText(String.valueOf(holeX));
+            binding.txtCenterX.setText(String.valueOf(holeX));
         }
 
         if (screenHeight > 0) {
-            binding.tvHoleY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenHeight / 6f) * 100)));
+            binding.txtCenterY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenHeight / 6f) * 100)));
         } else {
-            binding.tvHoleY.setText(String.valueOf(holeY));
+            binding.txtCenterY.setText(String.valueOf(holeY));
         }
 
-        binding.tvHoleRadius.setText(String.valueOf(holeRadiusX));
-        binding.tvHoleRadiusY.setText(String.valueOf(holeRadiusY));
-        binding.tvHoleCorner.setText(String.valueOf(holeCorner));
+        binding.txtHoleRadius.setText(String.valueOf(holeRadiusX));
+        binding.txtHoleRadiusY.setText(String.valueOf(holeRadiusY));
+        binding.txtHoleCorner.setText(String.valueOf(holeCorner));
 
-        binding.tvInfinityWidth.setText(String.valueOf(infinityWidth));
-        binding.tvInfinityHeight.setText(String.valueOf(infinityHeight));
-        binding.tvInfinityRadiusTop.setText(String.valueOf(infinityRadiusTop));
-        binding.tvInfinityRadiusBottom.setText(String.valueOf(infinityRadiusBottom));
+        binding.txtInfinityWidth.setText(String.valueOf(infinityWidth));
+        binding.txtInfinityHeight.setText(String.valueOf(infinityHeight));
+        binding.txtInfinityRadius.setText(String.valueOf(infinityRadiusTop));
+        binding.txtInfinityRadiusBValue.setText(String.valueOf(infinityRadiusBottom));
     }
 
     // =========================================================================

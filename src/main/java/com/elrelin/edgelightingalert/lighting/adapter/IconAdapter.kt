@@ -50,7 +50,7 @@ class IconAdapter(private val itemClickListener: (Icon, Int) -> Unit) :
      * Selects by name rather than by tap. With no match, everything ends up cleared and the
      * listener never fires.
      */
-    fun selectIconByName(icon: String) {
+    fun selectIcon(icon: String) {
         icons.forEachIndexed { index, subscript ->
             if (subscript.isSelected) {
                 subscript.isSelected = false

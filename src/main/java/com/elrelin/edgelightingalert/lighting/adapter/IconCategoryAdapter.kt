@@ -44,7 +44,7 @@ class IconCategoryAdapter(private val itemClickListener: (IconCategory, Int) -> 
     /**
      * Goes through selectCategory, so the listener fires. No match leaves the selection unchanged.
      */
-    fun selectCategoryByName(category: String) {
+    fun selectCategory(category: String) {
         categories.forEachIndexed { index, subscript ->
             if (subscript.name == category) {
                 selectCategory(index)
@@ -73,7 +73,7 @@ class IconCategoryAdapter(private val itemClickListener: (IconCategory, Int) -> 
         return null
     }
 
-    fun getSelectedCategoryIndex(): Int {
+    fun getSelectedPosition(): Int {
         categories.forEachIndexed { index, subscript ->
             if (subscript.isSelected) {
                 return index
