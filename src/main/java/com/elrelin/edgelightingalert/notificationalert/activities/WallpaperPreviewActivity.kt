@@ -183,14 +183,16 @@ class WallpaperPreviewActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        handler.removeCallbacks(frameLoop)
-        handler.post(frameLoop)
+        // In video mode the surface belongs to the MediaPlayer, so there is nothing to draw.
+        if (edgeLiveMode) {
+            handler.removeCallbacks(frameLoop)
+            handler.post(frameLoop)
+        }
     }
 
     override fun onPause() {
         super.onPause()
         handler.removeCallbacks(frameLoop)
-        handler.post(frameLoop)
     }
 
     private fun setupListeners() {
