@@ -742,7 +742,7 @@ class LiveWallpaperFragment : Fragment() {
             }
         }
         // Marked as viewed even when neither store intent could start. onResume() then hides this
-        // tile, and it hides rlAds once all five keys are true.
+        // tile, and it hides rootContainer once all five keys are true.
         sharePreferenceUtils.setViewShown(viewKey, true)
     }
 
