@@ -84,7 +84,7 @@ open class AlwaysOnCustomView @JvmOverloads constructor(
         }
 
         paint.typeface = Typeface.DEFAULT
-        paint.color = prefs.getInt("ao_text_color", Color.LTGRAY)
+        paint.color = prefs.getInt("ao_text_color", resources.getColor(R.color.summary, null))
         paint.textSize = 16 * density
         for (line in lines) {
             y += 28 * density
