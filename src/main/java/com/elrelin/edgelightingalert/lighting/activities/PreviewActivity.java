@@ -2594,6 +2594,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void onBackgroundLinkUpdated() {
+        binding.imgBackground.applyBackground(backgroundType, backgroundColor, backgroundLink);
     }
 
     /**
@@ -2784,8 +2785,8 @@ public class PreviewActivity extends AppCompatActivity {
         PreferenceUtils.putString(this, "background_color", backgroundColor);
         PreferenceUtils.putString(this, "background_link", backgroundLink);
 
-        // An image background whose link is a file path goes to onBackgroundLinkUpdated instead of
-        // applyBackground.
+        // An image background whose link is a file path goes to onBackgroundLinkUpdated, which draws
+        // that file.
         if (backgroundType == 2 && FileUtils.isFilePath(backgroundLink)) {
             onBackgroundLinkUpdated();
         } else {
