@@ -182,6 +182,9 @@ class LedEdgeWallpaperFragment : Fragment() {
                 categories.add(wallpaper.category)
             }
         }
+        // Each update lays the tabs out anew.
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
         // "All" always sits at index 0. Categories follow at index + 1 in first-seen order,
         // without duplicates or empty names.
         addCategoryTab(getString(R.string.all), 0)

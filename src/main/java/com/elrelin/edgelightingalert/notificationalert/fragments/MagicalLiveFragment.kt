@@ -221,6 +221,9 @@ class MagicalLiveFragment : Fragment() {
     private fun addTabs(backgrounds: List<BackgroundThumbnail>) {
         if (context == null) return
 
+        // Each update lays the tabs out anew.
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
         // "All" always sits at tab 0, which shifts each category to its list index plus one.
         val allTab = getString(R.string.all)
         addTab(allTab, 0)

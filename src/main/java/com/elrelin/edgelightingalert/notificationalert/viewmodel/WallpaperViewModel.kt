@@ -36,8 +36,6 @@ class WallpaperViewModel(application: Application) : AndroidViewModel(applicatio
 
     // Fetches the background and wallpaper data that is not stored yet, then reloads it
     fun startPermissionFlow() {
-        loading.postValue(true)
-
         val appContext = getApplication<App>().applicationContext
         // Storage checks and downloads run off the main thread, which is why every update uses
         // postValue.
@@ -45,6 +43,8 @@ class WallpaperViewModel(application: Application) : AndroidViewModel(applicatio
             // Each tree is downloaded only if it is absent. The two checks are independent, so one
             // tree can be fetched while the other is already present.
             if (!StorageConfigUtils.getInstance().hasBackgroundTree(appContext)) {
+                // Loading lasts as long as the background tree download.
+                loading.postValue(true)
                 StorageConfigUtils.getInstance().downloadBackgroundTree(appContext) {
                     loading.postValue(false)
                     loadBackgroundThumbnails()
