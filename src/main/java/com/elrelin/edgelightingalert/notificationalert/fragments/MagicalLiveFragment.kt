@@ -152,6 +152,9 @@ class MagicalLiveFragment : Fragment() {
                             } else if (workInfo.state == WorkInfo.State.FAILED) {
                                 activity.showToast(R.string.notification_network)
                                 downloadDialog?.showDownloadFailed()
+                                // Closed here, as on the other download screens: its close
+                                // button would apply the missing video.
+                                downloadDialog?.dismiss()
                             }
                         }
                     }
@@ -167,6 +170,8 @@ class MagicalLiveFragment : Fragment() {
     private fun onDownloadFailure(activity: Activity, it: Exception) {
         downloadDialog?.showDownloadFailed()
         activity.showToast(R.string.notification_network)
+        // No close listener is set yet, so the dialog would stay open.
+        downloadDialog?.dismiss()
     }
 
     private val screenSpanCount: Int
