@@ -97,6 +97,8 @@ class NewAlwaysOnEditActivityTest {
     /** J32: without listener access a notification option stays off and the access dialog leads to the settings. */
     @Test
     fun notificationOptionWithoutAccessIsRefusedAndAsksForAccess() {
+        // NotificationManagerCompat keeps the last listener list it read while the setting is unset.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
         val activity = start()
         val option = activity.prefs().findPreference<SwitchPreference>("ao_notifications")!!
         option.performClick()
