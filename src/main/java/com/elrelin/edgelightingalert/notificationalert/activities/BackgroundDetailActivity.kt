@@ -107,6 +107,8 @@ class BackgroundDetailActivity : AppCompatActivity() {
             // Type 2 and the path are saved before the system picker opens, so the wallpaper
             // service can read them whether or not the user confirms.
             PreferenceUtils.putString(this, "background_link", it)
+            // The magical live wallpaper plays the applied link.
+            PreferenceUtils.putString(this, "finish_background_link", it)
             val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             intent.putExtra(
                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

@@ -63,7 +63,7 @@ class BackgroundActivitiesTest {
         val video = File(context.filesDir, "background/nature/leaf.mp4")
         assertTrue(File(context.filesDir, "background/nature/leaf.png").exists())
         assertTrue(video.exists())
-        assertEquals(video.path, PreferenceUtils.getString("background_link", context))
+        assertEquals(video.path, PreferenceUtils.getString("finish_background_link", context))
         assertEquals(2, PreferenceUtils.getInt("background", context))
         val chooser = shadowOf(detail).nextStartedActivity
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.action)
