@@ -1,6 +1,8 @@
 // Stand-in for the ads module's Application base (the maker's com.azmobile.adsmodule, not on any
 // registry). It tracks the activity in front and watches the process come to the foreground, where
-// the real module shows an app-open ad; this one shows nothing.
+// the real module shows an app-open ad; this one shows nothing. It counts started activities
+// itself: ProcessLifecycleOwner needs the lifecycle library's startup provider, whose manifest is
+// not merged here (and Robolectric starts no content provider on its own).
 
 package com.azmobile.adsmodule;
 
@@ -19,6 +21,8 @@ public class AdsApplication extends Application implements DefaultLifecycleObser
     protected Activity currentActivity;
     /** Set by a subclass to skip the app-open ad of the current start. */
     protected boolean skipAppOpenAd;
+    /** Activities started and not yet stopped; the app is in the foreground while it is above 0. */
+    private int startedActivities;
 
     @Override
     public void onCreate() {
@@ -31,6 +35,9 @@ public class AdsApplication extends Application implements DefaultLifecycleObser
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
                 currentActivity = activity;
+                if (startedActivities++ == 0) {
+                    onStart(ProcessLifecycleOwner.get());
+                }
             }
 
             @Override
@@ -44,6 +51,7 @@ public class AdsApplication extends Application implements DefaultLifecycleObser
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
+                startedActivities--;
             }
 
             @Override
@@ -57,7 +65,6 @@ public class AdsApplication extends Application implements DefaultLifecycleObser
                 }
             }
         });
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** The app came to the foreground. No app-open ad is shown; a skip covers this start only. */
