@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.notificationalert.dialog.ExitDialog
@@ -15,6 +16,7 @@ import com.elrelin.edgelightingalert.notificationalert.fragments.NewLiveWallpape
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import com.elrelin.edgelightingalert.purchase.PurchaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,9 +28,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/**
+ * AndroidViewModelFactory keeps the first Application it is given; under Robolectric each test has
+ * its own, so tests that start MainActivity forget it afterwards for the view models of later tests.
+ */
+fun forgetViewModelsApplication() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = forgetViewModelsApplication()
 
     /** J6: the two tabs switch, keep their choice across recreation, and Back asks before leaving. */
     @Test

@@ -11,7 +11,9 @@ import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.lighting.activities.PreviewActivity
 import com.elrelin.edgelightingalert.notificationalert.activities.MainActivity
 import com.elrelin.edgelightingalert.notificationalert.activities.ManageAppActivity
+import com.elrelin.edgelightingalert.notificationalert.activities.forgetViewModelsApplication
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +31,9 @@ class EdgeLightingFragmentTest {
     private val settings = AppSettings.getInstance(app)
     private val tab: View = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         .supportFragmentManager.findFragmentByTag(EdgeLightingFragment.TAG)!!.requireView()
+
+    @After
+    fun tearDown() = forgetViewModelsApplication()
 
     private fun tap(id: Int) = tab.findViewById<View>(id)!!.performClick()
 
