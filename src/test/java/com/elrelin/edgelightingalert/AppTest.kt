@@ -3,10 +3,12 @@ package com.elrelin.edgelightingalert
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import com.elrelin.edgelightingalert.lighting.activities.PreviewActivity
 import com.elrelin.edgelightingalert.lighting.windowmanager.MyWallpaperWindowMService
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,14 @@ import java.util.Calendar
 class AppTest {
     private val app = RuntimeEnvironment.getApplication()
     private val settings = AppSettings.getInstance(app)
+
+    /** App's own flags are static: no editor in front, lighting not paused, no battery event seen yet. */
+    @Before
+    fun freshFlags() {
+        PreviewActivity.isForeground = false
+        App.isLightingSuppressed = false
+        App.isFirstBatteryEvent = true
+    }
 
     /** Sends the broadcast and tells whether the overlay service was started (the power receiver works off the main thread). */
     private fun overlayStartsOn(intent: Intent): Boolean {
@@ -58,7 +68,6 @@ class AppTest {
 
     @Test
     fun batteryAboveTheThresholdAndTheMinuteTickStartTheBatteryLight() {
-        App.isFirstBatteryEvent = true
         // No switch of the edge tab writes this flag (see the report); its readers are App's.
         app.getSharedPreferences("data1", 0).edit().putBoolean("battery_lighting", true).commit()
         settings.setBatteryLevelThreshold(50)
