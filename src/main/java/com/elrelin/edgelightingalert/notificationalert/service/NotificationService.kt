@@ -521,14 +521,14 @@ class NotificationService : NotificationListenerService() {
      */
     fun broadcastNotificationCount(forceUpdate: Boolean = false) {
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
-        // Counts are sent only while the screen is off. A forced request from AlwaysOn is also
-        // dropped here and by the 30 s guard below.
-        if (powerManager.isInteractive) { // Never bother updating if the screen is already on
+        // Counts are sent while the screen is off or AlwaysOn shows; a forced request from AlwaysOn
+        // also passes the 30 s guard below.
+        if (powerManager.isInteractive && !CombinedServiceReceiver.isAlwaysOnShowing) { // Never bother updating if the screen is already on
             return
         }
 
         // don't update multiple times within 30s.
-        if (wakeupGuard) {
+        if (wakeupGuard && !forceUpdate) {
             return
         }
         wakeupGuard = true

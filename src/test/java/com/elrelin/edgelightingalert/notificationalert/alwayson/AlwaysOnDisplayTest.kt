@@ -1,9 +1,7 @@
 package com.elrelin.edgelightingalert.notificationalert.alwayson
 
-import android.content.BroadcastReceiver
-import android.content.Context
+import android.app.Notification
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.BatteryManager
@@ -13,6 +11,7 @@ import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.notificationalert.alwayson.activities.AlwaysOn
 import com.elrelin.edgelightingalert.notificationalert.alwayson.activities.AlwaysOnCustomView
 import com.elrelin.edgelightingalert.notificationalert.alwayson.services.AlwaysOnForegroundService
+import com.elrelin.edgelightingalert.notificationalert.service.NotificationService
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,23 +49,18 @@ class AlwaysOnDisplayTest {
             .putExtra(BatteryManager.EXTRA_BATTERY_LOW, low)
     )
 
-    /** J33 + J34: screen-off starts AlwaysOn, which asks for and shows the notification count and stops on a call. */
+    /** J33 + J34: screen-off starts AlwaysOn, which shows the count NotificationService sends and stops on a call. */
     @Test
     fun screenOffShowsAlwaysOnWithTheNotificationCountUntilACall() {
         val local = LocalBroadcastManager.getInstance(app)
-        var asked = false
-        local.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { asked = true }
-        }, IntentFilter(AlwaysOn.REQUEST_NOTIFICATIONS))
         PreferenceHelper.getDefaultPreferences(app).edit().putBoolean("ao_notifications", true).apply()
+        val listener = Robolectric.buildService(NotificationService::class.java).create().get()
+        for (id in 1..2) shadowOf(listener).addActiveNotification("com.chat", id, Notification.Builder(app, "c").build())
 
         val started = screenOffStarts()!!
         assertEquals(AlwaysOn::class.java.name, started.component?.className)
         val aod = Robolectric.buildActivity(AlwaysOn::class.java, started).setup().get()
-        assertTrue(asked)
         assertTrue(CombinedServiceReceiver.isAlwaysOnShowing)
-
-        local.sendBroadcast(Intent(AlwaysOn.NOTIFICATIONS).putExtra("count", 2).putExtra("icons", ArrayList<android.graphics.drawable.Icon>()))
         shadowOf(Looper.getMainLooper()).idle()
         val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
         aod.requireViewById<AlwaysOnCustomView>(R.id.customView).draw(canvas)
