@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
 
 import settings.ClockStyles;
 
@@ -35,7 +36,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Calendar;
 
-public class App extends AdsApplication {
+public class App extends AdsApplication implements Configuration.Provider {
     public static boolean isCharging = false;
     public static boolean isFirstBatteryEvent = true;
     public static boolean isLightingSuppressed = false;
@@ -217,6 +218,13 @@ public class App extends AdsApplication {
                 stopService(intent);
             }
         }
+    }
+
+    // WorkManager starts on first use with this configuration (its library manifest is not merged).
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
