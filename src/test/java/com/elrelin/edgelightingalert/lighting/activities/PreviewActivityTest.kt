@@ -216,6 +216,8 @@ class PreviewActivityTest {
         val b = open().get().binding
         val renderer = b.edgePreview.renderer
         assertEquals("line", str("shape"))
+        // The name row belongs to "Your name" only.
+        assertEquals(View.GONE, b.clNameText.visibility)
         b.rvIconCategory.getChildAt(0).performClick()
         idle()
         b.rvIcon.getChildAt(3).performClick()

@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.azmobile.adsmodule.AdsConfig
 import com.azmobile.languagepicker.activity.LanguageActivity
 import com.elrelin.edge.lighting.colors.R
+import com.elrelin.edgelightingalert.notificationalert.idleUntil
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import com.elrelin.edgelightingalert.notificationalert.utils.PremiumUtils
 import com.elrelin.edgelightingalert.purchase.PurchaseActivity
@@ -54,6 +56,9 @@ class StartScreensTest {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val pager = onboarding.findViewById<ViewPager2>(R.id.screenViewpager)!!
         assertEquals(3, pager.adapter!!.itemCount)
+        // Once its image has loaded, a page still shows its title.
+        idleUntil { onboarding.findViewById<ImageView>(R.id.introImg)!!.drawable != null }
+        assertTrue(onboarding.findViewById<android.view.View>(R.id.tvTitle)!!.bottom <= pager.height)
         val next = onboarding.findViewById<android.view.View>(R.id.btnNext)!!
         repeat(3) { next.performClick(); shadowOf(Looper.getMainLooper()).idle() }
         val permission = nextStarted()

@@ -107,6 +107,8 @@ class WallpaperTabsTest {
         assertFalse(magical.findViewById<View>(R.id.cl_no_internet)!!.isShown)
         assertEquals(listOf(all, "Nature", "Space"), magical.tabs())
         assertEquals(4, magical.grid().adapter!!.itemCount)
+        // The thumbnail fills its tile.
+        assertTrue(magical.grid().getChildAt(0).findViewById<View>(R.id.imgBackgroundImage)!!.height > 0)
         magical.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
         idleUntil { magical.grid().adapter!!.itemCount == 2 }
         // A second flow with everything on disk does not stay loading.
