@@ -40,6 +40,13 @@ class StartScreensTest {
 
         val language = Robolectric.buildActivity(LanguageActivity::class.java, picker).setup().get()
         val list = language.findViewById<RecyclerView>(R.id.rv_language)!!
+        // The list scrolls down to its last language on the screen.
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(last)!!.itemView
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        assertTrue(at[1] + row.height <= language.window.decorView.height)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         language.findViewById<android.view.View>(R.id.btnOK)!!.performClick()
