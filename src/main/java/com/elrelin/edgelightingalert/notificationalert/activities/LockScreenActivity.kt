@@ -10,12 +10,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.format.DateFormat
-import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding.LockScreenBinding
 import com.elrelin.edgelightingalert.notificationalert.service.NotificationService
 import java.util.Date
+import com.elrelin.edgelightingalert.notificationalert.utils.showOverLockScreen
 
 /**
  * The full-screen alert NotificationService opens over the lock screen: time, date, the
@@ -34,14 +34,7 @@ class LockScreenActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            setShowWhenLocked(true)
-            setTurnScreenOn(true)
-        } else {
-            window.addFlags(
-                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-            )
-        }
+        showOverLockScreen()
         setContentView(binding.root)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(finishReceiver, IntentFilter(NotificationService.ACTION_FINISH))

@@ -1,7 +1,10 @@
 package com.elrelin.edgelightingalert.notificationalert.utils
 
+import android.app.Activity
 import android.content.Context
+import android.os.Build
 import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
@@ -55,4 +58,14 @@ fun Context.showToast(
 
 fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, message, duration).show()
+}
+
+/** Shows this activity over the lock screen and turns the screen on. */
+fun Activity.showOverLockScreen() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        setShowWhenLocked(true)
+        setTurnScreenOn(true)
+    } else {
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
+    }
 }

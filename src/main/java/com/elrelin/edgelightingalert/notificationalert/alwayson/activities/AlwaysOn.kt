@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.Icon
 import android.os.BatteryManager
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -15,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding.AodActivityBinding
 import com.elrelin.edgelightingalert.notificationalert.alwayson.CombinedServiceReceiver
 import settings.PreferenceStore
+import com.elrelin.edgelightingalert.notificationalert.utils.showOverLockScreen
 
 /**
  * The always-on screen, shown over the lock screen while the display would be off. It asks
@@ -49,12 +49,7 @@ class AlwaysOn : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            setShowWhenLocked(true)
-            setTurnScreenOn(true)
-        } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
-        }
+        showOverLockScreen()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding = AodActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
