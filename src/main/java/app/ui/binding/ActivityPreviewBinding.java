@@ -679,19 +679,19 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rbInfinityU;
+      id = R.id.checkInfinityU;
       CheckBox rbInfinityU = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (rbInfinityU == null) {
         break missingId;
       }
 
-      id = R.id.rbInfinityV;
+      id = R.id.checkInfinityV;
       CheckBox rbInfinityV = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (rbInfinityV == null) {
         break missingId;
       }
 
-      id = R.id.rbHoleRound;
+      id = R.id.checkRound;
       CheckBox rbHoleRound = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (rbHoleRound == null) {
         break missingId;
@@ -703,13 +703,13 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.edgePreview;
+      id = R.id.elvColorLight;
       EdgeLightView edgePreview = (EdgeLightView) ViewBindings.findChildViewById(rootView, id);
       if (edgePreview == null) {
         break missingId;
       }
 
-      id = R.id.gvColorSets;
+      id = R.id.gvColors;
       GridView gvColorSets = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gvColorSets == null) {
         break missingId;
@@ -955,7 +955,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rbDirection;
+      id = R.id.rbLinear;
       RadioButton rbDirection = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbDirection == null) {
         break missingId;
@@ -1021,13 +1021,13 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rbMultiColor;
+      id = R.id.rdbMultiColor;
       RadioButton rbMultiColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbMultiColor == null) {
         break missingId;
       }
 
-      id = R.id.rgColorSets;
+      id = R.id.rdgColors;
       RadioGroup rgColorSets = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgColorSets == null) {
         break missingId;
@@ -1045,13 +1045,13 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rgLinearDirection;
+      id = R.id.rdgLinearLeft;
       RadioGroup rgLinearDirection = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgLinearDirection == null) {
         break missingId;
       }
 
-      id = R.id.rgDiagonalDirection;
+      id = R.id.rdgLinearRight;
       RadioGroup rgDiagonalDirection = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgDiagonalDirection == null) {
         break missingId;
