@@ -174,7 +174,7 @@ class WallpaperAdapter(
                         .into(binding.imgColor)
                     binding.tvBackgroundName.text = context.getString(R.string.gallery_image)
                 }
-                binding.cardView.setCardBackgroundColor(Color.WHITE)
+                binding.cardView.setCardBackgroundColor(Color.parseColor("#FF34304A"))
             }
             "type_background_color" -> {
                 binding.imgBackgroundImage.visibility = View.GONE
@@ -185,7 +185,7 @@ class WallpaperAdapter(
                         .into(binding.imgColor)
                     binding.tvBackgroundName.text = context.getString(R.string.text_color)
                 }
-                binding.cardView.setCardBackgroundColor(Color.WHITE)
+                binding.cardView.setCardBackgroundColor(Color.parseColor("#FF34304A"))
             }
             else -> {
 

@@ -156,10 +156,10 @@ class NotificationService : NotificationListenerService() {
             // startOverlay reads the extras field rather than a parameter, so extras must be set
             // before startOverlay runs.
             extras = extra
-            // Bundle.getString yields null when the title was stored as a non-String CharSequence.
+            // Title and text may be styled (Spanned), so they are read as char sequences.
             // The text fallbacks below apply only to the content text.
-            val titleText = extra.getString(Notification.EXTRA_TITLE)
-            var notificationText = extra.getString(Notification.EXTRA_TEXT)
+            val titleText = extra.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+            var notificationText = extra.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
             if (notificationText == null) {
                 // The last line of an inbox-style notification is used. Big text is consulted only
@@ -256,8 +256,8 @@ class NotificationService : NotificationListenerService() {
                             val packageName = notification.packageName
                             val extra = notification.notification.extras
                             extras = extra
-                            val titleText = extra.getString(Notification.EXTRA_TITLE)
-                            var notificationText = extra.getString(Notification.EXTRA_TEXT)
+                            val titleText = extra.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+                            var notificationText = extra.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
                             if (notificationText == null) {
                                 if (extra.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) !=

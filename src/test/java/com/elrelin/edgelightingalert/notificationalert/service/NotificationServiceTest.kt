@@ -7,8 +7,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Looper
 import android.provider.Settings
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elrelin.edge.lighting.colors.R
@@ -50,7 +53,7 @@ class NotificationServiceTest {
     }
 
     /** The listener as the system binds it, then one notification posted by [pkg]. */
-    private fun post(service: NotificationService, pkg: String, title: String = "Hi", text: String = "Hello") {
+    private fun post(service: NotificationService, pkg: String, title: CharSequence = "Hi", text: String = "Hello") {
         val notification = Notification.Builder(context, "c").setContentTitle(title).setContentText(text).build()
         shadowOf(service).addActiveNotification(pkg, 1, notification)
         service.onNotificationPosted(service.activeNotifications.last { it.packageName == pkg })
@@ -124,10 +127,12 @@ class NotificationServiceTest {
     }
 
     @Test
-    fun lockedPhoneGetsTheFullScreenAlertWithTitleAndText() {
+    fun lockedPhoneGetsTheFullScreenAlertWithItsStyledTitleAndText() {
         settings.setLockScreenNotificationEnabled(true)
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setinRestrictedInputMode(true)
-        post(listener(), "com.chosen.app", "Anna", "See you at six")
+        // Messaging apps often post a bold (Spanned) title.
+        val bold = SpannableString("Anna").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 4, 0) }
+        post(listener(), "com.chosen.app", bold, "See you at six")
         assertNull(startedOverlay())
 
         val notificationManager = context.getSystemService(NotificationManager::class.java)
