@@ -193,8 +193,8 @@ class AlwaysOnEditActivity : AppCompatActivity() {
         fun refreshNotificationAccess() {
             if (!NotificationAccessHelper.hasNotificationAccess(context ?: return)) {
                 val watchedPrefs = NotificationAccessHelper.notificationKeys()
-                var lastPref: TwoStatePreference? = null
                 for (prefKey in watchedPrefs) {
+                    var lastPref: TwoStatePreference? = null
                     val pref = findPreference<Preference>(prefKey)
                     pref?.apply {
                         setSummary(R.string.permissions_notification_access)
@@ -202,9 +202,8 @@ class AlwaysOnEditActivity : AppCompatActivity() {
                             setSummaryOff(R.string.permissions_notification_access)
                             setSummaryOn(R.string.permissions_notification_access)
                         }
-                        // lastPref is a captured var, so every listener reads it after the loop
-                        // ends. It then holds the last matched preference, or null if that one is
-                        // not a SwitchPreference.
+                        // lastPref is declared per key, so each listener reads its own
+                        // preference, or null if that one is not a SwitchPreference.
                         lastPref = this as? SwitchPreference
                     }?.setOnPreferenceChangeListener { p, value -> onNotificationAccessToggled(p, lastPref, value) }
                 }
@@ -235,8 +234,8 @@ class AlwaysOnEditActivity : AppCompatActivity() {
                     (lastPref as? SwitchPreference)?.setChecked(false)
                 }
             }
-            // Always false, so the new value is never stored here, whether on or off.
-            return false
+            // Turning on is never stored here; turning off is.
+            return !value
         }
 
         /** Opens the system notification access settings screen. */

@@ -79,9 +79,9 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
             val ctx = context ?: return
 
             if (!NotificationAccessHelper.hasNotificationAccess(ctx)) {
-                // Shared by all listeners; holds the last switch preference found
-                var currentPrefAsSwitch: SwitchPreference? = null
                 for (key in NotificationAccessHelper.notificationKeys()) {
+                    // Declared per key, so each listener unchecks its own switch
+                    var currentPrefAsSwitch: SwitchPreference? = null
                     val pref = findPreference<Preference>(key) ?: continue
                     pref.setSummary(R.string.permissions_notification_access)
                     currentPrefAsSwitch = pref as? SwitchPreference
@@ -98,9 +98,9 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                                     currentPrefAsSwitch?.isChecked = false
                                 }
                             }
-                            // Returning false rejects the change, so the stored value never turns
-                            // on while notification access is missing.
-                            false
+                            // Returning false rejects turning on, so the stored value never turns
+                            // on while notification access is missing; turning off is stored.
+                            !newValue
                         }
                 }
             } else {
@@ -266,10 +266,11 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         // Swaps the listeners and summaries to match the current access state, for example after
         // returning from the system settings.
         preferenceFragment.refreshNotificationPrefs()
-        // canDrawOverlays exists from API 23; without overlay permission the always-on flag is
-        // forced off on every resume.
+        // canDrawOverlays exists from API 23; without overlay permission the always-on flag and
+        // its switch are forced off on every resume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             binding.tvEnableOverlay.visibility = View.VISIBLE
+            binding.swEnable.isChecked = false
             ClockStyles.setAlwaysOnEnabled(this, false)
         } else {
             binding.tvEnableOverlay.visibility = View.GONE

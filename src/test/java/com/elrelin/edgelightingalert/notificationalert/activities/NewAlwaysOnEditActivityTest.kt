@@ -60,6 +60,16 @@ class NewAlwaysOnEditActivityTest {
         assertEquals(AlwaysOnForegroundService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 
+    /** J31: resuming without overlay permission turns always-on off, and the switch shows it off. */
+    @Test
+    fun resumeWithoutOverlayTurnsSwitchOff() {
+        ClockStyles.setAlwaysOnEnabled(app, true)
+        ShadowSettings.setCanDrawOverlays(false)
+        val activity = start()
+        assertFalse(ClockStyles.isAlwaysOnEnabled(app))
+        assertFalse(activity.requireViewById<Switch>(R.id.swEnable).isChecked)
+    }
+
     /** J31: the mode dialog stores each of its three modes and the row shows it. */
     @Test
     fun modeDialogStoresEachMode() {

@@ -110,7 +110,7 @@ class AlwaysOnForegroundService : Service() {
 
         // Process-wide flag read through isRunning(); it is lost when the process dies.
         running = true
-        return START_NOT_STICKY or START_REDELIVER_INTENT
+        return START_NOT_STICKY
     }
 
     override fun onBind(intent: Intent): IBinder? {
