@@ -307,11 +307,14 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         Thread {
             while (incr.element < 100) {
                 incr.element += 1
+                // Each step carries its own value, so the step at 99 is seen even when the UI
+                // thread runs it after the counter has moved on.
+                val step = incr.element
                 runOnUiThread {
-                    downloadDialog.setProgress(incr.element)
+                    downloadDialog.setProgress(step)
                     // At 99 the counter is forced to 100, which ends the while loop. From then on
                     // the dialog follows the WorkManager state through handleWorkInfo.
-                    if (incr.element == 99) {
+                    if (step == 99) {
                         incr.element = 100
                         val status =
                             WorkManager.getInstance(this).getWorkInfoByIdLiveData(locationWork.id)

@@ -514,15 +514,18 @@ class LedEdgeWallpaperFragment : Fragment() {
                     override fun run() {
                         while (i < 100) {
                             i += 1
+                            // Each step carries its own value, so the step at 99 is seen even
+                            // when the UI thread runs it after i has moved on.
+                            val step = i
 
                             activity.runOnUiThread(object : Runnable {
                                 override fun run() {
-                                    loadingDialog?.setProgress(i)
+                                    loadingDialog?.setProgress(step)
 
                                     // At 99 the real work result takes over. Setting i to 100 also
-                                    // ends the background loop after its current sleep, so the
-                                    // observer is attached only once.
-                                    if (i == 99) {
+                                    // ends the background loop after its current sleep, and only
+                                    // one step carries 99, so the observer is attached only once.
+                                    if (step == 99) {
                                         i = 100
                                         // viewLifecycleOwner throws when the fragment has no view,
                                         // so the observer is skipped if the view is gone by then.
