@@ -103,6 +103,7 @@ class WallpaperAdapter(
         binding.elvColorLight.visibility = View.GONE
         binding.shadow.visibility = View.VISIBLE
         binding.tvBackgroundName.visibility = View.VISIBLE
+        binding.tvEmpty.visibility = View.GONE
 
         // These four names mark fixed tiles. Any other name is treated as a downloadable
         // wallpaper.
@@ -135,10 +136,12 @@ class WallpaperAdapter(
                     }
                     binding.tvBackgroundName.text = context.getString(R.string.saved_image)
 
-                    // A missing or empty stored path keeps the empty-state text visible with the
-                    // "no saved image" message.
+                    // A missing or empty stored path shows the empty-state text with the
+                    // "no saved image" message, and no image from the holder's last tile.
                     if (filePath == null || filePath == "") {
                         binding.tvEmpty.text = context.getString(R.string.no_saved_image)
+                        binding.tvEmpty.visibility = View.VISIBLE
+                        Glide.with(context).clear(binding.imgBackgroundImage)
                     } else {
                         binding.tvEmpty.visibility = View.GONE
                     }
@@ -158,6 +161,7 @@ class WallpaperAdapter(
                     // is shown.
                     if(!get.second){
                         binding.tvEmpty.text =context.getString(R.string.permission_needed)
+                        binding.tvEmpty.visibility = View.VISIBLE
 
                     }else{
                         binding.tvEmpty.visibility = View.GONE
