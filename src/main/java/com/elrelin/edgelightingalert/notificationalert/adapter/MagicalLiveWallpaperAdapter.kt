@@ -128,14 +128,15 @@ class MagicalLiveWallpaperAdapter(private val onItemClick: (MagicalWallpaper, In
         filteredWallpapers = data
         // Thumbnail URLs arrive asynchronously from Firebase Storage at
         // led_edge/background/<folder>/video_thumbnail/<image_name>. Until then a row binds with
-        // whatever image_url it already holds.
+        // whatever image_url it already holds; on arrival its row in the shown (maybe filtered)
+        // list is refreshed.
         val storage = FirebaseStorage.getInstance()
         val storageRef = storage.reference
         data.forEach { wp ->
             storageRef.child("led_edge/background/${wp.folder}/video_thumbnail/" + wp.image_name)
                 .downloadUrl.addOnSuccessListener { uri ->
                     data[data.indexOf(wp)].image_url = uri
-                    notifyItemChanged(data.indexOf(wp))
+                    refreshItem(wp)
 
                 }.addOnFailureListener {
                     // A missing thumbnail is ignored
