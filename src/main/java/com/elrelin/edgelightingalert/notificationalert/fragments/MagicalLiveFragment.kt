@@ -140,10 +140,11 @@ class MagicalLiveFragment : Fragment() {
                         .build()
                     val workManager = WorkManager.getInstance(activity)
                     workManager.enqueue(request)
-                    // Tied to viewLifecycleOwner, so updates stop once the view is destroyed. Only
-                    // SUCCEEDED and FAILED are acted on; RUNNING, ENQUEUED and CANCELLED leave the
-                    // dialog unchanged.
-                    workManager.getWorkInfoByIdLiveData(request.id).observe(viewLifecycleOwner) { workInfo ->
+                    // Tied to the fragment, which unlike its view is still there when the lookup
+                    // answers after the user left, so updates stop once the fragment is destroyed.
+                    // Only SUCCEEDED and FAILED are acted on; RUNNING, ENQUEUED and CANCELLED leave
+                    // the dialog unchanged.
+                    workManager.getWorkInfoByIdLiveData(request.id).observe(this@MagicalLiveFragment) { workInfo ->
                         if (workInfo != null) {
                             if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                                 mAdapter.refreshItem(wallpaper)
