@@ -474,9 +474,10 @@ class LiveWallpaperFragment : Fragment() {
             R.id.ivWallpaper -> {
                 if (isChecked) {
                     binding.lnBackground.visibility = View.VISIBLE
-                    // When this app's wallpaper is already set and the magic switch is off, only
-                    // the options panel is shown; otherwise the background screen opens first.
-                    if (!wallpaperNotSet && !binding.ivMagicalLive.isChecked) {
+                    // When this app's wallpaper is already set and the magic switch is off, or
+                    // updateWallpaperSwitches() sets the switch, only the options panel is shown;
+                    // otherwise the background screen opens first.
+                    if ((!wallpaperNotSet && !binding.ivMagicalLive.isChecked) || !switchesIdle) {
                         showWallpaperOptions()
                     } else {
                         activity?.let {
