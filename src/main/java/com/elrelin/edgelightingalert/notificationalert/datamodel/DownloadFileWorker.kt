@@ -59,16 +59,20 @@ class DownloadFileWorker(
 
         val fos = FileOutputStream(imageName)
 
-        // Copies the stream in 1024-byte chunks until read returns -1 at end of stream.
-        val data = ByteArray(1024)
-        var count = bis.read(data)
-        while (count != -1) {
-            fos.write(data,0, count)
-            count = bis.read(data)
-        }
+        // Copies the stream in 1024-byte chunks until read returns -1 at end of stream. Both
+        // streams are closed also when a read or write throws.
+        try {
+            val data = ByteArray(1024)
+            var count = bis.read(data)
+            while (count != -1) {
+                fos.write(data,0, count)
+                count = bis.read(data)
+            }
 
-        fos.flush()
-        fos.close()
-        bis.close()
+            fos.flush()
+        } finally {
+            fos.close()
+            bis.close()
+        }
     }
 }

@@ -31,9 +31,9 @@ class StorageConfigUtils private constructor() {
 
             val gson = Gson()
             try {
-                val reader = JsonReader(FileReader(cloudConfigFile))
-                config = gson.fromJson(reader, LogInfo::class.java)
-                reader.close()
+                JsonReader(FileReader(cloudConfigFile)).use { reader ->
+                    config = gson.fromJson(reader, LogInfo::class.java)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -51,9 +51,9 @@ class StorageConfigUtils private constructor() {
 
             val gson = Gson()
             try {
-                val reader = JsonReader(FileReader(cloudConfigFile))
-                config = gson.fromJson(reader, listType)
-                reader.close()
+                JsonReader(FileReader(cloudConfigFile)).use { reader ->
+                    config = gson.fromJson(reader, listType)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -319,9 +319,9 @@ class StorageConfigUtils private constructor() {
 
             val gson = Gson()
             try {
-                val reader = JsonReader(FileReader(configFile))
-                config = gson.fromJson(reader, listType)
-                reader.close()
+                JsonReader(FileReader(configFile)).use { reader ->
+                    config = gson.fromJson(reader, listType)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
