@@ -35,8 +35,10 @@ class NewLiveWallpaperFragment : Fragment() {
     }
 
     private fun initViews() {
-        // If the fragment has no activity yet, neither the pager nor the tabs are set up.
-        activity?.let {
+        // If the fragment has no activity yet, neither the pager nor the tabs are set up. The kept
+        // binding holds them from the first view on, so a recreated view adds no second adapter
+        // or page callback.
+        activity?.takeIf { binding.viewPager.adapter == null }?.let {
             val adapter = MainPagerAdapter(it)
             binding.viewPager.adapter = adapter
             // Swiping between pages restyles the tabs through this callback.
