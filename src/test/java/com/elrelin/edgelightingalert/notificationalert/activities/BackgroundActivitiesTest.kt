@@ -5,6 +5,8 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elrelin.edge.lighting.colors.R
@@ -12,10 +14,12 @@ import com.elrelin.edgelightingalert.lighting.livewallpaper.MagicLiveWallpaperSe
 import com.elrelin.edgelightingalert.lighting.livewallpaper.MyWallpaperService
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.notificationalert.InlineWorkManager
+import com.elrelin.edgelightingalert.notificationalert.adapter.WallpaperAdapter
 import com.elrelin.edgelightingalert.notificationalert.idleUntil
 import com.elrelin.edgelightingalert.notificationalert.utils.StorageConfigUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +83,10 @@ class BackgroundActivitiesTest {
         // The colour and gallery tiles, then the three catalog wallpapers.
         activity.findViewById<RecyclerView>(R.id.recycle_background_list)!!.clickItem(2)
         workManager.finishWork()
+        // The screen lags behind the bar's thread while it passes 99.
+        val bar = ShadowDialog.getLatestDialog().findViewById<ProgressBar>(R.id.progressBar)!!
+        idleUntil { bar.progress >= 90 }
+        Thread.sleep(1000)
         // The dialog's bar runs on its own clock before it follows the download.
         idleUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvNext)!!.visibility == View.VISIBLE }
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvNext)!!.performClick()
@@ -99,5 +107,25 @@ class BackgroundActivitiesTest {
             }, android.content.IntentFilter(MyWallpaperService.ACTION_SET_LIVE_WALLPAPER))
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null)
         idleUntil { applied }
+    }
+
+    @Test
+    fun aRecycledTileShowsTheSavedImageTileAsItIs() {
+        StorageConfigUtils.getInstance().downloadWallpaperTree(context)
+        idleUntil { StorageConfigUtils.getInstance().hasWallpaperTree(context) }
+        // Colour, gallery, saved image, then the catalog.
+        val adapter = WallpaperAdapter { _, _ -> }
+        adapter.updateWallpapers(StorageConfigUtils.getInstance().getWallpapersWithCurrentImage(context))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY))
+        holder.itemView.layout(0, 0, 540, 540)
+        adapter.onBindViewHolder(holder, 3)
+        idleUntil { holder.binding.imgBackgroundImage.drawable != null }
+
+        // No image saved yet: the tile says so and shows no wallpaper.
+        adapter.onBindViewHolder(holder, 2)
+        assertEquals(View.VISIBLE, holder.binding.tvEmpty.visibility)
+        assertEquals(context.getString(R.string.no_saved_image), holder.binding.tvEmpty.text)
+        assertNull(holder.binding.imgBackgroundImage.drawable)
     }
 }

@@ -18,6 +18,7 @@ import com.elrelin.edgelightingalert.notificationalert.idleUntil
 import com.elrelin.edgelightingalert.notificationalert.utils.StorageConfigUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +82,14 @@ class LiveWallpaperFragmentTest {
         controller.pause().resume()
         assertTrue(activity.findViewById<Switch>(R.id.ivMagicalLive)!!.isChecked)
         assertFalse(activity.findViewById<Switch>(R.id.ivWallpaper)!!.isChecked)
+
+        // The edge wallpaper is set elsewhere while the magic switch is on: the switches follow it
+        // and no screen opens by itself.
+        SystemWallpaper.component = ComponentName(context, MyWallpaperService::class.java)
+        controller.pause().resume()
+        assertTrue(activity.findViewById<Switch>(R.id.ivWallpaper)!!.isChecked)
+        assertFalse(activity.findViewById<Switch>(R.id.ivMagicalLive)!!.isChecked)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        SystemWallpaper.component = null
     }
 }

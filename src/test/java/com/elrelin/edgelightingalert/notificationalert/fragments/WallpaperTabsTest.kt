@@ -5,8 +5,11 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,7 +22,9 @@ import com.elrelin.edgelightingalert.lighting.livewallpaper.MyWallpaperService
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.notificationalert.InlineWorkManager
 import com.elrelin.edgelightingalert.notificationalert.activities.WallpaperPreviewActivity
+import com.elrelin.edgelightingalert.notificationalert.adapter.MagicalLiveWallpaperAdapter
 import com.elrelin.edgelightingalert.notificationalert.datamodel.AsyncCallback
+import com.elrelin.edgelightingalert.notificationalert.datamodel.MagicalWallpaper
 import com.elrelin.edgelightingalert.notificationalert.idleUntil
 import com.elrelin.edgelightingalert.notificationalert.utils.StorageConfigUtils
 import com.elrelin.edgelightingalert.notificationalert.viewmodel.WallpaperViewModel
@@ -39,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The live wallpaper tab: its two pages over the catalogs of the storage stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +172,32 @@ class WallpaperTabsTest {
         assertEquals(ComponentName(context, WallpaperPreviewActivity::class.java), preview.component)
         assertEquals(File(context.filesDir, "background/space/moon.mp4").path, preview.getStringExtra("key_magical_live_video_path"))
         assertEquals(video.path, PreferenceUtils.getString("finish_background_link", context))
+
+        // The screen is left before storage answers the thumbnail lookup: the download goes on.
+        grid.clickItem(1)
+        activity.supportFragmentManager.beginTransaction().remove(activity.supportFragmentManager.fragments.single()).commitNow()
+        work.finishWork()
+        assertTrue(File(context.filesDir, "background/nature/river.mp4").exists())
+    }
+
+    @Test
+    fun aThumbnailFoundAfterACategoryIsChosenRefreshesItsOwnRow() {
+        val adapter = MagicalLiveWallpaperAdapter { _, _ -> }
+        val changed = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { changed.add(positionStart) }
+        })
+        adapter.setWallpapers(mutableListOf(MagicalWallpaper("leaf.png", "leaf.mp4", "nature", "Nature"),
+            MagicalWallpaper("moon.png", "moon.mp4", "space", "Space")))
+        // Space is chosen (on a thread of its own here) before storage answers the lookups.
+        val thread = HandlerThread("filter").apply { start() }
+        val filtered = CountDownLatch(1)
+        Handler(thread.looper).post { adapter.filter.filter("Space") { filtered.countDown() } }
+        assertTrue(filtered.await(5, TimeUnit.SECONDS))
+        thread.quitSafely()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, adapter.itemCount)
+        assertEquals(listOf(0), changed)
     }
 
     @Test
@@ -200,6 +233,10 @@ class WallpaperTabsTest {
 
         grid.clickItem(2)
         work.finishWork()
+        // The screen lags behind the bar's thread while it passes 99.
+        val bar = ShadowDialog.getLatestDialog().findViewById<ProgressBar>(R.id.progressBar)!!
+        idleUntil { bar.progress >= 90 }
+        Thread.sleep(1000)
         applyDownloaded()
         val image = File(context.filesDir, "wallpaper/aurora/aurora.png")
         assertTrue(image.exists())
