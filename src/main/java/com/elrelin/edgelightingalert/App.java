@@ -41,6 +41,7 @@ public class App extends AdsApplication implements Configuration.Provider {
     public static boolean isFirstBatteryEvent = true;
     public static boolean isLightingSuppressed = false;
     public static boolean isMainAdsSkipped = false;
+    private int batteryLevel;
     private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -53,6 +54,7 @@ public class App extends AdsApplication implements Configuration.Provider {
 
             AppSettings settings = AppSettings.getInstance(getApplicationContext());
             int level = intent.getIntExtra("level", 0);
+            batteryLevel = level;
 
             // Send battery level update
             Intent updateIntent = new Intent("com.elrelin.edge.lighting.colors.action_update_battery_charging");
@@ -85,8 +87,8 @@ public class App extends AdsApplication implements Configuration.Provider {
                 AppSettings settings = AppSettings.getInstance(getApplicationContext());
                 if (settings.isBatteryLightingEnabled()) {
                     // This runs every minute, so lighting follows quiet hours as they begin or
-                    // end. The battery threshold is not checked here.
-                    boolean shouldStart = canShowLighting(App.this) && !isLightingSuppressed && !PreviewActivity.isForeground;
+                    // end. The battery threshold is checked as in the battery receiver.
+                    boolean shouldStart = batteryLevel > settings.getBatteryLevelThreshold() && canShowLighting(App.this) && !isLightingSuppressed && !PreviewActivity.isForeground;
                     if (shouldStart) {
                         startLighting(App.this);
                     } else {

@@ -75,5 +75,8 @@ class AppTest {
         assertFalse(overlayStartsOn(battery))
         assertTrue(overlayStartsOn(Intent(battery).putExtra(BatteryManager.EXTRA_LEVEL, 60)))
         assertTrue(overlayStartsOn(Intent(Intent.ACTION_TIME_TICK)))
+        // Back at or below the threshold, the minute tick keeps it off too.
+        assertFalse(overlayStartsOn(Intent(battery).putExtra(BatteryManager.EXTRA_LEVEL, 50)))
+        assertFalse(overlayStartsOn(Intent(Intent.ACTION_TIME_TICK)))
     }
 }
