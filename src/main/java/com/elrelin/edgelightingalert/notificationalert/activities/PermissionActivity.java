@@ -44,6 +44,11 @@ public class PermissionActivity extends AppCompatActivity {
      */
     private boolean firstFromIntro = false;
     private ActivityResultLauncher<String> notificationPermissionLauncher;
+    /**
+     * Set when the notification dialog opens: MainActivity then opens on its answer rather than at
+     * once. Cleared when the screen waits for the overlay button instead.
+     */
+    private boolean openMainOnNotificationResult;
 
     /**
      * Preview preference values through Demo live wall paper
@@ -74,7 +79,10 @@ public class PermissionActivity extends AppCompatActivity {
      * The grant result is not used. The flow continues the same way whether notifications were
      * allowed or denied.
      */
-    private static void onNotificationPermissionResult(Boolean isGranted) {
+    private void onNotificationPermissionResult(Boolean isGranted) {
+        if (openMainOnNotificationResult) {
+            openMainAndFinish();
+        }
     }
 
     /**
@@ -96,6 +104,7 @@ public class PermissionActivity extends AppCompatActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             // The dialog only opens when the permission is missing, so starting this screen again
             // does not prompt twice.
+            openMainOnNotificationResult = true;
             notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
         }
     }
@@ -132,8 +141,6 @@ public class PermissionActivity extends AppCompatActivity {
 
         // If the "draw over other apps" permission is not granted
         if (!Settings.canDrawOverlays(this)) {
-            // When the permission is already held, no settings page starts and onActivityResult is
-            // never reached from here.
             try {
                 // Create an intent that goes directly to the settings page about overlay permissions.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -147,12 +154,15 @@ public class PermissionActivity extends AppCompatActivity {
                     // open the page for this package.
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), REQUEST_OVERLAY_PERMISSION);
                 } catch (Exception e1) {
-                    // Both attempts failed, so the user only sees a toast and stays on this
-                    // screen.
+                    // Both attempts failed, so the user sees a toast and goes on to MainActivity.
                     e1.printStackTrace();
                     Toast.makeText(this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
+                    openMainAndFinish();
                 }
             }
+        } else {
+            // Granted while this screen waited: no settings page is needed.
+            openMainAndFinish();
         }
     }
 
@@ -179,21 +189,23 @@ public class PermissionActivity extends AppCompatActivity {
 
         // The launcher must be registered here, before the activity starts, or
         // registerForActivityResult throws.
-        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), PermissionActivity::onNotificationPermissionResult);
+        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onNotificationPermissionResult);
         requestNotificationPermission();
 
         // The screen waits for the button only when the overlay check is enabled, the permission
-        // is missing, and asking is still allowed. Every other case goes straight to MainActivity.
+        // is missing, and asking is still allowed. Every other case goes straight to MainActivity,
+        // after the notification dialog's answer while that dialog is open.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppSettings.getInstance(this).isOverlayCheckEnabled()) {
             // If also the overlay permission wasn't granted yet
             if (!Settings.canDrawOverlays(this) && AppSettings.getInstance(this).shouldAskOverlayPermission()) {
                 // Set the request overlay button click listener
                 binding.btnOk.setOnClickListener(this::onGrantOverlayClick);
-            } else {
+                openMainOnNotificationResult = false;
+            } else if (!openMainOnNotificationResult) {
                 // Just start MainActivity and finish this one.
                 openMainAndFinish();
             }
-        } else {
+        } else if (!openMainOnNotificationResult) {
             // Just start MainActivity and finish this one.
             openMainAndFinish();
         }

@@ -1,7 +1,9 @@
 package com.elrelin.edgelightingalert.notificationalert.activities
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.widget.ImageView
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 /** A new user's way from the launcher to the main screen (J1–J5, J47). */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +97,20 @@ class StartScreensTest {
         val main = started.getValue(MainActivity::class.java.name)
         assertTrue(main.getBooleanExtra("first_time", false))
         assertTrue(main.getBooleanExtra("first_from_intro", false))
+        assertTrue(permission.isFinishing)
+    }
+
+    @Test
+    fun withTheOverlayHeldThePermissionScreenOpensMainOnceNotificationsAreAnswered() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val permission = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        val request = shadowOf(permission).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertFalse(permission.isFinishing)
+
+        permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val started = setOf(nextStarted().component!!.className, nextStarted().component!!.className)
+        assertEquals(setOf(MainActivity::class.java.name, PurchaseActivity::class.java.name), started)
         assertTrue(permission.isFinishing)
     }
 
