@@ -404,6 +404,11 @@ public class MyWallpaperWindowMService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A repeated start command replaces the receivers that the one before registered.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(batteryReceiver);
+        if (changeReceiver != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(changeReceiver);
+        }
         changeReceiver = new ListenerChangeWindowManager();
         // Repeated on every start command, keeping the service in the foreground with notification
         // 22.

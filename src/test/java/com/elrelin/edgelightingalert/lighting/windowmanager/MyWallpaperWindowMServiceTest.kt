@@ -7,9 +7,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.WindowManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elrelin.edge.lighting.colors.R
+import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.lighting.views.EdgeLightView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +52,18 @@ class MyWallpaperWindowMServiceTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         controller.destroy()
         assertTrue(Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.isEmpty())
+    }
+
+    @Test
+    fun aRepeatedStartLeavesNoReceiverListeningAfterTheServiceEnds() {
+        val controller = Robolectric.buildService(MyWallpaperWindowMService::class.java, startIntent()).create().startCommand(0, 1).startCommand(0, 2)
+        val window = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java)).views.single()
+        val renderer = window.findViewById<EdgeLightView>(R.id.edvLightColorWindow)!!.renderer
+        controller.destroy()
+        PreferenceUtils.putInt("size", renderer.size + 7, context)
+        LocalBroadcastManager.getInstance(context).sendBroadcastSync(
+            Intent("com.elrelin.edge.lighting.colors.actionChangeWindowManager").putExtra("ControlWindow", "Border"))
+        assertNotEquals(PreferenceUtils.getInt("size", context), renderer.size)
     }
 
     @Test
