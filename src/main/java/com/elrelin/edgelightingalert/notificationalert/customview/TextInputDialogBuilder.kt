@@ -227,6 +227,8 @@ class TextInputDialogBuilder constructor(val context: Context) {
     }
 
     fun show() {
+        // A view shown before is still in the earlier dialog's layout; the new dialog adds it again.
+        (view?.parent as? ViewGroup)?.removeView(view)
         dialog = builder.create()
         dialog?.run {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -252,7 +254,7 @@ class TextInputDialogBuilder constructor(val context: Context) {
             return dialog
         }
 
-        // Drops the last typed character when it is not allowed in a name
+        // Drops the inserted characters that are not allowed in a name
         private fun filterInvalidChars(
             source: CharSequence?,
             start: Int,
@@ -267,10 +269,11 @@ class TextInputDialogBuilder constructor(val context: Context) {
             }
             // Rejected characters: ? : " * | / \ < >
             val target = "?:\"*|/\\<>"
-            // Only the last inserted character is tested. Typing "/" inserts nothing, and a source
-            // "a/" is shortened to "a".
-            return if (target.indexOf(source[source.length - 1]) > -1) {
-                source.subSequence(startIndex = 0, endIndex = source.length - 1)
+            // Every inserted character (start until end) is tested. Typing "/" inserts nothing, and
+            // a source "a/b" is shortened to "ab".
+            val kept = source.subSequence(start, end).filter { target.indexOf(it) < 0 }
+            return if (kept.length < end - start) {
+                kept
             } else {
                 null
             }

@@ -26,6 +26,7 @@ import com.elrelin.edge.lighting.colors.R
 import com.elrelin.edgelightingalert.lighting.ultis.ColorSetMapper
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.lighting.ultis.ThemeProvider
+import com.elrelin.edgelightingalert.notificationalert.customview.TextInputDialogBuilder
 import com.elrelin.edgelightingalert.notificationalert.utils.AppInitializer
 import com.skydoves.colorpickerview.ColorPickerView
 import org.junit.Assert.assertEquals
@@ -251,6 +252,15 @@ class PreviewActivityTest {
         waitFor { int("font_res_id") == R.font.roboto_mono && renderer.imageKey == "text-Bob" }
         assertEquals(R.font.roboto_mono, int("font_res_id"))
         assertEquals("text-Bob", renderer.imageKey)
+    }
+
+    @Test
+    fun theNameDialogShowsAgainAfterItWasClosed() {
+        val builder = TextInputDialogBuilder.create(open().get())
+        builder.show()
+        builder.getDialog()!!.dismiss()
+        builder.show()
+        assertTrue(builder.getDialog()!!.isShowing)
     }
 
     @Test
