@@ -1438,6 +1438,8 @@ public class PreviewActivity extends AppCompatActivity {
             } else {
                 binding.checkCircle.setChecked(true);
                 binding.layoutHoleRadiusY.setVisibility(View.GONE);
+                binding.txtCorner.setVisibility(View.GONE);
+                binding.sbHoleCorner.setVisibility(View.GONE);
                 binding.txtRadiusX.setText(getString(R.string.txt_hole_radius));
                 HoleShape shape = HoleShape.CIRCLE;
                 PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
@@ -1462,6 +1464,8 @@ public class PreviewActivity extends AppCompatActivity {
             binding.rbHoleRound.setChecked(false);
         }
         binding.layoutHoleRadiusY.setVisibility(View.GONE);
+        binding.txtCorner.setVisibility(View.GONE);
+        binding.sbHoleCorner.setVisibility(View.GONE);
         binding.txtRadiusX.setText(getString(R.string.txt_hole_radius));
         HoleShape shape = HoleShape.CIRCLE;
         PreferenceUtils.putString(this, "hole_sharp", shape.getValue());
@@ -2965,7 +2969,8 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * Sets the grid height from the first item's height. With more items than columns the row
-     * count is (count / columns) + 1, using integer division: 10 items in 3 columns give 4 rows.
+     * count is ((count - 1) / columns) + 1, using integer division: 10 items in 3 columns give 4
+     * rows, 9 give 3.
      * Otherwise one row is used. Does nothing without an adapter.
      */
     public void adjustGridViewHeight(GridView gridView, int columnCount) {
@@ -2980,7 +2985,7 @@ public class PreviewActivity extends AppCompatActivity {
         int itemHeight = firstItem.getMeasuredHeight();
         int totalHeight;
         if (itemCount > columnCount) {
-            totalHeight = (int) ((itemCount / columnCount) + 1.0f) * itemHeight;
+            totalHeight = (int) (((itemCount - 1) / columnCount) + 1.0f) * itemHeight;
         } else {
             totalHeight = itemHeight;
         }
