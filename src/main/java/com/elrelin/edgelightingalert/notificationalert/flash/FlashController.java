@@ -40,7 +40,7 @@ public class FlashController implements Runnable {
     /**
      * True while no blink loop is running. reset() sets it from another thread to end the loop.
      */
-    private boolean idle = true;
+    private volatile boolean idle = true;
 
     public volatile boolean enabled = true;
     private int onDuration = 200;
