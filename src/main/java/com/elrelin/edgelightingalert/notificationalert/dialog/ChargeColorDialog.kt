@@ -95,7 +95,9 @@ class ChargeColorDialog(private val context: Context) {
     }
 
     fun show() {
-        // Each call builds a new AlertDialog from the same builder and content view.
+        // Each call builds a new AlertDialog from the same builder and content view, so the view
+        // leaves the earlier dialog first.
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         dialog = builder.create().apply {
             // Must run before the dialog is shown. Removing the title leaves only the layout.
             requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -59,7 +59,9 @@ class OverlayPermissionDialog(val context: Context) {
     }
 
     fun show() {
-        // Each call builds a new dialog from the shared builder and view.
+        // Each call builds a new dialog from the shared builder and view, so the view leaves the
+        // earlier dialog first.
+        (dialogView?.parent as? ViewGroup)?.removeView(dialogView)
         this.dialog = builder.create()
         // Must come before show(), since window features cannot be requested after content is
         // added.

@@ -92,6 +92,8 @@ class RadioGroupDialog(
     }
 
     fun show() {
+        // The view leaves an earlier dialog before the new one adds it.
+        (dialogView?.parent as? ViewGroup)?.removeView(dialogView)
         this.dialog = builder.create()
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setLayout(

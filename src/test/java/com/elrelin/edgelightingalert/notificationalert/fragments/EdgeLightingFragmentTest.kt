@@ -12,6 +12,10 @@ import com.elrelin.edgelightingalert.lighting.activities.PreviewActivity
 import com.elrelin.edgelightingalert.notificationalert.activities.MainActivity
 import com.elrelin.edgelightingalert.notificationalert.activities.ManageAppActivity
 import com.elrelin.edgelightingalert.notificationalert.activities.forgetViewModelsApplication
+import com.elrelin.edgelightingalert.notificationalert.datamodel.RadioItem
+import com.elrelin.edgelightingalert.notificationalert.dialog.ChargeColorDialog
+import com.elrelin.edgelightingalert.notificationalert.dialog.OverlayPermissionDialog
+import com.elrelin.edgelightingalert.notificationalert.dialog.RadioGroupDialog
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,5 +121,18 @@ class EdgeLightingFragmentTest {
         tap(R.id.rlLedSMS)
         assertEquals("market://details?id=" + app.getString(R.string.led_sms_id), shadowOf(app).nextStartedActivity.dataString)
         assertTrue(settings.isViewShown("led_sms_view"))
+    }
+
+    @Test
+    fun aDialogShowsAgainAfterItWasClosed() {
+        val charge = ChargeColorDialog.create(tab.context)
+        val overlay = OverlayPermissionDialog.create(tab.context)
+        val flash = RadioGroupDialog(tab.context, arrayListOf(RadioItem(0, "Once")), 0) {}
+        for ((show, content) in listOf(charge::show to R.id.btnOK, overlay::show to R.id.btnOK, flash::show to R.id.dialog_radio_group)) {
+            show()
+            dialog().dismiss()
+            show()
+            assertTrue(dialog().isShowing && dialog().findViewById<View>(content) != null)
+        }
     }
 }
