@@ -193,6 +193,9 @@ public class CallService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The call-state listener goes with this service, so a recreated service does not add a
+        // second one.
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import com.elrelin.edgelightingalert.lighting.windowmanager.MyWallpaperWindowMService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,13 @@ class CallServiceTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
         assertEquals(MyWallpaperWindowMService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
         assertTrue(shadowOf(callService).isForegroundStopped)
+    }
+
+    @Test
+    fun aDestroyedServiceNoLongerLightsForCalls() {
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildService(CallService::class.java).create().destroy()
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_RINGING)
+        assertNull(shadowOf(context).nextStartedService)
     }
 }
