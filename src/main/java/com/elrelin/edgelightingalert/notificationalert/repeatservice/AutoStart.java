@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.CrashReporter;
@@ -112,8 +111,9 @@ public class AutoStart extends BroadcastReceiver {
             mNotifyMgr.notify(mNotificationId, mBuilder.build());
 
 
-            // The local manager delivers only intents sent through it within this process.
-            LocalBroadcastManager.getInstance(context).registerReceiver(new CallEvent(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            // Phone-state broadcasts come from the system, so the receiver is registered with the
+            // application context (a manifest receiver's own context may not register one).
+            context.getApplicationContext().registerReceiver(new CallEvent(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 
             if (!RepeatServiceHelper.isServiceRunning(NotificationService.class, context) && RepeatServiceHelper.canRepeatService(context))
                 RepeatServiceHelper.rebindNotificationService(context);

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import androidx.annotation.RequiresApi;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elrelin.edgelightingalert.notificationalert.listener.CallEvent;
 import com.elrelin.edgelightingalert.notificationalert.service.NotificationService;
@@ -19,6 +18,7 @@ import com.elrelin.edgelightingalert.notificationalert.service.NotificationServi
 public class UpgradeReceiver extends BroadcastReceiver {
 
     Context lastContext;
+    private static Context callEventContext;
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -29,9 +29,12 @@ public class UpgradeReceiver extends BroadcastReceiver {
         // Rebinds only when the listener service is not running and canRepeatService allows it.
         if (!RepeatServiceHelper.isServiceRunning(NotificationService.class, context) && RepeatServiceHelper.canRepeatService(context))
             RepeatServiceHelper.rebindNotificationService(context);
-        // Each broadcast registers a new CallEvent with the local manager; nothing here
-        // unregisters it.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new CallEvent(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        // Phone-state broadcasts come from the system, so the call receiver is registered with the
+        // application context, once for it.
+        if (callEventContext != context.getApplicationContext()) {
+            callEventContext = context.getApplicationContext();
+            callEventContext.registerReceiver(new CallEvent(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        }
 
     }
 }

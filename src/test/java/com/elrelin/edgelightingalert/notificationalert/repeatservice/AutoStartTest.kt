@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.telephony.TelephonyManager
+import com.elrelin.edgelightingalert.notificationalert.listener.CallEvent
 import com.elrelin.edgelightingalert.notificationalert.service.NotificationService
 import com.elrelin.edgelightingalert.notificationalert.utils.AppSettings
 import org.junit.Assert.assertEquals
@@ -44,5 +46,17 @@ class AutoStartTest {
     @Test
     fun appUpdateRebindsTheListener() {
         assertEquals(1, broadcast(Intent.ACTION_MY_PACKAGE_REPLACED))
+    }
+
+    @Test
+    fun bootAndAppUpdateListenForCallsFromTheSystem() {
+        fun callReceivers() = shadowOf(context).registeredReceivers.count {
+            it.broadcastReceiver is CallEvent && it.intentFilter.hasAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+        }
+        for (action in listOf(Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED)) {
+            val before = callReceivers()
+            broadcast(action)
+            assertEquals(action, before + 1, callReceivers())
+        }
     }
 }
