@@ -51,6 +51,7 @@ class NotificationService : NotificationListenerService() {
     private var notifyPending = false
     private var wakeupGuard = false
     var flashTask: FlashController? = null
+    private val flashStopHandler = Handler(Looper.getMainLooper())
     private var listRefreshing = false
     private var ringerGuard = false
     private var lastCount = -1
@@ -440,10 +441,10 @@ class NotificationService : NotificationListenerService() {
             Thread(flashTask).start()
         }
         // The stop is scheduled even when flash is disabled. In that case stopFlash only acts if a
-        // flash is still running.
+        // flash is still running. An earlier stop is dropped, so it cannot end this flash early.
         val duration = preferences.getLightingDuration()
-        Handler(Looper.getMainLooper())
-            .postDelayed({ stopFlash() }, duration.toLong())
+        flashStopHandler.removeCallbacksAndMessages(null)
+        flashStopHandler.postDelayed({ stopFlash() }, duration.toLong())
     }
 
     private val notificationManager: NotificationManager
