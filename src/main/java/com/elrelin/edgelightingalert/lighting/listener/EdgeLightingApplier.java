@@ -37,7 +37,7 @@ import kotlin.Unit;
 
 /**
  * Pushes saved edge-lighting settings into the EdgeLightRenderer. Every apply method that takes
- * packageName reads the demo preference keys when it equals ACTION_DEMO_LIVE_WALLPAPER, and the
+ * an action reads the demo preference keys when it equals ACTION_DEMO_LIVE_WALLPAPER, and the
  * "finish_" keys otherwise.
  */
 public class EdgeLightingApplier {
@@ -166,11 +166,11 @@ public class EdgeLightingApplier {
      * Background type 1 is the system wallpaper, type 2 is an image file, and any other value is a
      * solid color.
      */
-    public void applyBackground(String packageName) {
+    public void applyBackground(String action) {
         int type;
         String hex, link;
 
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
             type = PreferenceUtils.getInt("background", context);
             hex = PreferenceUtils.getString("background_color", context);
             link = PreferenceUtils.getString("background_link", context);
@@ -267,11 +267,11 @@ public class EdgeLightingApplier {
     }
 
     /**
-     * The mode is read from one shared preference, whatever the packageName.
+     * The mode is read from one shared preference, whatever the action.
      */
-    public void applySpeedAndSize(String packageName) {
+    public void applySpeedAndSize(String action) {
         int speed, size, top, bottom;
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
             speed = PreferenceUtils.getInt("speed", context);
             size = PreferenceUtils.getInt("size", context);
             top = PreferenceUtils.getInt("top", context);
@@ -296,40 +296,40 @@ public class EdgeLightingApplier {
      * gives 12 ints, and any other count gives just the 6 colors.
      */
     public void applyColorSet(ColorSet colorSet) {
-        String c1 = colorSet.getColor1();
-        String c2 = colorSet.getColor2();
-        String c3 = colorSet.getColor3();
-        String c4 = colorSet.getColor4();
-        String c5 = colorSet.getColor5();
-        String c6 = colorSet.getColor6();
+        String color1 = colorSet.getColor1();
+        String color2 = colorSet.getColor2();
+        String color3 = colorSet.getColor3();
+        String color4 = colorSet.getColor4();
+        String color5 = colorSet.getColor5();
+        String color6 = colorSet.getColor6();
 
-        if (c1 == null) c1 = "#EB1111";
-        if (c2 == null) c2 = "#1A11EB";
-        if (c3 == null) c3 = "#EB11DA";
-        if (c4 == null) c4 = "#11D6EB";
-        if (c5 == null) c5 = "#EBDA11";
-        if (c6 == null) c6 = "#11EB37";
+        if (color1 == null) color1 = "#EB1111";
+        if (color2 == null) color2 = "#1A11EB";
+        if (color3 == null) color3 = "#EB11DA";
+        if (color4 == null) color4 = "#11D6EB";
+        if (color5 == null) color5 = "#EBDA11";
+        if (color6 == null) color6 = "#11EB37";
 
         // A malformed color string makes Color.parseColor throw before setColors is called.
         switch (PreferenceUtils.getColorPercent(context)) {
             case 1:
                 controller.setColors(new int[]{
-                        Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
-                        Color.parseColor(c4), Color.parseColor(c5), Color.parseColor(c6),
+                        Color.parseColor(color1), Color.parseColor(color2), Color.parseColor(color3),
+                        Color.parseColor(color4), Color.parseColor(color5), Color.parseColor(color6),
                         0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
                 });
                 break;
             case 2:
                 controller.setColors(new int[]{
-                        Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
-                        Color.parseColor(c4), Color.parseColor(c5), Color.parseColor(c6),
+                        Color.parseColor(color1), Color.parseColor(color2), Color.parseColor(color3),
+                        Color.parseColor(color4), Color.parseColor(color5), Color.parseColor(color6),
                         0, 0, 0, 0, 0, 0
                 });
                 break;
             default:
                 controller.setColors(new int[]{
-                        Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
-                        Color.parseColor(c4), Color.parseColor(c5), Color.parseColor(c6)
+                        Color.parseColor(color1), Color.parseColor(color2), Color.parseColor(color3),
+                        Color.parseColor(color4), Color.parseColor(color5), Color.parseColor(color6)
                 });
                 break;
         }
@@ -337,52 +337,52 @@ public class EdgeLightingApplier {
 
     /**
      * Same padding rule as applyColorSet, but the six colors come from preferences for the given
-     * packageName.
+     * action.
      */
-    public void applyColorPrefs(String packageName) {
-        String c1, c2, c3, c4, c5, c6;
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
-            c1 = PreferenceUtils.getString("color1", context);
-            c2 = PreferenceUtils.getString("color2", context);
-            c3 = PreferenceUtils.getString("color3", context);
-            c4 = PreferenceUtils.getString("color4", context);
-            c5 = PreferenceUtils.getString("color5", context);
-            c6 = PreferenceUtils.getString("color6", context);
+    public void applyColorPrefs(String action) {
+        String color1, color2, color3, color4, color5, color6;
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+            color1 = PreferenceUtils.getString("color1", context);
+            color2 = PreferenceUtils.getString("color2", context);
+            color3 = PreferenceUtils.getString("color3", context);
+            color4 = PreferenceUtils.getString("color4", context);
+            color5 = PreferenceUtils.getString("color5", context);
+            color6 = PreferenceUtils.getString("color6", context);
         } else {
-            c1 = PreferenceUtils.getString("finish_color1", context);
-            c2 = PreferenceUtils.getString("finish_color2", context);
-            c3 = PreferenceUtils.getString("finish_color3", context);
-            c4 = PreferenceUtils.getString("finish_color4", context);
-            c5 = PreferenceUtils.getString("finish_color5", context);
-            c6 = PreferenceUtils.getString("finish_color6", context);
+            color1 = PreferenceUtils.getString("finish_color1", context);
+            color2 = PreferenceUtils.getString("finish_color2", context);
+            color3 = PreferenceUtils.getString("finish_color3", context);
+            color4 = PreferenceUtils.getString("finish_color4", context);
+            color5 = PreferenceUtils.getString("finish_color5", context);
+            color6 = PreferenceUtils.getString("finish_color6", context);
         }
 
-        if (c1 == null) c1 = "#EB1111";
-        if (c2 == null) c2 = "#1A11EB";
-        if (c3 == null) c3 = "#EB11DA";
-        if (c4 == null) c4 = "#11D6EB";
-        if (c5 == null) c5 = "#EBDA11";
-        if (c6 == null) c6 = "#11EB37";
+        if (color1 == null) color1 = "#EB1111";
+        if (color2 == null) color2 = "#1A11EB";
+        if (color3 == null) color3 = "#EB11DA";
+        if (color4 == null) color4 = "#11D6EB";
+        if (color5 == null) color5 = "#EBDA11";
+        if (color6 == null) color6 = "#11EB37";
 
         switch (PreferenceUtils.getColorPercent(context)) {
             case 1:
                 controller.setColors(new int[]{
-                        Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
-                        Color.parseColor(c4), Color.parseColor(c5), Color.parseColor(c6),
+                        Color.parseColor(color1), Color.parseColor(color2), Color.parseColor(color3),
+                        Color.parseColor(color4), Color.parseColor(color5), Color.parseColor(color6),
                         0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
                 });
                 break;
             case 2:
                 controller.setColors(new int[]{
-                        Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
-                        Color.parseColor(c4), Color.parseColor(c5), Color.parseColor(c6),
+                        Color.parseColor(color1), Color.parseColor(color2), Color.parseColor(color3),
+                        Color.parseColor(color4), Color.parseColor(color5), Color.parseColor(color6),
                         0, 0, 0, 0, 0, 0
                 });
                 break;
             default:
                 controller.setColors(new int[]{
-                        Color.parseColor(c1), Color.parseColor(c2), Color.parseColor(c3),
-                        Color.parseColor(c4), Color.parseColor(c5), Color.parseColor(c6)
+                        Color.parseColor(color1), Color.parseColor(color2), Color.parseColor(color3),
+                        Color.parseColor(color4), Color.parseColor(color5), Color.parseColor(color6)
                 });
                 break;
         }
@@ -392,46 +392,46 @@ public class EdgeLightingApplier {
      * A missing shape falls back to HoleShape.NO_SHAPE. The numeric values are passed through as
      * stored.
      */
-    public void applyHole(String packageName) {
+    public void applyHole(String action) {
         String shape;
-        int x, y, radius, radiusB, corner;
+        int x, y, radiusX, radiusY, corner;
 
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
             shape = PreferenceUtils.getString("hole_sharp", context);
             if (shape == null) shape = HoleShape.NO_SHAPE.getValue();
             x = PreferenceUtils.getInt("hole_x", context);
             y = PreferenceUtils.getInt("hole_y", context);
-            radius = PreferenceUtils.getInt("hole_radius", context);
-            radiusB = PreferenceUtils.getInt("hole_radius_y", context);
+            radiusX = PreferenceUtils.getInt("hole_radius", context);
+            radiusY = PreferenceUtils.getInt("hole_radius_y", context);
             corner = PreferenceUtils.getInt("hole_corner", context);
         } else {
             shape = PreferenceUtils.getString("finish_hole_sharp", context);
             if (shape == null) shape = HoleShape.NO_SHAPE.getValue();
             x = PreferenceUtils.getInt("finish_hole_x", context);
             y = PreferenceUtils.getInt("finish_holey", context);
-            radius = PreferenceUtils.getInt("finish_hole_radius", context);
-            radiusB = PreferenceUtils.getInt("finish_hole_radius_y", context);
+            radiusX = PreferenceUtils.getInt("finish_hole_radius", context);
+            radiusY = PreferenceUtils.getInt("finish_hole_radius_y", context);
             corner = PreferenceUtils.getInt("finish_hole_corner", context);
         }
 
-        controller.setHole(shape, x, y, radius, radiusB, corner);
+        controller.setHole(shape, x, y, radiusX, radiusY, corner);
     }
 
     /**
      * These local width and height values hide the fields. They hold the stored infinity size, not
      * the background size.
      */
-    public void applyInfinity(String packageName) {
+    public void applyInfinity(String action) {
         String shape;
-        int width, height, radius, radiusB;
+        int width, height, radiusTop, radiusBottom;
 
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
             shape = PreferenceUtils.getString("infinity_sharp", context);
             if (shape == null) shape = HoleShape.NO_SHAPE.getValue();
             width = PreferenceUtils.getInt("infinity_width", context);
             height = PreferenceUtils.getInt("infinity_height", context);
-            radius = PreferenceUtils.getInt("infinity_radius", context);
-            radiusB = PreferenceUtils.getInt("infinity_radius_b", context);
+            radiusTop = PreferenceUtils.getInt("infinity_radius", context);
+            radiusBottom = PreferenceUtils.getInt("infinity_radius_b", context);
         } else {
             shape = PreferenceUtils.getString("finish_infinity_sharp", context);
             // The two branches fall back to different "no shape" values: HoleShape for the demo
@@ -439,18 +439,18 @@ public class EdgeLightingApplier {
             if (shape == null) shape = InfinityShape.NO_INFINITY.getValue();
             width = PreferenceUtils.getInt("finish_infinity_width", context);
             height = PreferenceUtils.getInt("finish_infinity_height", context);
-            radius = PreferenceUtils.getInt("finish_infinity_radius", context);
-            radiusB = PreferenceUtils.getInt("finish_infinity_radius_b", context);
+            radiusTop = PreferenceUtils.getInt("finish_infinity_radius", context);
+            radiusBottom = PreferenceUtils.getInt("finish_infinity_radius_b", context);
         }
 
-        controller.setInfinity(shape, width, height, radius, radiusB);
+        controller.setInfinity(shape, width, height, radiusTop, radiusBottom);
     }
 
-    public void applyNotch(String packageName) {
+    public void applyNotch(String action) {
         boolean checkNotch;
         int top, radiusTop, radiusBottom, bottom, height;
 
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
             checkNotch = PreferenceUtils.getBoolean("check_notch", context);
             top = PreferenceUtils.getInt("notch_top", context);
             radiusTop = PreferenceUtils.getInt("notch_radius_top", context);
@@ -475,9 +475,9 @@ public class EdgeLightingApplier {
      * If no shape is saved, nothing is applied and the current image stays. The font resource is
      * shared by both key sets.
      */
-    public void applyShape(String packageName) {
+    public void applyShape(String action) {
         String shape;
-        if (packageName.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
+        if (action.equals(ACTION_DEMO_LIVE_WALLPAPER)) {
             shape = PreferenceUtils.getString("shape", context);
         } else {
             shape = PreferenceUtils.getString("finish_shape", context);
