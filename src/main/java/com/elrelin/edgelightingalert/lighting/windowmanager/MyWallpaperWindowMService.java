@@ -42,7 +42,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  */
 public class MyWallpaperWindowMService extends Service {
     private static final String TAG = "window_service";
-    private static final int FOREGROUND_ID = 1;
     private static final String ACTION_PAUSE = "action_pause";
     /**
      * Set true in onCreate and onStartCommand. NotificationReceiver clears it before starting the
@@ -102,10 +101,8 @@ public class MyWallpaperWindowMService extends Service {
     }
 
     public static boolean isKeyguardLocked(Context context) {
-        KeyguardManager kgMgr = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
-        kgMgr.inKeyguardRestrictedInputMode();
-        boolean showing = kgMgr.inKeyguardRestrictedInputMode();
-        return showing;
+        KeyguardManager kgMgr = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return kgMgr.inKeyguardRestrictedInputMode();
     }
 
     /**
@@ -254,11 +251,11 @@ public class MyWallpaperWindowMService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.tap_to_setting))
-                .setCategory("service")
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
                 .setAutoCancel(true);
-        builder.setVisibility(0);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
         builder.setContentIntent(openPendingIntent);
 

@@ -80,8 +80,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_notification_service_resume);
         // The button in this layout sends ACTION_RESUME back to this receiver.
-        Intent pauseIntent = new Intent(context, NotificationReceiver.class);
-        pauseIntent.setAction(ACTION_RESUME);
+        Intent resumeIntent = new Intent(context, NotificationReceiver.class);
+        resumeIntent.setAction(ACTION_RESUME);
 
         // FLAG_UPDATE_CURRENT with request code 2 keeps a single broadcast PendingIntent and
         // refreshes its extras.
@@ -92,18 +92,18 @@ public class NotificationReceiver extends BroadcastReceiver {
         PendingIntent pending = PendingIntent.getBroadcast(
                 context,
                 PENDING_REQUEST_CODE,
-                pauseIntent,
+                resumeIntent,
                 pendingFlags
         );
         views.setOnClickPendingIntent(R.id.btnPlayPause, pending);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, MyWallpaperWindowMService.CHANNEL_ID)
                 .setContent(views)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setCategory("service")
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
                 .setAutoCancel(true);
-        builder.setVisibility(0);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
         builder.setContentIntent(openPendingIntent);
 
