@@ -26,9 +26,9 @@ class IconAdapter(private val itemClickListener: (Icon, Int) -> Unit) :
 
         // Every selected entry is cleared and redrawn first, so only the new position stays
         // highlighted.
-        icons.forEachIndexed { index, subscript ->
-            if (subscript.isSelected) {
-                subscript.isSelected = false
+        icons.forEachIndexed { index, item ->
+            if (item.isSelected) {
+                item.isSelected = false
                 notifyItemChanged(index)
             }
         }
@@ -51,14 +51,14 @@ class IconAdapter(private val itemClickListener: (Icon, Int) -> Unit) :
      * listener never fires.
      */
     fun selectIcon(icon: String) {
-        icons.forEachIndexed { index, subscript ->
-            if (subscript.isSelected) {
-                subscript.isSelected = false
+        icons.forEachIndexed { index, item ->
+            if (item.isSelected) {
+                item.isSelected = false
                 notifyItemChanged(index)
             }
         }
-        icons.forEachIndexed { index, subscript ->
-            if (subscript.name == icon) {
+        icons.forEachIndexed { index, item ->
+            if (item.name == icon) {
                 icons[index].isSelected = true
                 notifyItemChanged(index)
                 // Fires once for each icon whose name matches.
@@ -80,8 +80,8 @@ class IconAdapter(private val itemClickListener: (Icon, Int) -> Unit) :
      * Returns the first selected index, or -1 when nothing is selected.
      */
     fun getSelectedIndex(): Int {
-        icons.forEachIndexed { index, subscript ->
-            if (subscript.isSelected) {
+        icons.forEachIndexed { index, item ->
+            if (item.isSelected) {
                 return index
             }
         }
@@ -139,9 +139,9 @@ class IconAdapter(private val itemClickListener: (Icon, Int) -> Unit) :
     }
 
     fun clearSelection() {
-        icons.forEachIndexed { index, subscript ->
-            if (subscript.isSelected) {
-                subscript.isSelected = false
+        icons.forEachIndexed { index, item ->
+            if (item.isSelected) {
+                item.isSelected = false
                 notifyItemChanged(index)
             }
         }

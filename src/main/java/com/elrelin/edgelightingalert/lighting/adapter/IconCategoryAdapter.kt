@@ -22,9 +22,9 @@ class IconCategoryAdapter(private val itemClickListener: (IconCategory, Int) -> 
         if (categories.isEmpty()) return
 
         // Clears every selected entry first so only the tapped one stays highlighted.
-        categories.forEachIndexed { index, subscript ->
-            if (subscript.isSelected) {
-                subscript.isSelected = false
+        categories.forEachIndexed { index, item ->
+            if (item.isSelected) {
+                item.isSelected = false
                 notifyItemChanged(index)
             }
         }
@@ -45,8 +45,8 @@ class IconCategoryAdapter(private val itemClickListener: (IconCategory, Int) -> 
      * Goes through selectCategory, so the listener fires. No match leaves the selection unchanged.
      */
     fun selectCategory(category: String) {
-        categories.forEachIndexed { index, subscript ->
-            if (subscript.name == category) {
+        categories.forEachIndexed { index, item ->
+            if (item.name == category) {
                 selectCategory(index)
             }
         }
@@ -65,17 +65,17 @@ class IconCategoryAdapter(private val itemClickListener: (IconCategory, Int) -> 
      * Returns the first selected category, or null when none is selected.
      */
     fun getSelectedCategory(): IconCategory? {
-        categories.forEach { subscript ->
-            if (subscript.isSelected) {
-                return subscript
+        categories.forEach { item ->
+            if (item.isSelected) {
+                return item
             }
         }
         return null
     }
 
     fun getSelectedPosition(): Int {
-        categories.forEachIndexed { index, subscript ->
-            if (subscript.isSelected) {
+        categories.forEachIndexed { index, item ->
+            if (item.isSelected) {
                 return index
             }
         }
