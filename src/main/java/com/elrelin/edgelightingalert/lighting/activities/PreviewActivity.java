@@ -1364,11 +1364,11 @@ public class PreviewActivity extends AppCompatActivity {
     // Notch handlers
     // =========================================================================
 
-    private void onNotchSwitchChanged(CompoundButton compoundButton, boolean b) {
+    private void onNotchSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
         // Notch, hole and infinity are mutually exclusive: turning one on turns the other two off
         // and stores their off values. setChecked(false) on another switch also runs that switch's
         // own listener with false.
-        if (b) {
+        if (isChecked) {
             if (binding.swHole.isChecked()) {
                 binding.swHole.setChecked(false);
                 binding.lnControlHole.setVisibility(View.GONE);
@@ -1392,8 +1392,8 @@ public class PreviewActivity extends AppCompatActivity {
 
         // Stored for both on and off. The preview receives the unchanged geometry together with
         // notchEnabled.
-        PreferenceUtils.putBoolean("check_notch", b, this);
-        notchEnabled = b;
+        PreferenceUtils.putBoolean("check_notch", isChecked, this);
+        notchEnabled = isChecked;
         binding.edgePreview.setNotch(notchEnabled, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         if (PreferenceUtils.getBoolean(PreferenceUtils.KEY_WINDOW_ENABLED, PreviewActivity.this)) {
             Intent intent = new Intent(KEY_RECEIVER);
@@ -1406,8 +1406,8 @@ public class PreviewActivity extends AppCompatActivity {
     // Hole handlers
     // =========================================================================
 
-    private void onHoleSwitchChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onHoleSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             if (binding.swNotch.isChecked()) {
                 binding.lnControlNotch.setVisibility(View.GONE);
                 binding.swNotch.setChecked(false);
@@ -1501,8 +1501,8 @@ public class PreviewActivity extends AppCompatActivity {
     // Infinity handlers
     // =========================================================================
 
-    private void onInfinitySwitchChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onInfinitySwitchChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             if (binding.swNotch.isChecked()) {
                 binding.lnControlNotch.setVisibility(View.GONE);
                 binding.swNotch.setChecked(false);
@@ -1679,7 +1679,7 @@ public class PreviewActivity extends AppCompatActivity {
      * colour mode (type 0). An empty or unknown target changes nothing but still re-sends colors
      * below.
      */
-    private void onColorPicked(ColorEnvelope colorEnvelope, boolean b) {
+    private void onColorPicked(ColorEnvelope colorEnvelope, boolean fromUser) {
         switch (colorTarget) {
             case "color1":
                 binding.imgColor1.setBackgroundColor(colorEnvelope.getColor());
@@ -1947,14 +1947,14 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * step is the checked radio id; -1 comes from clearCheck and is ignored. Choosing sweep
+     * A checkedId of -1 comes from clearCheck and is ignored. Choosing sweep
      * restores the stored reversal as mode 0 or 1. Choosing direction restores the last direction
      * mode from getDirectionGradient.
      */
-    private void onBorderModeChanged(RadioGroup radioGroup, int step) {
-        if (step == -1) return;
+    private void onBorderModeChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == -1) return;
 
-        if (step == R.id.rbSweep) {
+        if (checkedId == R.id.rbSweep) {
             binding.lnControlGradientLinear.setVisibility(View.GONE);
             binding.lnControlGradientSweep.setVisibility(View.VISIBLE);
             // Already in a sweep mode, so there is nothing to restore.
@@ -2008,13 +2008,13 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private final CompoundButton.OnCheckedChangeListener borderSwitchListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 borderMode = 1;
             } else {
                 borderMode = 0;
             }
-            PreferenceUtils.setSweepReversed(PreviewActivity.this, b);
+            PreferenceUtils.setSweepReversed(PreviewActivity.this, isChecked);
             PreferenceUtils.setGradient(PreviewActivity.this, borderMode);
             binding.edgePreview.setGradient(borderMode);
             Intent intent = new Intent(KEY_RECEIVER);
@@ -2030,20 +2030,20 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private final RadioGroup.OnCheckedChangeListener diagonalListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int step) {
-            if (step == -1) return;
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId == -1) return;
 
             binding.rgLinearDirection.setOnCheckedChangeListener(null);
             binding.rgLinearDirection.clearCheck();
             binding.rgLinearDirection.setOnCheckedChangeListener(linearListener);
 
-            if (step == R.id.rbTopLeftToBottomRight) {
+            if (checkedId == R.id.rbTopLeftToBottomRight) {
                 borderMode = 2;
-            } else if (step == R.id.rbTopRightToBottomLeft) {
+            } else if (checkedId == R.id.rbTopRightToBottomLeft) {
                 borderMode = 3;
-            } else if (step == R.id.rbBottomRightToTopLeft) {
+            } else if (checkedId == R.id.rbBottomRightToTopLeft) {
                 borderMode = 4;
-            } else if (step == R.id.rbBottomLeftToTopRight) {
+            } else if (checkedId == R.id.rbBottomLeftToTopRight) {
                 borderMode = 5;
             }
 
@@ -2061,20 +2061,20 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private final RadioGroup.OnCheckedChangeListener linearListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int step) {
-            if (step == -1) return;
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId == -1) return;
 
             binding.rgDiagonalDirection.setOnCheckedChangeListener(null);
             binding.rgDiagonalDirection.clearCheck();
             binding.rgDiagonalDirection.setOnCheckedChangeListener(diagonalListener);
 
-            if (step == R.id.rbTopToBottom) {
+            if (checkedId == R.id.rbTopToBottom) {
                 borderMode = 6;
-            } else if (step == R.id.rbBottomToTop) {
+            } else if (checkedId == R.id.rbBottomToTop) {
                 borderMode = 7;
-            } else if (step == R.id.rbLeftToRight) {
+            } else if (checkedId == R.id.rbLeftToRight) {
                 borderMode = 8;
-            } else if (step == R.id.rbRightToLeft) {
+            } else if (checkedId == R.id.rbRightToLeft) {
                 borderMode = 9;
             }
 
@@ -2312,7 +2312,7 @@ public class PreviewActivity extends AppCompatActivity {
         binding.btnEditText.setOnClickListener(this::onTextButtonClick);
     }
 
-    private Unit onIconSelected(Icon icon, Integer integer) {
+    private Unit onIconSelected(Icon icon, Integer position) {
         applyIcon(icon);
         return Unit.INSTANCE;
     }
@@ -2343,7 +2343,7 @@ public class PreviewActivity extends AppCompatActivity {
         applyIconShape(icon);
     }
 
-    private Unit onFontSelected(final Font font, Integer integer) {
+    private Unit onFontSelected(final Font font, Integer position) {
         new Thread(() -> loadTypeface(font)).start();
         return Unit.INSTANCE;
     }
@@ -2418,7 +2418,7 @@ public class PreviewActivity extends AppCompatActivity {
      * The "your name" category shows the text editor instead of icons and applies a text shape
      * straight away.
      */
-    private Unit onIconCategorySelected(IconCategory category, Integer integer) {
+    private Unit onIconCategorySelected(IconCategory category, Integer position) {
         iconAdapter.setIcons(category.getIcons());
         if (category.getName() != null && category.getName().equals(getString(R.string.your_name))) {
             binding.rvIcon.setVisibility(View.GONE);
@@ -2573,11 +2573,11 @@ public class PreviewActivity extends AppCompatActivity {
         return Unit.INSTANCE;
     }
 
-    private static void dismissColorDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissColorDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
-    private void confirmExit(DialogInterface dialogInterface, int i) {
+    private void confirmExit(DialogInterface dialogInterface, int which) {
         // Clearing saveOnStop stops onStop from repeating the finish_ copy; exitApp still does it
         // once.
         exitConfirmed = true;
@@ -2586,7 +2586,7 @@ public class PreviewActivity extends AppCompatActivity {
         onBackPressed();
     }
 
-    private static void dismissExitDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissExitDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -2705,8 +2705,8 @@ public class PreviewActivity extends AppCompatActivity {
         boolean notchCheck = PreferenceUtils.getBoolean("check_notch", this);
 
         int notchTop = PreferenceUtils.getInt("notch_top", this);
-        int notchRadiusT = PreferenceUtils.getInt("notch_radius_top", this);
-        int notchRadiusB = PreferenceUtils.getInt("notch_radius_bottom", this);
+        int notchRadiusTop = PreferenceUtils.getInt("notch_radius_top", this);
+        int notchRadiusBottom = PreferenceUtils.getInt("notch_radius_bottom", this);
         int notchBottom = PreferenceUtils.getInt("notch_bottom", this);
         int notchHeight = PreferenceUtils.getInt("notch_height", this);
 
@@ -2731,8 +2731,8 @@ public class PreviewActivity extends AppCompatActivity {
         PreferenceUtils.putInt("finish_top", cornerTop, this);
         PreferenceUtils.putInt("finish_bottom", cornerBottom, this);
         PreferenceUtils.putInt("finish_notch_top", notchTop, this);
-        PreferenceUtils.putInt("finish_notch_radius_top", notchRadiusT, this);
-        PreferenceUtils.putInt("finish_notch_radius_bottom", notchRadiusB, this);
+        PreferenceUtils.putInt("finish_notch_radius_top", notchRadiusTop, this);
+        PreferenceUtils.putInt("finish_notch_radius_bottom", notchRadiusBottom, this);
         PreferenceUtils.putInt("finish_notch_bottom", notchBottom, this);
         PreferenceUtils.putInt("finish_notch_height", notchHeight, this);
         PreferenceUtils.putInt("finish_hole_x", holeX, this);
