@@ -1,5 +1,6 @@
 package com.elrelin.edgelightingalert.lighting.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -156,7 +157,6 @@ public class PreviewActivity extends AppCompatActivity {
     private int notchRadiusTop;
     private int notchRadiusBottom;
     private int notchHeight;
-    private final boolean unusedFlag = false;
     // Hole values
     private String holeShape;
     private int holeX;
@@ -278,9 +278,7 @@ public class PreviewActivity extends AppCompatActivity {
             binding.lnCrop.setVisibility(View.VISIBLE);
             binding.imgCrop.setShowCropOverlay(true);
 
-            int w = screenWidth;
-            int h = screenHeight;
-            binding.imgCrop.setAspectRatio(w, h);
+            binding.imgCrop.setAspectRatio(screenWidth, screenHeight);
 
             // The image is loaded off the main thread; the crop panel is already visible before it
             // arrives.
@@ -1776,7 +1774,7 @@ public class PreviewActivity extends AppCompatActivity {
      * opaque.
      */
     private String toHexColor(int color) {
-        return "#" + String.format("%06X", Integer.valueOf(color & 0xffffff));
+        return "#" + String.format("%06X", color & 0xffffff);
     }
 
     /**
@@ -1789,7 +1787,6 @@ public class PreviewActivity extends AppCompatActivity {
         PreferenceUtils.putString(this, "color3", colorSet.getColor3());
         PreferenceUtils.putString(this, "color4", colorSet.getColor4());
         PreferenceUtils.putString(this, "color5", colorSet.getColor5());
-        PreferenceUtils.putString(this, "color6", colorSet.getColor6());
         PreferenceUtils.putString(this, "color6", colorSet.getColor6());
         PreferenceUtils.putString(this, "color_set_name", colorSet.getName());
     }
@@ -2472,10 +2469,7 @@ public class PreviewActivity extends AppCompatActivity {
      * "text-Hi".
      */
     private void applyTextShape(String text) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("text-");
-        sb.append(text);
-        shapeName = sb.toString();
+        shapeName = "text-" + text;
         PreferenceUtils.putString(this, "name_text", text);
         binding.tvNameText.setText(text);
         applyShape(shapeName);
@@ -2609,9 +2603,9 @@ public class PreviewActivity extends AppCompatActivity {
     public void chooseBackground() {
         if (useWallpaperSource) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_STORAGE_PERMISSION);
             } else {
                 backgroundType = 1;
