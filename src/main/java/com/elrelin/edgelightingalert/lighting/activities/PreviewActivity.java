@@ -2897,7 +2897,7 @@ public class PreviewActivity extends AppCompatActivity {
         Glide.with(this)
                 .asBitmap()
                 .load(imageUri)
-                .listener(new CropBitmapTarget(this))
+                .listener(new CropBitmapListener(this))
                 .submit(1080, 1080);
     }
 
@@ -2992,10 +2992,10 @@ public class PreviewActivity extends AppCompatActivity {
      * Puts the picked image into the crop panel once Glide has loaded it. Glide can call back off
      * the main thread, so the view is set through runOnUiThread; on failure the panel stays empty.
      */
-    private static class CropBitmapTarget implements RequestListener<Bitmap> {
+    private static class CropBitmapListener implements RequestListener<Bitmap> {
         private final PreviewActivity activity;
 
-        CropBitmapTarget(PreviewActivity activity) {
+        CropBitmapListener(PreviewActivity activity) {
             this.activity = activity;
         }
 
