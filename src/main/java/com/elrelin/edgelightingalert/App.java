@@ -104,7 +104,7 @@ public class App extends AdsApplication implements Configuration.Provider {
             Calendar calendar = Calendar.getInstance();
             // Times are packed as HHMM, so 22:30 becomes 2230; the stored start and end values are
             // compared in the same form.
-            int currentMinutes = calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE);
+            int currentTime = calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE);
 
             int start = settings.getQuietHoursStart();
             int end = settings.getQuietHoursEnd();
@@ -116,7 +116,7 @@ public class App extends AdsApplication implements Configuration.Provider {
 
             // A current time before the start is shifted by a day,
             // so it can fall inside a range that crosses midnight.
-            int checkTime = (currentMinutes < start) ? (currentMinutes + 2400) : currentMinutes;
+            int checkTime = (currentTime < start) ? (currentTime + 2400) : currentTime;
 
             // Inside quiet hours lighting must not show, so false is returned. The start minute is
             // included and the end minute is excluded.
