@@ -87,7 +87,7 @@ public class EdgeLightRenderer {
     /**
      * Corner radii of the border: top corners and bottom corners.
      */
-    public void setPosition(int top, int bottom) {
+    public void setCorners(int top, int bottom) {
         this.cornerTop = top;
         this.cornerBottom = bottom;
     }

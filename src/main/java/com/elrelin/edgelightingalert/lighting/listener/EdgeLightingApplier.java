@@ -286,7 +286,7 @@ public class EdgeLightingApplier {
 
         controller.setSpeed(speed);
         controller.setSize(size);
-        controller.setPosition(top, bottom);
+        controller.setCorners(top, bottom);
         controller.setMode(mode);
     }
 

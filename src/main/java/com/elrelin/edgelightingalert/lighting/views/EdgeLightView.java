@@ -122,7 +122,7 @@ public class EdgeLightView extends View {
     }
 
     public void setCorners(int top, int bottom) {
-        renderer.setPosition(top, bottom);
+        renderer.setCorners(top, bottom);
     }
 
     public void setGradient(int mode) {
