@@ -168,8 +168,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
 
     private var selectedStyle = "google"
     private lateinit var prefs: PreferenceStore
-    private val bindingLazy = lazy { NewAlwaysOnEditBinding.inflate(layoutInflater) }
-    private val binding: NewAlwaysOnEditBinding by bindingLazy
+    private val binding: NewAlwaysOnEditBinding by lazy { NewAlwaysOnEditBinding.inflate(layoutInflater) }
     private val preferenceFragment = AlwaysOnPreferenceFragment()
 
     override fun onBackPressed() {
@@ -283,10 +282,10 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
     }
 
     private fun showConfirmDialog(
-        listener: DialogInterface.OnClickListener, messageResource: String
+        listener: DialogInterface.OnClickListener, message: String
     ) {
         AlertDialog.Builder(ContextThemeWrapper(this, R.style.AlertDialogCustom))
-            .setMessage(messageResource).setPositiveButton(R.string.ok, listener)
+            .setMessage(message).setPositiveButton(R.string.ok, listener)
             .setNegativeButton(R.string.cancel, listener).setCancelable(false).create().show()
     }
 
@@ -463,7 +462,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         // state here fires it: it saves the flag again, raises the alpha and shows the phone-state
         // dialog or the overlay prompt on launch.
         binding.swEnable.isChecked = ClockStyles.isAlwaysOnEnabled(this)
-        updateStyleLabel()
+        updateModeLabel()
         binding.rlChargingState.setOnClickListener {
             val items = arrayListOf(
                 RadioItem(0, getString(R.string.always), "always"),
@@ -479,12 +478,12 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
             }
             RadioGroupDialog(this, items, checked) { newItem ->
                 AppSettings.getInstance(this).alwaysOnMode = newItem as String
-                updateStyleLabel()
+                updateModeLabel()
             }.show()
         }
     }
 
-    private fun updateStyleLabel() {
+    private fun updateModeLabel() {
         binding.tvChargingState.text = when (AppSettings.getInstance(this).alwaysOnMode) {
             "charging" -> getString(R.string.charging)
             "discharging" -> getString(R.string.discharging)
@@ -518,9 +517,9 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
                     // A missing level reads as 0; a missing status (-1) or BATTERY_STATUS_FULL
                     // counts as not charging.
                     val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
-                    val ps = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+                    val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
 
-                    val isCharging = ps == BatteryManager.BATTERY_STATUS_CHARGING
+                    val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING
                     binding.customView.updateBattery(level, isCharging)
                 }
             }
@@ -538,8 +537,8 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
     }
 
     fun applyScale(progress: Int) {
-        binding.customView.scaleX = toAlpha(progress)
-        binding.customView.scaleY = toAlpha(progress)
+        binding.customView.scaleX = toScale(progress)
+        binding.customView.scaleY = toScale(progress)
         binding.scrollView.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
     }
@@ -548,7 +547,7 @@ class NewAlwaysOnEditActivity : AppCompatActivity() {
         binding.customView.invalidate()
     }
 
-    private fun toAlpha(progress: Int): Float {
+    private fun toScale(progress: Int): Float {
         // Converts seekbar percent to a scale factor, e.g. 75 becomes 0.75f.
         return progress / 100.0F
     }
