@@ -101,7 +101,7 @@ class OnboardingActivity : AppCompatActivity() {
         })
     }
 
-    private fun clearFirstLaunchFlag() {
+    private fun clearOnboardingFlag() {
         AppSettings.getInstance(this)?.setShowOnboarding(false)
     }
 
@@ -127,7 +127,7 @@ class OnboardingActivity : AppCompatActivity() {
      * nothing.
      */
     private fun openPermissionScreen(firstFromIntro: Boolean) {
-        if (firstFromIntro) clearFirstLaunchFlag()
+        if (firstFromIntro) clearOnboardingFlag()
         val action = intent.action
         Intent(this, PermissionActivity::class.java).apply {
             putExtra(EXTRA_FIRST_FROM_INTRO, firstFromIntro)
