@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -60,7 +61,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Calendar
-import kotlin.jvm.internal.Ref
 
 class WallpaperBackgroundActivity : AppCompatActivity() {
     private lateinit var binding: WallpaperBackgroundBinding
@@ -281,13 +281,13 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
             .putString("folder", wallpaper.name)
             .build()
 
-        val locationWork: OneTimeWorkRequest =
+        val downloadWork: OneTimeWorkRequest =
             OneTimeWorkRequest.Builder(DownloadFileWorkerStorage::class.java)
                 .setInputData(input)
                 .setConstraints(workConstraints)
                 .build()
 
-        WorkManager.getInstance(this).enqueue(locationWork)
+        WorkManager.getInstance(this).enqueue(downloadWork)
 
         // On close, a cancelable dialog means the wallpaper is applied. Otherwise the download is
         // abandoned and the wallpaper's stored files are deleted through StorageConfigUtils.
@@ -301,23 +301,23 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         }
 
         // Fake progress up to 99, then follow the real work state
-        val incr = Ref.IntRef()
+        var progress = 0
         // Simulated progress. The counter rises by one every 45 ms, so it reaches 99 after about
         // 4.5 s whatever the real download is doing. The UI-thread step then takes over.
         Thread {
-            while (incr.element < 100) {
-                incr.element += 1
+            while (progress < 100) {
+                progress += 1
                 // Each step carries its own value, so the step at 99 is seen even when the UI
                 // thread runs it after the counter has moved on.
-                val step = incr.element
+                val step = progress
                 runOnUiThread {
                     downloadDialog.setProgress(step)
                     // At 99 the counter is forced to 100, which ends the while loop. From then on
                     // the dialog follows the WorkManager state through handleWorkInfo.
                     if (step == 99) {
-                        incr.element = 100
+                        progress = 100
                         val status =
-                            WorkManager.getInstance(this).getWorkInfoByIdLiveData(locationWork.id)
+                            WorkManager.getInstance(this).getWorkInfoByIdLiveData(downloadWork.id)
                         status.observe(
                             this@WallpaperBackgroundActivity
                         ) { handleWorkInfo(it) }
@@ -422,7 +422,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
     // region Permissions & Image Picking
     private fun requestStoragePermission(isLiveWallpaper: Boolean) {
         if (isLiveWallpaper) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     PreferenceUtils.putInt("background", 1, this)
                     launchLiveWallpaperPicker()
@@ -476,7 +476,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
         // The broadcast is sent only when the user confirmed the live wallpaper in the system
         // picker.
         if (requestCode == ACTIVITY_REQUEST_LIVE_WALLPAPER && resultCode == Activity.RESULT_OK) {
-            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper"))
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(MyWallpaperService.ACTION_SET_LIVE_WALLPAPER))
         }
     }
     // endregion
@@ -683,7 +683,7 @@ class WallpaperBackgroundActivity : AppCompatActivity() {
 
     private fun openAppSettings(view: View) {
         val intent = Intent()
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.setData(Uri.fromParts("package", packageName, null))
         startActivity(intent)
     }
