@@ -15,6 +15,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding.WallpaperPreviewBinding
 import com.azmobile.adsmodule.AdManager
 import com.elrelin.edgelightingalert.lighting.edgelight.EdgeLightRenderer
+import com.elrelin.edgelightingalert.lighting.livewallpaper.MagicLiveWallpaperService
+import com.elrelin.edgelightingalert.lighting.livewallpaper.MyWallpaperService
 import com.elrelin.edgelightingalert.lighting.listener.EdgeLightingApplier
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.lighting.ultis.ScreenUtils
@@ -300,7 +302,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
             copyBackgroundToFinish()
             copyLightingToFinish()
 
-            val intent = Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper")
+            val intent = Intent(MyWallpaperService.ACTION_SET_LIVE_WALLPAPER)
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             if (!wallpaperName.isNullOrEmpty()) {
                 LiveWallpaperHelper.getInstance().logLedEdgeWallpaperPro(this, wallpaperName!!)
@@ -316,7 +318,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
             val finishLink = PreferenceUtils.getString("background_link", this)
             PreferenceUtils.putString(this, "finish_background_link", finishLink)
 
-            val intent = Intent("com.elrelin.edge.lighting.colors.action.update.magical.live")
+            val intent = Intent(MagicLiveWallpaperService.ACTION_UPDATE_MAGICAL_LIVE)
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 
             if (!wallpaperName.isNullOrEmpty()) {
