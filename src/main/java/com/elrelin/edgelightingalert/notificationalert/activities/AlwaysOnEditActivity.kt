@@ -244,7 +244,7 @@ class AlwaysOnEditActivity : AppCompatActivity() {
             try {
                 // If the listener settings screen can't be started, the accessibility settings
                 // open instead.
-                startActivityForResult(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0)
+                startActivityForResult(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 0)
             } catch (e: Exception) {
                 startActivityForResult(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 0)
             }
