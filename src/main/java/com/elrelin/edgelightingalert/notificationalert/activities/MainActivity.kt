@@ -52,8 +52,8 @@ class MainActivity : AppCompatActivity() {
         toggle.syncState()
 
         // Straight after the start-up screens and the purchase screen, no app-open ad either.
-        App.isMainAdsSkipped = intent.getBooleanExtra("first_time", false) ||
-            intent.getBooleanExtra("first_from_intro", false)
+        App.isMainAdsSkipped = intent.getBooleanExtra(PermissionActivity.FIRST_TIME_EXTRA, false) ||
+            intent.getBooleanExtra(OnboardingActivity.EXTRA_FIRST_FROM_INTRO, false)
 
         // The tabs' views fill contentMain (they are inflated without a parent, so they would wrap).
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {

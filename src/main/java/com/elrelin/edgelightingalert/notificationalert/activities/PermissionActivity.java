@@ -121,7 +121,7 @@ public class PermissionActivity extends AppCompatActivity {
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mainIntent.putExtra(FIRST_TIME_EXTRA, true);
-        mainIntent.putExtra("first_from_intro", firstFromIntro);
+        mainIntent.putExtra(OnboardingActivity.EXTRA_FIRST_FROM_INTRO, firstFromIntro);
 
         Intent purchaseIntent = new Intent(this, PurchaseActivity.class);
 
@@ -185,7 +185,7 @@ public class PermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Read before any path calls openMainAndFinish, which forwards this value.
-        firstFromIntro = getIntent().getBooleanExtra("first_from_intro", false);
+        firstFromIntro = getIntent().getBooleanExtra(OnboardingActivity.EXTRA_FIRST_FROM_INTRO, false);
 
         // The launcher must be registered here, before the activity starts, or
         // registerForActivityResult throws.
@@ -225,12 +225,12 @@ public class PermissionActivity extends AppCompatActivity {
 
         binding.tvLedEdge.getPaint().setShader(textShader);
 
-        float pro = binding.tvPro.getPaint().measureText(getString(R.string.pro));
+        float proWidth = binding.tvPro.getPaint().measureText(getString(R.string.pro));
         int txtColor = Color.parseColor("#fffe9a");
         int txtColor2 = Color.parseColor("#ffffff");
         // This is a horizontal two-color gradient across the measured width of the "pro" text.
         // CLAMP repeats the end colors beyond it.
-        Shader textShader2 = new LinearGradient(0, 0, pro, 0,
+        Shader textShader2 = new LinearGradient(0, 0, proWidth, 0,
                 txtColor, txtColor2,
                 Shader.TileMode.CLAMP);
 
