@@ -286,7 +286,7 @@ class BackgroundDetailActivity : AppCompatActivity() {
 
     private fun showDownloadDialog() {
         val dialogView: View =
-            LayoutInflater.from(this).inflate(com.elrelin.edge.lighting.colors.R.layout.dialog_download_theme, null)
+            LayoutInflater.from(this).inflate(R.layout.dialog_download_theme, null)
         progressDialog = AlertDialog.Builder(this)
             .setView(dialogView)
             .show()

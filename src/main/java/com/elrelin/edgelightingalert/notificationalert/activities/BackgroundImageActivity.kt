@@ -56,8 +56,7 @@ class BackgroundImageActivity : AppCompatActivity() {
         mAdapter.setHasStableIds(true)
         setSupportActionBar(binding.toolbar)
         val recyclerView: RecyclerView = binding.recycleBackgroundList
-        val lm = GridLayoutManager(this, 2)
-        recyclerView.layoutManager = lm
+        recyclerView.layoutManager = GridLayoutManager(this, 2)
         recyclerView.adapter = mAdapter
         mAdapter.setThumbnails(loadThumbnails().toMutableList())
         mAdapter.setListener(object : OnBackgroundThumbnailClickListener {

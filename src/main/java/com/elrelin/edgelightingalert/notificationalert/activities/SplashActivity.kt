@@ -83,7 +83,7 @@ class SplashActivity : BaseSplashActivity() {
      * whether to skip ahead.
      */
     override fun navigateToNextScreen(isFirst: Boolean) {
-        startActivity(Intent(this@SplashActivity, OnboardingActivity::class.java))
+        startActivity(Intent(this, OnboardingActivity::class.java))
         finish()
     }
 
