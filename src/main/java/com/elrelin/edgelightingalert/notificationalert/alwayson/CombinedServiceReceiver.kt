@@ -24,7 +24,7 @@ class CombinedServiceReceiver : BroadcastReceiver() {
          * `AlwaysOn`.
          */
         private var turnOnScreenPending = false
-        private var AlwaysOnShowing = false
+        private var alwaysOnShowing = false
         var screenOn = true
         var isTurnOnScreenPending: Boolean
             get() {
@@ -35,10 +35,10 @@ class CombinedServiceReceiver : BroadcastReceiver() {
             }
         var isAlwaysOnShowing: Boolean
             get() {
-                return AlwaysOnShowing
+                return alwaysOnShowing
             }
             set(newValue) {
-                AlwaysOnShowing = newValue
+                alwaysOnShowing = newValue
             }
     }
 
@@ -49,7 +49,7 @@ class CombinedServiceReceiver : BroadcastReceiver() {
                 screenOn = false
                 // A pending turn-on request takes priority over the screen-off trigger and is
                 // cleared after use.
-                if (ClockStyles.isAlwaysOnEnabled(context) && !AlwaysOnShowing) {
+                if (ClockStyles.isAlwaysOnEnabled(context) && !alwaysOnShowing) {
                     if (turnOnScreenPending) {
                         // `FLAG_ACTIVITY_NEW_TASK` is required to start an activity from a
                         // receiver context.
@@ -69,8 +69,8 @@ class CombinedServiceReceiver : BroadcastReceiver() {
                             ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
                     }
-                } else if (ClockStyles.isAlwaysOnEnabled(context) && AlwaysOnShowing) {
-                    AlwaysOnShowing = false
+                } else if (ClockStyles.isAlwaysOnEnabled(context) && alwaysOnShowing) {
+                    alwaysOnShowing = false
                     turnOnScreenPending = false
                 }
             }
