@@ -29,8 +29,8 @@ public class CustomColorPreference extends ColorPreferenceCompat {
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         if (null != title) {
             title.setTextColor(Color.WHITE);
-            Typeface montRegular = ResourcesCompat.getFont(getContext(), R.font.svn_avo_bold);
-            title.setTypeface(montRegular);
+            Typeface boldFont = ResourcesCompat.getFont(getContext(), R.font.svn_avo_bold);
+            title.setTypeface(boldFont);
         }
     }
 }

@@ -64,14 +64,14 @@ public class CustomSeekbarPreference extends SeekBarPreference {
         if (null != summary) {
             summary.setTextColor(getContext().getResources().getColor(R.color.summary));
 
-            Typeface montMed = ResourcesCompat.getFont(getContext(), R.font.svn_avo_normal);
-            summary.setTypeface(montMed);
+            Typeface normalFont = ResourcesCompat.getFont(getContext(), R.font.svn_avo_normal);
+            summary.setTypeface(normalFont);
         }
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         if (null != title) {
             title.setTextColor(Color.WHITE);
-            Typeface montRegular = ResourcesCompat.getFont(getContext(), R.font.svn_avo_bold);
-            title.setTypeface(montRegular);
+            Typeface boldFont = ResourcesCompat.getFont(getContext(), R.font.svn_avo_bold);
+            title.setTypeface(boldFont);
         }
 
         // The SeekBar is searched for in the whole row, rather than by id, so any layout that

@@ -37,14 +37,14 @@ public class CustomSwitchPreference extends SwitchPreference {
         if (null != summary) {
             summary.setTextColor(getContext().getResources().getColor(R.color.summary));
 
-            Typeface montMed = ResourcesCompat.getFont(getContext(), R.font.svn_avo_normal);
-            summary.setTypeface(montMed);
+            Typeface normalFont = ResourcesCompat.getFont(getContext(), R.font.svn_avo_normal);
+            summary.setTypeface(normalFont);
         }
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         if (null != title) {
             title.setTextColor(Color.WHITE);
-            Typeface montRegular = ResourcesCompat.getFont(getContext(), R.font.svn_avo_bold);
-            title.setTypeface(montRegular);
+            Typeface boldFont = ResourcesCompat.getFont(getContext(), R.font.svn_avo_bold);
+            title.setTypeface(boldFont);
         }
     }
 }
