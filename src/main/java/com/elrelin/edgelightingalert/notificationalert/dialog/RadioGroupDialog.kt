@@ -66,8 +66,7 @@ class RadioGroupDialog(
                 if (items[i].id == checkedId) {
                     selectedPosition = i
                 }
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                it.addView(radioButton, RadioGroup.LayoutParams(-1, -2))
+                it.addView(radioButton, RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
 
