@@ -3,6 +3,7 @@ package com.elrelin.edgelightingalert.notificationalert.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -39,9 +40,9 @@ public class BatterySettingDialog extends Dialog {
     public BatterySettingDialog(Context context, int theme) {
         super(context, theme);
         this.context = context;
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or the dialog
+        // No title; it has to be requested before setContentView or the dialog
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         // This re-enables cancelling, so back presses and outside taps still close the dialog
         // despite the line above.
@@ -50,11 +51,11 @@ public class BatterySettingDialog extends Dialog {
 
         settings = AppSettings.getInstance(context);
 
-        lengthText = (TextView) findViewById(R.id.battery_setting_on_length_count);
-        Button okButton = (Button) findViewById(R.id.battery_setting_bt_ok);
-        Button cancelButton = (Button) findViewById(R.id.battery_setting_bt_cancel);
+        lengthText = findViewById(R.id.battery_setting_on_length_count);
+        Button okButton = findViewById(R.id.battery_setting_bt_ok);
+        Button cancelButton = findViewById(R.id.battery_setting_bt_cancel);
 
-        lengthSeekBar = (SeekBar) findViewById(R.id.battery_setting_on_length_seek_bar);
+        lengthSeekBar = findViewById(R.id.battery_setting_on_length_seek_bar);
         lengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {

@@ -19,14 +19,14 @@ import com.elrelin.edge.lighting.colors.R;
 public class ExitDialog extends Dialog {
     public ExitDialog(Activity activity, int theme) {
         super(activity, theme);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_exit);
 
-        Button okButton = (Button) findViewById(R.id.btnOk);
-        Button cancelButton = (Button) findViewById(R.id.btnCancel);
-        FrameLayout nativeAdsContainer = (FrameLayout) findViewById(R.id.nativeAds);
+        Button okButton = findViewById(R.id.btnOk);
+        Button cancelButton = findViewById(R.id.btnCancel);
+        FrameLayout nativeAdsContainer = findViewById(R.id.nativeAds);
 
 
         Window window = getWindow();

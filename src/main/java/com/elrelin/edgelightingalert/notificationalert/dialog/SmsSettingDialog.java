@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ public class SmsSettingDialog extends Dialog {
 
     public SmsSettingDialog(Context context, int theme) {
         super(context, theme);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_sms_setting);
@@ -156,12 +157,12 @@ public class SmsSettingDialog extends Dialog {
 
     public void stopTestService(Context context) {
         if (RepeatServiceHelper.isServiceRunning(MyWallpaperWindowMService.class, context)) {
-            Intent mStartLightingService = new Intent(context, MyWallpaperWindowMService.class);
-            mStartLightingService.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
+            Intent stopIntent = new Intent(context, MyWallpaperWindowMService.class);
+            stopIntent.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
             // The service is stopped only when both the running-service check and the service's
             // own running flag agree.
             if (MyWallpaperWindowMService.running) {
-                context.stopService(mStartLightingService);
+                context.stopService(stopIntent);
             }
         }
     }
@@ -171,10 +172,10 @@ public class SmsSettingDialog extends Dialog {
      */
     private void onTestTimeout() {
         if (RepeatServiceHelper.isServiceRunning(MyWallpaperWindowMService.class, getContext())) {
-            Intent mStartLightingService = new Intent(getContext(), MyWallpaperWindowMService.class);
-            mStartLightingService.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
+            Intent stopIntent = new Intent(getContext(), MyWallpaperWindowMService.class);
+            stopIntent.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
             if (MyWallpaperWindowMService.running) {
-                getContext().stopService(mStartLightingService);
+                getContext().stopService(stopIntent);
             }
         }
     }
