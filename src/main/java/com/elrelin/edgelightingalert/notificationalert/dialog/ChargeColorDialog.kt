@@ -38,8 +38,7 @@ class ChargeColorDialog(private val context: Context) {
      * Spreads the set's colors evenly from left to right, with square corners.
      */
     private fun createGradient(set: ColorSet): GradientDrawable {
-        val colorsArray = set.toArray()
-        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorsArray).apply {
+        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, set.toArray()).apply {
             cornerRadius = 0f
         }
     }
@@ -69,28 +68,23 @@ class ChargeColorDialog(private val context: Context) {
         contentView?.findViewById<CardView>(R.id.colorBelow20)?.apply {
             // Levels 15, 35, 55, 75 and 95 each lie inside the range named by their card, so each
             // card shows the set for that range.
-            val set20 = getColorSetForBatteryLevel(15)
-            background = createGradient(set20)
+            background = createGradient(getColorSetForBatteryLevel(15))
         }
 
         contentView?.findViewById<CardView>(R.id.colorBelow40)?.apply {
-            val set40 = getColorSetForBatteryLevel(35)
-            background = createGradient(set40)
+            background = createGradient(getColorSetForBatteryLevel(35))
         }
 
         contentView?.findViewById<CardView>(R.id.colorBelow60)?.apply {
-            val set60 = getColorSetForBatteryLevel(55)
-            background = createGradient(set60)
+            background = createGradient(getColorSetForBatteryLevel(55))
         }
 
         contentView?.findViewById<CardView>(R.id.colorBelow80)?.apply {
-            val set80 = getColorSetForBatteryLevel(75)
-            background = createGradient(set80)
+            background = createGradient(getColorSetForBatteryLevel(75))
         }
 
         contentView?.findViewById<CardView>(R.id.colorBelow100)?.apply {
-            val set100 = getColorSetForBatteryLevel(95)
-            background = createGradient(set100)
+            background = createGradient(getColorSetForBatteryLevel(95))
         }
     }
 
