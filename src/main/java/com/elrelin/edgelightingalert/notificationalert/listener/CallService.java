@@ -81,7 +81,7 @@ public class CallService extends Service {
         String notification_text = AppSettings.getInstance(appContext).isLightingEnabled()
                 ? getResources().getString(R.string.is_enabled) : getResources().getString(R.string.is_disabled);
         // Create notification default intent.
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this, getResources().getString(R.string.app_name))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getResources().getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_flash_on_white_24dp)
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(notification_text)
@@ -90,9 +90,9 @@ public class CallService extends Service {
         // FLAG_IMMUTABLE exists only from API 23, so older versions pass no flags.
         int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
-        b.setContentIntent(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         // Create notification
-        Notification notification = b.build();
+        Notification notification = builder.build();
         // On API 26+ a notification needs an existing channel, whose id must match the one given
         // to the builder above (the app name). Creating a channel that already exists only updates
         // it.
@@ -116,10 +116,10 @@ public class CallService extends Service {
      * Sends the stop request only while the window service's static flag says it is running.
      */
     private void stopWallpaperWindowService() {
-        Intent di = new Intent(appContext, MyWallpaperWindowMService.class);
-        di.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
+        Intent stopIntent = new Intent(appContext, MyWallpaperWindowMService.class);
+        stopIntent.setAction("com.elrelin.edge.lighting.colors.test.action.stop");
         if (MyWallpaperWindowMService.running) {
-            stopService(di);
+            stopService(stopIntent);
         }
     }
 
@@ -200,15 +200,15 @@ public class CallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY, so the system recreates the service after killing it. Only API 26+
+        // START_STICKY: the system recreates the service after killing it. Only API 26+
         // shows the foreground notification.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            return 1;
+            return START_STICKY;
         } else {
             showForegroundNotification();
         }
 
-        return 1;
+        return START_STICKY;
 
     }
 
