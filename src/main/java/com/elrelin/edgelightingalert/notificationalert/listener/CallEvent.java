@@ -9,6 +9,8 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.elrelin.edgelightingalert.notificationalert.alwayson.activities.AlwaysOn;
+
 /**
  * Acts only on an intent whose "state" extra equals the ringing value; a missing extra, a null
  * state or any other state does nothing.
@@ -21,8 +23,8 @@ public class CallEvent extends BroadcastReceiver {
 
         Log.e("status", "Case action " + intent.getAction());
 
-        if (intent.hasExtra("state")) {
-            final String state = intent.getStringExtra("state");
+        if (intent.hasExtra(TelephonyManager.EXTRA_STATE)) {
+            final String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
             if (state != null) {
                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
@@ -33,7 +35,7 @@ public class CallEvent extends BroadcastReceiver {
                     try {
                         Intent service = new Intent(context, CallService.class);
                         ContextCompat.startForegroundService(context, service);
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.elrelin.edgelightingalert.alwayson.REQUEST_STOP"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AlwaysOn.REQUEST_STOP));
 
                     } catch (Exception e) {
                         e.printStackTrace();
