@@ -42,7 +42,7 @@ public class AutoStart extends BroadcastReceiver {
      * Creates the channel the notification below is posted to. Runs only on API 26+, and any error
      * is printed.
      */
-    private void createNotificationChannel2(Context context) {
+    private void createNotificationChannel(Context context) {
 
         try {
 
@@ -101,7 +101,7 @@ public class AutoStart extends BroadcastReceiver {
 
             // On API 26+ the channel must exist before notify, or the notification is not shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(context);
+                createNotificationChannel(context);
                 mBuilder.setChannelId(channelId); //add channel id
             }
             // Gets an instance of the NotificationManager service
