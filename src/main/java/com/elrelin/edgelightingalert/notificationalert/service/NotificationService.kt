@@ -73,7 +73,7 @@ class NotificationService : NotificationListenerService() {
         preferences = AppSettings.getInstance(this)
         localManager = LocalBroadcastManager.getInstance(this)
         val filter = IntentFilter().apply {
-            addAction("com.elrelin.edgelightingalert.alwayson.REQUEST_NOTIFICATIONS")
+            addAction(AlwaysOn.REQUEST_NOTIFICATIONS)
             addAction("update_app_list")
         }
         localManager.registerReceiver(actionReceiver, filter)
@@ -102,7 +102,7 @@ class NotificationService : NotificationListenerService() {
         object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.action) {
-                    "com.elrelin.edgelightingalert.alwayson.REQUEST_NOTIFICATIONS" ->
+                    AlwaysOn.REQUEST_NOTIFICATIONS ->
                         broadcastNotificationCount(true)
                     "update_app_list" -> listRefreshing = false
                 }
@@ -366,7 +366,7 @@ class NotificationService : NotificationListenerService() {
     }
     private fun stopOverlayService() {
         if (isServiceRunning(MyWallpaperWindowMService::class.java)) {
-            val intent = Intent(this@NotificationService, MyWallpaperWindowMService::class.java)
+            val intent = Intent(this, MyWallpaperWindowMService::class.java)
             intent.action = "com.elrelin.edge.lighting.colors.test.action.stop"
             if (MyWallpaperWindowMService.running) stopService(intent)
         }
@@ -573,7 +573,7 @@ class NotificationService : NotificationListenerService() {
             lastCount = count
             try {
                 localManager.sendBroadcast(
-                    Intent("com.elrelin.edgelightingalert.alwayson.NOTIFICATIONS")
+                    Intent(AlwaysOn.NOTIFICATIONS)
                         .putExtra("count", count)
                         .putExtra("icons", icons)
                 )
