@@ -9,18 +9,18 @@ class LiveWallpaperHelper {
      * Magic live events carry the name under background_name. The Pro variant differs only in its
      * event name.
      */
-    fun logEvenMagicLive(context: Context, tool: String) {
+    fun logEvenMagicLive(context: Context, backgroundName: String) {
         val bundle = Bundle()
-        bundle.putString("background_name", tool)
+        bundle.putString("background_name", backgroundName)
         FirebaseAnalytics.getInstance(context).logEvent(
             EVEN_MAGIC_LIVE,
             bundle
         )
     }
 
-    fun logEvenMagicLivePro(context: Context, tool: String) {
+    fun logEvenMagicLivePro(context: Context, backgroundName: String) {
         val bundle = Bundle()
-        bundle.putString("background_name", tool)
+        bundle.putString("background_name", backgroundName)
         FirebaseAnalytics.getInstance(context).logEvent(
             EVEN_MAGIC_LIVE_PRO,
             bundle

@@ -21,9 +21,9 @@ object NetworkUtils {
         var line: String? = null
         var input: BufferedReader? = null
         try {
-            val p = Runtime.getRuntime()
+            val process = Runtime.getRuntime()
                 .exec("getprop $propName")
-            input = BufferedReader(InputStreamReader(p.inputStream), 1024)
+            input = BufferedReader(InputStreamReader(process.inputStream), 1024)
             // Only the first line of output is kept. Null is returned when exec or reading throws
             // IOException.
             line = input.readLine()
