@@ -3,7 +3,7 @@ package com.elrelin.edgelightingalert.notificationalert.utils
 import kotlin.math.PI
 import kotlin.math.atan2
 
-object PreferenceUtils {
+object SwipeUtils {
 
     // Angle of the swipe in degrees, in the range [0, 360)
     fun calculateAngle(startX: Float, startY: Float, endX: Float, endY: Float): Double {
