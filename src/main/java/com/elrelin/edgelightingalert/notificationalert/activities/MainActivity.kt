@@ -92,7 +92,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         // The wallpaper catalogs are fetched once per start, not on every recreation.
-        if (savedInstanceState == null) wallpaperViewModel.startPermissionFlow()
+        if (savedInstanceState == null) wallpaperViewModel.fetchMissingCatalogs()
     }
 
     override fun onResume() {

@@ -291,7 +291,7 @@ class MagicalLiveFragment : Fragment() {
         }
 
         binding.btnRetry.setOnClickListener {
-            viewModel.startPermissionFlow()
+            viewModel.fetchMissingCatalogs()
         }
     }
 

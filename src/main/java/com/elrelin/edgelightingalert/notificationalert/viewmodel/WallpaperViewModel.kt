@@ -26,7 +26,7 @@ class WallpaperViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * Runs on the constructing thread, so any data already stored is posted before
-     * startPermissionFlow is called.
+     * fetchMissingCatalogs is called.
      */
     init {
         // Load initial data from storage
@@ -35,7 +35,7 @@ class WallpaperViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     // Fetches the background and wallpaper data that is not stored yet, then reloads it
-    fun startPermissionFlow() {
+    fun fetchMissingCatalogs() {
         val appContext = getApplication<App>().applicationContext
         // Storage checks and downloads run off the main thread, which is why every update uses
         // postValue.

@@ -103,7 +103,7 @@ class WallpaperTabsTest {
         val model = ViewModelProvider(activity)[WallpaperViewModel::class.java]
         val loading = mutableListOf<Boolean>()
         model.loading.observeForever { loading.add(it) }
-        model.startPermissionFlow()
+        model.fetchMissingCatalogs()
         idleUntil { loading.contains(true) && model.loading.value == false }
         val magical = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         assertTrue(magical.findViewById<View>(R.id.btn_retry)!!.isShown)
@@ -118,8 +118,8 @@ class WallpaperTabsTest {
         assertTrue(magical.grid().getChildAt(0).findViewById<View>(R.id.imgBackgroundImage)!!.height > 0)
         magical.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
         idleUntil { magical.grid().adapter!!.itemCount == 2 }
-        // A second flow with everything on disk does not stay loading.
-        model.startPermissionFlow()
+        // A second fetch with everything on disk does not stay loading.
+        model.fetchMissingCatalogs()
         idleUntil { storage.hasWallpaperTree(context) }
         assertEquals(false, model.loading.value)
 
