@@ -3,6 +3,7 @@ package com.elrelin.edgelightingalert.notificationalert.fragments
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,8 +81,7 @@ class MagicalLiveFragment : Fragment() {
             if (videoFile.exists()) {
                 LiveWallpaperHelper.getInstance().logEvenMagicLive(context, wallpaper.video_name)
             }
-            val wallpaperPath = videoFile.path
-            context.applyLiveWallpaper(wallpaperPath, resultLauncher)
+            context.applyLiveWallpaper(videoFile.path, resultLauncher)
         }
     }
 
@@ -90,8 +90,8 @@ class MagicalLiveFragment : Fragment() {
         if (downloadDialog != null && downloadDialog!!.isShowing) return
         // Remote storage paths, for example folder "x" and video "a.mp4" give
         // "led_edge/background/x/video/a.mp4".
-        val videoName = "led_edge/background/" + wallpaper.folder + "/video/" + wallpaper.video_name
-        val thumbName = "led_edge/background/" + wallpaper.folder + "/video_thumbnail/" + wallpaper.image_name
+        val videoPath = "led_edge/background/" + wallpaper.folder + "/video/" + wallpaper.video_name
+        val thumbnailPath = "led_edge/background/" + wallpaper.folder + "/video_thumbnail/" + wallpaper.image_name
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
@@ -111,7 +111,7 @@ class MagicalLiveFragment : Fragment() {
 
             // The thumbnail URL must resolve before any work is enqueued. If the lookup fails, no
             // worker runs and the dialog switches to its failed state.
-            storageReference?.child(thumbName)
+            storageReference?.child(thumbnailPath)
                 ?.downloadUrl
                 ?.addOnSuccessListener { thumbnailUri ->
                     downloadDialog?.setOnCloseListener {
@@ -130,7 +130,7 @@ class MagicalLiveFragment : Fragment() {
                         .setConstraints(constraints)
                         .setInputData(
                             workDataOf(
-                                "video_path" to videoName,
+                                "video_path" to videoPath,
                                 "thumbnail_url" to thumbnailUri.toString(),
                                 "folder" to wallpaper.folder,
                                 "image_name" to wallpaper.image_name,
@@ -168,7 +168,7 @@ class MagicalLiveFragment : Fragment() {
         }
     }
 
-    private fun onDownloadFailure(activity: Activity, it: Exception) {
+    private fun onDownloadFailure(activity: Activity, exception: Exception) {
         downloadDialog?.showDownloadFailed()
         activity.showToast(R.string.notification_network)
         // No close listener is set yet, so the dialog would stay open.
@@ -181,15 +181,15 @@ class MagicalLiveFragment : Fragment() {
             // gives 2, phone landscape or sw600dp gives 3, and sw600dp-land gives 4.
             return when (resources.getString(R.string.screenSize)) {
                 "landscape" -> {
-                    2 + 1
+                    3
                 }
 
                 "sw600dp" -> {
-                    2 + 1
+                    3
                 }
 
                 "sw600dp-land" -> {
-                    2 + 2
+                    4
                 }
 
                 else -> {
@@ -242,8 +242,7 @@ class MagicalLiveFragment : Fragment() {
                 val customView = tab.customView
                 customView?.isSelected = true
                 val tvTab = customView?.findViewById<TextView>(R.id.tvTabName)
-                // -0x1 is 0xFFFFFFFF, opaque white in ARGB.
-                tvTab?.setTextColor(-0x1)
+                tvTab?.setTextColor(Color.WHITE)
                 val activity = activity
                 if (activity != null && tvTab != null) {
                     tvTab.typeface = ResourcesCompat.getFont(activity, R.font.svn_avo_bold)
@@ -324,21 +323,21 @@ class MagicalLiveFragment : Fragment() {
 
         // Tabs get a custom view carrying the selected styling. TabLayout auto-selects the first
         // tab added, so that tab starts out bold and white.
-        val currentTabPosition = binding.tabLayout.getTabAt(index)
-        currentTabPosition?.let {
+        val currentTab = binding.tabLayout.getTabAt(index)
+        currentTab?.let {
 
             val customView = LayoutInflater.from(activity).inflate(R.layout.new_custom_tab, null)
             val tvTab = customView.findViewById<TextView>(R.id.tvTabName)!!
-            customView.isSelected = currentTabPosition.isSelected
-            if (currentTabPosition.isSelected) {
-                tvTab.setTextColor(-0x1)
+            customView.isSelected = currentTab.isSelected
+            if (currentTab.isSelected) {
+                tvTab.setTextColor(Color.WHITE)
                 tvTab.typeface = ResourcesCompat.getFont(activity, R.font.svn_avo_bold)
             } else {
                 tvTab.setTextColor(ContextCompat.getColor(activity, R.color.color_new_text_disable))
                 tvTab.typeface = ResourcesCompat.getFont(activity, R.font.svn_avo_normal)
             }
             tvTab.text = tabName
-            currentTabPosition.customView = customView
+            currentTab.customView = customView
         }
     }
 
