@@ -72,7 +72,7 @@ class LiveWallpaperFragment : Fragment() {
 
     // false while updateWallpaperSwitches() sets the switches itself
     private var switchesIdle: Boolean = true
-    private lateinit var sharePreferenceUtils: AppSettings
+    private lateinit var appSettings: AppSettings
 
     private val onCheckedChangeListener =
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
@@ -117,13 +117,13 @@ class LiveWallpaperFragment : Fragment() {
             lnEditWallpaper.setOnClickListener(onClickListener)
             ivWallpaper.setOnCheckedChangeListener(onCheckedChangeListener)
             ivMagicalLive.setOnCheckedChangeListener(onCheckedChangeListener)
-            // -1 as an ARGB Int is opaque white, the fallback tint when no activity is attached.
+            // White is the fallback tint when no activity is attached.
             imageWallpaper.setColorFilter(
-                activity?.let { ContextCompat.getColor(it, R.color.color_call_sms) } ?: -1,
+                activity?.let { ContextCompat.getColor(it, R.color.color_call_sms) } ?: Color.WHITE,
                 PorterDuff.Mode.SRC_ATOP,
             )
             imageMagicalLive.setColorFilter(
-                activity?.let { ContextCompat.getColor(it, R.color.color_call_sms) } ?: -1,
+                activity?.let { ContextCompat.getColor(it, R.color.color_call_sms) } ?: Color.WHITE,
                 PorterDuff.Mode.SRC_ATOP,
             )
             Glide.with(this@LiveWallpaperFragment)
@@ -159,7 +159,7 @@ class LiveWallpaperFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // AppSettings is bound to the host activity, which is attached by the time onCreate runs.
-        sharePreferenceUtils = AppSettings.getInstance(activity)
+        appSettings = AppSettings.getInstance(activity)
     }
 
     override fun onCreateView(
@@ -225,11 +225,11 @@ class LiveWallpaperFragment : Fragment() {
         super.onResume()
         // Each more-app tile is hidden once its key is true, which openStoreListing() sets after a
         // tap.
-        val isShowLedSMS = sharePreferenceUtils.isViewShown("led_sms_view")
-        val isShowLedKeyboard = sharePreferenceUtils.isViewShown("led_keyboard_view")
-        val isShowElectric = sharePreferenceUtils.isViewShown("electric_wallpaper_view")
-        val isShowFluidWallpaper = sharePreferenceUtils.isViewShown("fluid_wallpaper_view")
-        val isShowGlitter = sharePreferenceUtils.isViewShown("glitter_wallpaper_view")
+        val isShowLedSMS = appSettings.isViewShown("led_sms_view")
+        val isShowLedKeyboard = appSettings.isViewShown("led_keyboard_view")
+        val isShowElectric = appSettings.isViewShown("electric_wallpaper_view")
+        val isShowFluidWallpaper = appSettings.isViewShown("fluid_wallpaper_view")
+        val isShowGlitter = appSettings.isViewShown("glitter_wallpaper_view")
         binding.layoutMoreApp.rlLedSMS.visibility = if (isShowLedSMS) View.GONE else View.VISIBLE
         binding.layoutMoreApp.rlLedKeyboard.visibility =
             if (isShowLedKeyboard) {
@@ -305,7 +305,7 @@ class LiveWallpaperFragment : Fragment() {
     private fun applyWallpaperBackground() {
         if (waitingForStoragePermission) {
             activity?.let { activity ->
-                if (Build.VERSION.SDK_INT >= 23 &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
@@ -390,7 +390,7 @@ class LiveWallpaperFragment : Fragment() {
             // or on SecurityException, it is black. A null system drawable returns null from the
             // whole function.
             1 -> {
-                if (Build.VERSION.SDK_INT >= 23 &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
@@ -744,7 +744,7 @@ class LiveWallpaperFragment : Fragment() {
         }
         // Marked as viewed even when neither store intent could start. onResume() then hides this
         // tile, and it hides rootContainer once all five keys are true.
-        sharePreferenceUtils.setViewShown(viewKey, true)
+        appSettings.setViewShown(viewKey, true)
     }
 
     /**
