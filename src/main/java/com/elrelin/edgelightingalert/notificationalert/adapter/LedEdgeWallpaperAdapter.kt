@@ -120,11 +120,11 @@ class LedEdgeWallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -
                     File(
                         context.filesDir,
                         "wallpaper/" + wallpaper.name
-                    ).also { key ->
-                        if (key.exists()) {
-                            val listData = File(key, wallpaper.backgroundName)
-                            if (listData.exists() && listData.length() > 0) Glide.with(context.applicationContext)
-                                .load(listData)
+                    ).also { wallpaperDir ->
+                        if (wallpaperDir.exists()) {
+                            val backgroundFile = File(wallpaperDir, wallpaper.backgroundName)
+                            if (backgroundFile.exists() && backgroundFile.length() > 0) Glide.with(context.applicationContext)
+                                .load(backgroundFile)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.binding.imgBackgroundImage)
                         }
                     }

@@ -100,11 +100,11 @@ class MagicalLiveWallpaperAdapter(private val onItemClick: (MagicalWallpaper, In
                 File(
                     context.filesDir,
                     "background/" + wallpaper.folder
-                ).also { key ->
-                    if (key.exists()) {
-                        val listData = File(key, wallpaper.image_name)
-                        if (listData.exists()) Glide.with(context)
-                            .load(listData)
+                ).also { backgroundDir ->
+                    if (backgroundDir.exists()) {
+                        val imageFile = File(backgroundDir, wallpaper.image_name)
+                        if (imageFile.exists()) Glide.with(context)
+                            .load(imageFile)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.binding.imgBackgroundImage)
                     }
                 }

@@ -152,14 +152,14 @@ class WallpaperAdapter(
                 binding.imgBackgroundImage.visibility = View.VISIBLE
                 binding.imgColor.visibility = View.GONE
                 holder.itemView.context?.let { context ->
-                    val get = loadCurrentWallpaper(context)
-                    Glide.with(context).load(get.first)
+                    val currentWallpaper = loadCurrentWallpaper(context)
+                    Glide.with(context).load(currentWallpaper.first)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.imgBackgroundImage)
                     binding.tvBackgroundName.text =context.getString(R.string.current_wallpaper_background)
                     // `false` means permission was missing or reading failed, and a black drawable
                     // is shown.
-                    if(!get.second){
+                    if(!currentWallpaper.second){
                         binding.tvEmpty.text =context.getString(R.string.permission_needed)
                         binding.tvEmpty.visibility = View.VISIBLE
 
@@ -230,18 +230,17 @@ class WallpaperAdapter(
                     } ?: binding.elvColorLight.setLineShape()
                 }
 
-                // Only exactly six colours build a `ColorSet`. Each entry is cast to String, so a
-                // non-String value throws `ClassCastException`.
+                // Only exactly six colours build a `ColorSet`.
                 if(item.colors.size==6){
                     val colorSet =
                         ColorSet(
                             "Theme Color",
-                            item.colors[0] as String,
-                            item.colors[1] as String,
-                            item.colors[2] as String,
-                            item.colors[3] as String,
-                            item.colors[4] as String,
-                            item.colors[5] as String,
+                            item.colors[0],
+                            item.colors[1],
+                            item.colors[2],
+                            item.colors[3],
+                            item.colors[4],
+                            item.colors[5],
                             false
                         )
 
