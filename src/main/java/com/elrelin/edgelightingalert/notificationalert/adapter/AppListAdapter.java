@@ -112,9 +112,9 @@ public class AppListAdapter extends ArrayAdapter<ApplicationInfoToShow> {
             viewHolder = new ViewHolder();
 
             // Set view ids
-            viewHolder.name = (TextView) v.findViewById(R.id.row_app_layout_tv_name);
-            viewHolder.icon = (ImageView) v.findViewById(R.id.row_app_layout_iv_icon);
-            viewHolder.checkBox = (ImageView) v.findViewById(R.id.row_app_layout_iv_cb);
+            viewHolder.name = v.findViewById(R.id.row_app_layout_tv_name);
+            viewHolder.icon = v.findViewById(R.id.row_app_layout_iv_icon);
+            viewHolder.checkBox = v.findViewById(R.id.row_app_layout_iv_cb);
 
             // Save view holder
             v.setTag(viewHolder);

@@ -101,11 +101,10 @@ class AlwaysOnFragment : Fragment() {
      */
     private fun hasPhoneStatePermission(): Boolean {
         val activity: FragmentActivity = activity ?: return false
-        val hasReadPhoneStatePermission = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             activity,
             Manifest.permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED
-        return hasReadPhoneStatePermission
     }
 
     private fun setupModeSelection() {
@@ -502,8 +501,7 @@ class AlwaysOnFragment : Fragment() {
         private const val PHONE_STATE_REQUEST_CODE = 111
 
         fun createInstance(): AlwaysOnFragment {
-            val fragment = AlwaysOnFragment()
-            return fragment
+            return AlwaysOnFragment()
         }
     }
 }

@@ -316,7 +316,7 @@ class LedEdgeWallpaperFragment : Fragment() {
                 PreferenceUtils.putString(
                     context,
                     "background_color",
-                    "" + "#" + colorEnvelope.hexCode
+                    "#" + colorEnvelope.hexCode
                 )
                 // Background type 0 pairs with background_color; 2 pairs with background_link.
                 PreferenceUtils.putInt(

@@ -39,8 +39,7 @@ class NewLiveWallpaperFragment : Fragment() {
         // binding holds them from the first view on, so a recreated view adds no second adapter
         // or page callback.
         activity?.takeIf { binding.viewPager.adapter == null }?.let {
-            val adapter = MainPagerAdapter(it)
-            binding.viewPager.adapter = adapter
+            binding.viewPager.adapter = MainPagerAdapter(it)
             // Swiping between pages restyles the tabs through this callback.
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
