@@ -90,14 +90,14 @@ class ClockStyleAdapter(
     /**
      * Clears and selects in a single pass, and fires the callback for every match.
      */
-    private fun selectStyleByName(s: String) {
+    private fun selectStyleByName(style: String) {
         styles.forEachIndexed { index, clockStyle ->
             if (clockStyle.isSelected) {
                 clockStyle.isSelected = false
                 notifyItemChanged(index)
             }
 
-            if (clockStyle.style == s) {
+            if (clockStyle.style == style) {
                 clockStyle.isSelected = true
                 notifyItemChanged(index)
                 onItemClick(clockStyle, index)

@@ -118,14 +118,14 @@ class FontAdapter(private val onItemClick: (Font, Int) -> Unit) :
      * Clears and selects in one pass over the list, and calls onItemClick for every name that
      * matches.
      */
-    private fun selectByName(string: String) {
+    private fun selectByName(name: String) {
         fonts.forEachIndexed { index, font ->
             if (font.isSelected) {
                 font.isSelected = false
                 notifyItemChanged(index)
             }
 
-            if (font.name == string) {
+            if (font.name == name) {
                 font.isSelected = true
                 notifyItemChanged(index)
                 onItemClick(font, index)

@@ -51,13 +51,13 @@ class DownloadFileWorker(
             imageDirectory.mkdirs()
         }
 
-        val imageName = File(
+        val savedFile = File(
             imageDirectory,
             savedFileName
         )
 
 
-        val fos = FileOutputStream(imageName)
+        val fos = FileOutputStream(savedFile)
 
         // Copies the stream in 1024-byte chunks until read returns -1 at end of stream. Both
         // streams are closed also when a read or write throws.
