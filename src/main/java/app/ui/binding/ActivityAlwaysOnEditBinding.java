@@ -66,24 +66,24 @@ public final class ActivityAlwaysOnEditBinding implements ViewBinding {
     public static ActivityAlwaysOnEditBinding bind(@NonNull View rootView) {
         // i follows each lookup so the thrown message names the first missing view.
         int i = R.id.btnBack;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnBack);
+        ImageView backButton = ViewBindings.findChildViewById(rootView, R.id.btnBack);
         if (backButton != null) {
             i = R.id.color_expand;
-            FrameLayout colorExpand = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.color_expand);
+            FrameLayout colorExpand = ViewBindings.findChildViewById(rootView, R.id.color_expand);
             if (colorExpand != null) {
                 i = R.id.customView;
-                // The cast fails if the layout declares a different class under this id.
-                AlwaysOnCustomViewPreview previewView = (AlwaysOnCustomViewPreview) ViewBindings.findChildViewById(rootView, R.id.customView);
+                // The assignment fails if the layout declares a different class under this id.
+                AlwaysOnCustomViewPreview previewView = ViewBindings.findChildViewById(rootView, R.id.customView);
                 if (previewView != null) {
                     i = R.id.elvColorLight;
-                    EdgeLightView colorLightView = (EdgeLightView) ViewBindings.findChildViewById(rootView, R.id.elvColorLight);
+                    EdgeLightView colorLightView = ViewBindings.findChildViewById(rootView, R.id.elvColorLight);
                     if (colorLightView != null) {
                         i = R.id.rvClock;
-                        RecyclerView clockList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvClock);
+                        RecyclerView clockList = ViewBindings.findChildViewById(rootView, R.id.rvClock);
                         if (clockList != null) {
                             // This id constant is read from com.applovin.sdk.R, not the app's R.
                             i = com.applovin.sdk.R.id.scrollView;
-                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.scrollView);
+                            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.scrollView);
                             if (scrollView != null) {
                                 // Assumes the layout root is a ConstraintLayout; any other type
                                 // throws ClassCastException.

@@ -653,7 +653,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
       id = R.id.banner;
       // Only a null result stops binding. Any non-null result is cast straight to the field's type
       // with no further check.
-      MyBannerView banner = (MyBannerView) ViewBindings.findChildViewById(rootView, id);
+      MyBannerView banner = ViewBindings.findChildViewById(rootView, id);
       // Every lookup below follows this same pattern: set id, look up, cast, break on null. A new
       // view in the layout needs a block like this plus matching constructor parameter, field and
       // argument entries.
@@ -662,559 +662,559 @@ public final class ActivityPreviewBinding implements ViewBinding {
       }
 
       id = R.id.btnBack;
-      TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnEditText;
-      ImageView btnEditText = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnEditText = ViewBindings.findChildViewById(rootView, id);
       if (btnEditText == null) {
         break missingId;
       }
 
       id = R.id.checkCircle;
-      CheckBox checkCircle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkCircle = ViewBindings.findChildViewById(rootView, id);
       if (checkCircle == null) {
         break missingId;
       }
 
       id = R.id.checkInfinityU;
-      CheckBox rbInfinityU = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox rbInfinityU = ViewBindings.findChildViewById(rootView, id);
       if (rbInfinityU == null) {
         break missingId;
       }
 
       id = R.id.checkInfinityV;
-      CheckBox rbInfinityV = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox rbInfinityV = ViewBindings.findChildViewById(rootView, id);
       if (rbInfinityV == null) {
         break missingId;
       }
 
       id = R.id.checkRound;
-      CheckBox rbHoleRound = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox rbHoleRound = ViewBindings.findChildViewById(rootView, id);
       if (rbHoleRound == null) {
         break missingId;
       }
 
       id = R.id.clNameText;
-      ConstraintLayout clNameText = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clNameText = ViewBindings.findChildViewById(rootView, id);
       if (clNameText == null) {
         break missingId;
       }
 
       id = R.id.elvColorLight;
-      EdgeLightView edgePreview = (EdgeLightView) ViewBindings.findChildViewById(rootView, id);
+      EdgeLightView edgePreview = ViewBindings.findChildViewById(rootView, id);
       if (edgePreview == null) {
         break missingId;
       }
 
       id = R.id.gvColors;
-      GridView gvColorSets = (GridView) ViewBindings.findChildViewById(rootView, id);
+      GridView gvColorSets = ViewBindings.findChildViewById(rootView, id);
       if (gvColorSets == null) {
         break missingId;
       }
 
       id = R.id.imgBackground;
-      CustomImage imgBackground = (CustomImage) ViewBindings.findChildViewById(rootView, id);
+      CustomImage imgBackground = ViewBindings.findChildViewById(rootView, id);
       if (imgBackground == null) {
         break missingId;
       }
 
       id = R.id.imgColor1;
-      SquareImageView imgColor1 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgColor1 = ViewBindings.findChildViewById(rootView, id);
       if (imgColor1 == null) {
         break missingId;
       }
 
       id = R.id.imgColor2;
-      SquareImageView imgColor2 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgColor2 = ViewBindings.findChildViewById(rootView, id);
       if (imgColor2 == null) {
         break missingId;
       }
 
       id = R.id.imgColor3;
-      SquareImageView imgColor3 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgColor3 = ViewBindings.findChildViewById(rootView, id);
       if (imgColor3 == null) {
         break missingId;
       }
 
       id = R.id.imgColor4;
-      SquareImageView imgColor4 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgColor4 = ViewBindings.findChildViewById(rootView, id);
       if (imgColor4 == null) {
         break missingId;
       }
 
       id = R.id.imgColor5;
-      SquareImageView imgColor5 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgColor5 = ViewBindings.findChildViewById(rootView, id);
       if (imgColor5 == null) {
         break missingId;
       }
 
       id = R.id.imgColor6;
-      SquareImageView imgColor6 = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgColor6 = ViewBindings.findChildViewById(rootView, id);
       if (imgColor6 == null) {
         break missingId;
       }
 
       id = R.id.imgColorBg;
-      ImageView imgColorBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgColorBg = ViewBindings.findChildViewById(rootView, id);
       if (imgColorBg == null) {
         break missingId;
       }
 
       id = R.id.imgCrop;
-      CropImageView imgCrop = (CropImageView) ViewBindings.findChildViewById(rootView, id);
+      CropImageView imgCrop = ViewBindings.findChildViewById(rootView, id);
       if (imgCrop == null) {
         break missingId;
       }
 
       id = R.id.imgHole;
-      ImageView imgHole = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgHole = ViewBindings.findChildViewById(rootView, id);
       if (imgHole == null) {
         break missingId;
       }
 
       id = R.id.imgInfinity;
-      ImageView imgInfinity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgInfinity = ViewBindings.findChildViewById(rootView, id);
       if (imgInfinity == null) {
         break missingId;
       }
 
       id = R.id.imgNotch;
-      ImageView imgNotch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgNotch = ViewBindings.findChildViewById(rootView, id);
       if (imgNotch == null) {
         break missingId;
       }
 
       id = R.id.imgPhotoBg;
-      ImageView imgPhotoBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgPhotoBg = ViewBindings.findChildViewById(rootView, id);
       if (imgPhotoBg == null) {
         break missingId;
       }
 
       id = R.id.imgSingleColor;
-      SquareImageView imgSingleColor = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
+      SquareImageView imgSingleColor = ViewBindings.findChildViewById(rootView, id);
       if (imgSingleColor == null) {
         break missingId;
       }
 
       id = R.id.imgWallpaperBG;
-      ImageView imgWallpaperBG = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgWallpaperBG = ViewBindings.findChildViewById(rootView, id);
       if (imgWallpaperBG == null) {
         break missingId;
       }
 
       id = R.id.ivColorBackgroundIcon;
-      ImageView ivColorBackgroundIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivColorBackgroundIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivColorBackgroundIcon == null) {
         break missingId;
       }
 
       id = R.id.ivPhotoIcon;
-      ImageView ivPhotoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPhotoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoIcon == null) {
         break missingId;
       }
 
       id = R.id.ivWallpaperIcon;
-      ImageView ivWallpaperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWallpaperIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaperIcon == null) {
         break missingId;
       }
 
       id = R.id.layoutHoleRadiusY;
-      LinearLayout layoutHoleRadiusY = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutHoleRadiusY = ViewBindings.findChildViewById(rootView, id);
       if (layoutHoleRadiusY == null) {
         break missingId;
       }
 
       id = R.id.lnControl;
-      LinearLayout lnControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnControl = ViewBindings.findChildViewById(rootView, id);
       if (lnControl == null) {
         break missingId;
       }
 
       id = R.id.lnControlGradientLinear;
-      LinearLayout lnControlGradientLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnControlGradientLinear = ViewBindings.findChildViewById(rootView, id);
       if (lnControlGradientLinear == null) {
         break missingId;
       }
 
       id = R.id.lnControlGradientSweep;
-      LinearLayout lnControlGradientSweep = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnControlGradientSweep = ViewBindings.findChildViewById(rootView, id);
       if (lnControlGradientSweep == null) {
         break missingId;
       }
 
       id = R.id.lnControlHole;
-      LinearLayout lnControlHole = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnControlHole = ViewBindings.findChildViewById(rootView, id);
       if (lnControlHole == null) {
         break missingId;
       }
 
       id = R.id.lnControlInfinity;
-      LinearLayout lnControlInfinity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnControlInfinity = ViewBindings.findChildViewById(rootView, id);
       if (lnControlInfinity == null) {
         break missingId;
       }
 
       id = R.id.lnControlNotch;
-      LinearLayout lnControlNotch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnControlNotch = ViewBindings.findChildViewById(rootView, id);
       if (lnControlNotch == null) {
         break missingId;
       }
 
       id = R.id.lnCrop;
-      LinearLayout lnCrop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnCrop = ViewBindings.findChildViewById(rootView, id);
       if (lnCrop == null) {
         break missingId;
       }
 
       id = R.id.lnCustomColor;
-      LinearLayout lnCustomColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnCustomColor = ViewBindings.findChildViewById(rootView, id);
       if (lnCustomColor == null) {
         break missingId;
       }
 
       id = R.id.lnHole;
-      LinearLayout lnHole = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnHole = ViewBindings.findChildViewById(rootView, id);
       if (lnHole == null) {
         break missingId;
       }
 
       id = R.id.lnInfinity;
-      LinearLayout lnInfinity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnInfinity = ViewBindings.findChildViewById(rootView, id);
       if (lnInfinity == null) {
         break missingId;
       }
 
       id = R.id.lnNotch;
-      LinearLayout lnNotch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnNotch = ViewBindings.findChildViewById(rootView, id);
       if (lnNotch == null) {
         break missingId;
       }
 
       id = R.id.lnPreview;
-      LinearLayout lnPreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnPreview = ViewBindings.findChildViewById(rootView, id);
       if (lnPreview == null) {
         break missingId;
       }
 
       id = R.id.lnRound;
-      LinearLayout lnRound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnRound = ViewBindings.findChildViewById(rootView, id);
       if (lnRound == null) {
         break missingId;
       }
 
       id = R.id.lnSingleColor;
-      LinearLayout lnSingleColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lnSingleColor = ViewBindings.findChildViewById(rootView, id);
       if (lnSingleColor == null) {
         break missingId;
       }
 
       id = R.id.rb100Percent;
-      RadioButton rb100Percent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rb100Percent = ViewBindings.findChildViewById(rootView, id);
       if (rb100Percent == null) {
         break missingId;
       }
 
       id = R.id.rb25Percent;
-      RadioButton rb25Percent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rb25Percent = ViewBindings.findChildViewById(rootView, id);
       if (rb25Percent == null) {
         break missingId;
       }
 
       id = R.id.rb50Percent;
-      RadioButton rb50Percent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rb50Percent = ViewBindings.findChildViewById(rootView, id);
       if (rb50Percent == null) {
         break missingId;
       }
 
       id = R.id.rbBottomLeftToTopRight;
-      RadioButton rbBottomLeftToTopRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbBottomLeftToTopRight = ViewBindings.findChildViewById(rootView, id);
       if (rbBottomLeftToTopRight == null) {
         break missingId;
       }
 
       id = R.id.rbBottomRightToTopLeft;
-      RadioButton rbBottomRightToTopLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbBottomRightToTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (rbBottomRightToTopLeft == null) {
         break missingId;
       }
 
       id = R.id.rbBottomToTop;
-      RadioButton rbBottomToTop = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbBottomToTop = ViewBindings.findChildViewById(rootView, id);
       if (rbBottomToTop == null) {
         break missingId;
       }
 
       id = R.id.rbLeftToRight;
-      RadioButton rbLeftToRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbLeftToRight = ViewBindings.findChildViewById(rootView, id);
       if (rbLeftToRight == null) {
         break missingId;
       }
 
       id = R.id.rbLinear;
-      RadioButton rbDirection = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbDirection = ViewBindings.findChildViewById(rootView, id);
       if (rbDirection == null) {
         break missingId;
       }
 
       id = R.id.rbRightToLeft;
-      RadioButton rbRightToLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbRightToLeft = ViewBindings.findChildViewById(rootView, id);
       if (rbRightToLeft == null) {
         break missingId;
       }
 
       id = R.id.rbSweep;
-      RadioButton rbSweep = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbSweep = ViewBindings.findChildViewById(rootView, id);
       if (rbSweep == null) {
         break missingId;
       }
 
       id = R.id.rbTopLeftToBottomRight;
-      RadioButton rbTopLeftToBottomRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbTopLeftToBottomRight = ViewBindings.findChildViewById(rootView, id);
       if (rbTopLeftToBottomRight == null) {
         break missingId;
       }
 
       id = R.id.rbTopRightToBottomLeft;
-      RadioButton rbTopRightToBottomLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbTopRightToBottomLeft = ViewBindings.findChildViewById(rootView, id);
       if (rbTopRightToBottomLeft == null) {
         break missingId;
       }
 
       id = R.id.rbTopToBottom;
-      RadioButton rbTopToBottom = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbTopToBottom = ViewBindings.findChildViewById(rootView, id);
       if (rbTopToBottom == null) {
         break missingId;
       }
 
       id = R.id.rdb1Color;
-      RadioButton rdb1Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rdb1Color = ViewBindings.findChildViewById(rootView, id);
       if (rdb1Color == null) {
         break missingId;
       }
 
       id = R.id.rdb2Color;
-      RadioButton rdb2Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rdb2Color = ViewBindings.findChildViewById(rootView, id);
       if (rdb2Color == null) {
         break missingId;
       }
 
       id = R.id.rdb3Color;
-      RadioButton rdb3Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rdb3Color = ViewBindings.findChildViewById(rootView, id);
       if (rdb3Color == null) {
         break missingId;
       }
 
       id = R.id.rdb4Color;
-      RadioButton rdb4Color = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rdb4Color = ViewBindings.findChildViewById(rootView, id);
       if (rdb4Color == null) {
         break missingId;
       }
 
       id = R.id.rdbCustomColor;
-      RadioButton rdbCustomColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rdbCustomColor = ViewBindings.findChildViewById(rootView, id);
       if (rdbCustomColor == null) {
         break missingId;
       }
 
       id = R.id.rdbMultiColor;
-      RadioButton rbMultiColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbMultiColor = ViewBindings.findChildViewById(rootView, id);
       if (rbMultiColor == null) {
         break missingId;
       }
 
       id = R.id.rdgColors;
-      RadioGroup rgColorSets = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rgColorSets = ViewBindings.findChildViewById(rootView, id);
       if (rgColorSets == null) {
         break missingId;
       }
 
       id = R.id.rdgCustomColors;
-      RadioGroup rdgCustomColors = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rdgCustomColors = ViewBindings.findChildViewById(rootView, id);
       if (rdgCustomColors == null) {
         break missingId;
       }
 
       id = R.id.rdgGradient;
-      RadioGroup rdgGradient = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rdgGradient = ViewBindings.findChildViewById(rootView, id);
       if (rdgGradient == null) {
         break missingId;
       }
 
       id = R.id.rdgLinearLeft;
-      RadioGroup rgLinearDirection = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rgLinearDirection = ViewBindings.findChildViewById(rootView, id);
       if (rgLinearDirection == null) {
         break missingId;
       }
 
       id = R.id.rdgLinearRight;
-      RadioGroup rgDiagonalDirection = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rgDiagonalDirection = ViewBindings.findChildViewById(rootView, id);
       if (rgDiagonalDirection == null) {
         break missingId;
       }
 
       id = R.id.rdgPercent;
-      RadioGroup rdgPercent = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rdgPercent = ViewBindings.findChildViewById(rootView, id);
       if (rdgPercent == null) {
         break missingId;
       }
 
       id = R.id.rvFont;
-      RecyclerView rvFont = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvFont = ViewBindings.findChildViewById(rootView, id);
       if (rvFont == null) {
         break missingId;
       }
 
       id = R.id.rvIcon;
-      RecyclerView rvIcon = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvIcon = ViewBindings.findChildViewById(rootView, id);
       if (rvIcon == null) {
         break missingId;
       }
 
       id = R.id.rvIconCategory;
-      RecyclerView rvIconCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvIconCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvIconCategory == null) {
         break missingId;
       }
 
       id = R.id.sbCenterX;
-      SeekBar sbCenterX = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbCenterX = ViewBindings.findChildViewById(rootView, id);
       if (sbCenterX == null) {
         break missingId;
       }
 
       id = R.id.sbCenterY;
-      SeekBar sbCenterY = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbCenterY = ViewBindings.findChildViewById(rootView, id);
       if (sbCenterY == null) {
         break missingId;
       }
 
       id = R.id.sbHeightNotch;
-      SeekBar sbHeightNotch = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbHeightNotch = ViewBindings.findChildViewById(rootView, id);
       if (sbHeightNotch == null) {
         break missingId;
       }
 
       id = R.id.sbHoleCorner;
-      SeekBar sbHoleCorner = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbHoleCorner = ViewBindings.findChildViewById(rootView, id);
       if (sbHoleCorner == null) {
         break missingId;
       }
 
       id = R.id.sbHoleRadius;
-      SeekBar sbHoleRadius = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbHoleRadius = ViewBindings.findChildViewById(rootView, id);
       if (sbHoleRadius == null) {
         break missingId;
       }
 
       id = R.id.sbHoleRadiusY;
-      SeekBar sbHoleRadiusY = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbHoleRadiusY = ViewBindings.findChildViewById(rootView, id);
       if (sbHoleRadiusY == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityHeight;
-      SeekBar sbInfinityHeight = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbInfinityHeight = ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityHeight == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityRadius;
-      SeekBar sbInfinityRadius = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbInfinityRadius = ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityRadius == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityRadiusB;
-      SeekBar sbInfinityRadiusB = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbInfinityRadiusB = ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityRadiusB == null) {
         break missingId;
       }
 
       id = R.id.sbInfinityWidth;
-      SeekBar sbInfinityWidth = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbInfinityWidth = ViewBindings.findChildViewById(rootView, id);
       if (sbInfinityWidth == null) {
         break missingId;
       }
 
       id = R.id.sbNotchRadiusBottom;
-      SeekBar sbNotchRadiusBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbNotchRadiusBottom = ViewBindings.findChildViewById(rootView, id);
       if (sbNotchRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.sbNotchRadiusTop;
-      SeekBar sbNotchRadiusTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbNotchRadiusTop = ViewBindings.findChildViewById(rootView, id);
       if (sbNotchRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.sbRadiusBottom;
-      SeekBar sbRadiusBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbRadiusBottom = ViewBindings.findChildViewById(rootView, id);
       if (sbRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.sbRadiusTop;
-      SeekBar sbRadiusTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbRadiusTop = ViewBindings.findChildViewById(rootView, id);
       if (sbRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.sbSize;
-      SeekBar sbSize = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbSize = ViewBindings.findChildViewById(rootView, id);
       if (sbSize == null) {
         break missingId;
       }
 
       id = R.id.sbSpeed;
-      SeekBar sbSpeed = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbSpeed = ViewBindings.findChildViewById(rootView, id);
       if (sbSpeed == null) {
         break missingId;
       }
 
       id = R.id.sbWidthBottom;
-      SeekBar sbWidthBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbWidthBottom = ViewBindings.findChildViewById(rootView, id);
       if (sbWidthBottom == null) {
         break missingId;
       }
 
       id = R.id.sbWidthTop;
-      SeekBar sbWidthTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar sbWidthTop = ViewBindings.findChildViewById(rootView, id);
       if (sbWidthTop == null) {
         break missingId;
       }
 
       id = R.id.svControl;
-      ScrollView svControl = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView svControl = ViewBindings.findChildViewById(rootView, id);
       if (svControl == null) {
         break missingId;
       }
 
       id = R.id.swHole;
-      Switch swHole = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch swHole = ViewBindings.findChildViewById(rootView, id);
       if (swHole == null) {
         break missingId;
       }
 
       id = R.id.swInfinity;
-      Switch swInfinity = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch swInfinity = ViewBindings.findChildViewById(rootView, id);
       if (swInfinity == null) {
         break missingId;
       }
 
       id = R.id.swNotch;
-      Switch swNotch = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch swNotch = ViewBindings.findChildViewById(rootView, id);
       if (swNotch == null) {
         break missingId;
       }
 
       id = R.id.swSweepReverse;
-      Switch swSweepReverse = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch swSweepReverse = ViewBindings.findChildViewById(rootView, id);
       if (swSweepReverse == null) {
         break missingId;
       }
@@ -1223,151 +1223,151 @@ public final class ActivityPreviewBinding implements ViewBinding {
       // lookup. The lookup succeeds only if the layout's textView resolves to that same id value,
       // and a failure reports whatever name the resources hold for that value.
       id = com.applovin.mediation.R.id.textView;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.tvNameText;
-      TextView tvNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNameText = ViewBindings.findChildViewById(rootView, id);
       if (tvNameText == null) {
         break missingId;
       }
 
       id = R.id.txtBorderSize;
-      TextView txtBorderSize = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtBorderSize = ViewBindings.findChildViewById(rootView, id);
       if (txtBorderSize == null) {
         break missingId;
       }
 
       id = R.id.txtCenterX;
-      TextView txtCenterX = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCenterX = ViewBindings.findChildViewById(rootView, id);
       if (txtCenterX == null) {
         break missingId;
       }
 
       id = R.id.txtCenterY;
-      TextView txtCenterY = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCenterY = ViewBindings.findChildViewById(rootView, id);
       if (txtCenterY == null) {
         break missingId;
       }
 
       id = R.id.txtCorner;
-      TextView txtCorner = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCorner = ViewBindings.findChildViewById(rootView, id);
       if (txtCorner == null) {
         break missingId;
       }
 
       id = R.id.txtHoleCorner;
-      TextView txtHoleCorner = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtHoleCorner = ViewBindings.findChildViewById(rootView, id);
       if (txtHoleCorner == null) {
         break missingId;
       }
 
       id = R.id.txtHoleRadius;
-      TextView txtHoleRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtHoleRadius = ViewBindings.findChildViewById(rootView, id);
       if (txtHoleRadius == null) {
         break missingId;
       }
 
       id = R.id.txtHoleRadiusY;
-      TextView txtHoleRadiusY = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtHoleRadiusY = ViewBindings.findChildViewById(rootView, id);
       if (txtHoleRadiusY == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityHeight;
-      TextView txtInfinityHeight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInfinityHeight = ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityHeight == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityRadius;
-      TextView txtInfinityRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInfinityRadius = ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityRadius == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityRadiusB;
-      TextView txtInfinityRadiusB = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInfinityRadiusB = ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityRadiusB == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityRadiusBValue;
-      TextView txtInfinityRadiusBValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInfinityRadiusBValue = ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityRadiusBValue == null) {
         break missingId;
       }
 
       id = R.id.txtInfinityWidth;
-      TextView txtInfinityWidth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInfinityWidth = ViewBindings.findChildViewById(rootView, id);
       if (txtInfinityWidth == null) {
         break missingId;
       }
 
       id = R.id.txtNoCrop;
-      TextView txtNoCrop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtNoCrop = ViewBindings.findChildViewById(rootView, id);
       if (txtNoCrop == null) {
         break missingId;
       }
 
       id = R.id.txtNotchHeight;
-      TextView txtNotchHeight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtNotchHeight = ViewBindings.findChildViewById(rootView, id);
       if (txtNotchHeight == null) {
         break missingId;
       }
 
       id = R.id.txtNotchRadiusBottom;
-      TextView txtNotchRadiusBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtNotchRadiusBottom = ViewBindings.findChildViewById(rootView, id);
       if (txtNotchRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.txtNotchRadiusTop;
-      TextView txtNotchRadiusTop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtNotchRadiusTop = ViewBindings.findChildViewById(rootView, id);
       if (txtNotchRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.txtNotchWidthBottom;
-      TextView txtNotchWidthBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtNotchWidthBottom = ViewBindings.findChildViewById(rootView, id);
       if (txtNotchWidthBottom == null) {
         break missingId;
       }
 
       id = R.id.txtNotchWidthTop;
-      TextView txtNotchWidthTop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtNotchWidthTop = ViewBindings.findChildViewById(rootView, id);
       if (txtNotchWidthTop == null) {
         break missingId;
       }
 
       id = R.id.txtRadiusBottom;
-      TextView txtRadiusBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtRadiusBottom = ViewBindings.findChildViewById(rootView, id);
       if (txtRadiusBottom == null) {
         break missingId;
       }
 
       id = R.id.txtRadiusTop;
-      TextView txtRadiusTop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtRadiusTop = ViewBindings.findChildViewById(rootView, id);
       if (txtRadiusTop == null) {
         break missingId;
       }
 
       id = R.id.txtRadiusX;
-      TextView txtRadiusX = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtRadiusX = ViewBindings.findChildViewById(rootView, id);
       if (txtRadiusX == null) {
         break missingId;
       }
 
       id = R.id.txtSpeed;
-      TextView txtSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtSpeed = ViewBindings.findChildViewById(rootView, id);
       if (txtSpeed == null) {
         break missingId;
       }
 
       id = R.id.txtYesCrop;
-      TextView txtYesCrop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtYesCrop = ViewBindings.findChildViewById(rootView, id);
       if (txtYesCrop == null) {
         break missingId;
       }
@@ -1375,7 +1375,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
       // This is the last required view. Any lookup added after the return statement would never
       // run.
       id = R.id.videoView;
-      FullScreenVideoView videoView = (FullScreenVideoView) ViewBindings.findChildViewById(rootView, id);
+      FullScreenVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -66,24 +66,24 @@ public final class DialogInputTextBinding implements ViewBinding {
         // i always holds the id currently being looked up. When a lookup returns null, the thrown
         // message names exactly that view.
         int i = R.id.btnCancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btnCancel);
+        Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.btnCancel);
         if (cancelButton != null) {
             i = R.id.btnOK;
 
-            okButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btnOK);
+            okButton = ViewBindings.findChildViewById(rootView, R.id.btnOK);
             if (okButton != null) {
                 i = R.id.constraintLayout2;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
+                ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
                 if (contentLayout != null) {
                     i = R.id.edtInputText;
-                    inputText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edtInputText);
+                    inputText = ViewBindings.findChildViewById(rootView, R.id.edtInputText);
                     if (inputText != null) {
                         i = R.id.tvTitle;
-                        titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+                        titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                         if (titleText != null) {
                             i = R.id.tvWarning;
 
-                            warningText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvWarning);
+                            warningText = ViewBindings.findChildViewById(rootView, R.id.tvWarning);
                             if (warningText != null) {
                                 // Assumes the layout root is a ConstraintLayout; any other root
                                 // type throws ClassCastException here.

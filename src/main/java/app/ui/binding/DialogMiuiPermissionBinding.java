@@ -84,39 +84,39 @@ public final class DialogMiuiPermissionBinding implements ViewBinding {
         // i always holds the id being looked up. If a lookup fails, the message names that view
         // rather than a later one.
         int i = R.id.btnOK;
-        Button okButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btnOK);
+        Button okButton = ViewBindings.findChildViewById(rootView, R.id.btnOK);
         if (okButton != null) {
             i = R.id.clPermission;
-            ConstraintLayout permissionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clPermission);
+            ConstraintLayout permissionLayout = ViewBindings.findChildViewById(rootView, R.id.clPermission);
             if (permissionLayout != null) {
                 // This id constant comes from com.applovin.mediation.R instead of the app's R, so
                 // renaming the view in the layout must keep it resolving to the same id.
                 i = com.applovin.mediation.R.id.imageView;
-                iconView = (ImageView) ViewBindings.findChildViewById(rootView, com.applovin.mediation.R.id.imageView);
+                iconView = ViewBindings.findChildViewById(rootView, com.applovin.mediation.R.id.imageView);
                 if (iconView != null) {
                     i = R.id.imageView2;
-                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView2);
+                    ImageView secondImage = ViewBindings.findChildViewById(rootView, R.id.imageView2);
                     if (secondImage != null) {
                         i = R.id.tvAppName;
-                        TextView appNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvAppName);
+                        TextView appNameText = ViewBindings.findChildViewById(rootView, R.id.tvAppName);
                         if (appNameText != null) {
                             i = R.id.tvLockScreen1;
-                            TextView lockScreenText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLockScreen1);
+                            TextView lockScreenText1 = ViewBindings.findChildViewById(rootView, R.id.tvLockScreen1);
                             if (lockScreenText1 != null) {
                                 i = R.id.tvLockScreen2;
-                                TextView lockScreenText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLockScreen2);
+                                TextView lockScreenText2 = ViewBindings.findChildViewById(rootView, R.id.tvLockScreen2);
                                 if (lockScreenText2 != null) {
                                     i = R.id.tvPopup1;
-                                    TextView popupText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPopup1);
+                                    TextView popupText1 = ViewBindings.findChildViewById(rootView, R.id.tvPopup1);
                                     if (popupText1 != null) {
                                         i = R.id.tvPopup2;
-                                        TextView popupText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPopup2);
+                                        TextView popupText2 = ViewBindings.findChildViewById(rootView, R.id.tvPopup2);
                                         if (popupText2 != null) {
                                             // tvTitle is also used by other layouts.
                                             // findChildViewById searches only below rootView, so
                                             // only this dialog's title is found.
                                             i = R.id.tvTitle;
-                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+                                            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                                             if (titleText != null) {
                                                 // Assumes the layout root is a ConstraintLayout; any
                                                 // other root type throws ClassCastException.

@@ -55,21 +55,21 @@ public final class LpItemLanguageBinding implements ViewBinding {
         AppCompatImageView checkbox;
         // i tracks the id being looked up, so the error can name the first missing view.
         int i = R.id.cardView;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView);
+        CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
         if (cardView != null) {
             // This id constant comes from com.applovin.sdk.R rather than the app's R. The error
             // message reports whatever name that id resolves to.
             i = com.applovin.sdk.R.id.checkbox;
-            checkbox = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.checkbox);
+            checkbox = ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.checkbox);
             if (checkbox != null) {
                 i = R.id.imgIcon;
-                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imgIcon);
+                AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.imgIcon);
                 if (icon != null) {
                     i = R.id.rlItem;
-                    RelativeLayout itemLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlItem);
+                    RelativeLayout itemLayout = ViewBindings.findChildViewById(rootView, R.id.rlItem);
                     if (itemLayout != null) {
                         i = R.id.tvName;
-                        TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvName);
+                        TextView name = ViewBindings.findChildViewById(rootView, R.id.tvName);
                         if (name != null) {
                             // Assumes the layout root is a FrameLayout; any other root type throws
                             // ClassCastException.
