@@ -64,25 +64,25 @@ public final class ActivityAlwaysOnEditBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAlwaysOnEditBinding bind(@NonNull View rootView) {
-        // i follows each lookup so the thrown message names the first missing view.
-        int i = R.id.btnBack;
+        // id follows each lookup so the thrown message names the first missing view.
+        int id = R.id.btnBack;
         ImageView backButton = ViewBindings.findChildViewById(rootView, R.id.btnBack);
         if (backButton != null) {
-            i = R.id.color_expand;
+            id = R.id.color_expand;
             FrameLayout colorExpand = ViewBindings.findChildViewById(rootView, R.id.color_expand);
             if (colorExpand != null) {
-                i = R.id.customView;
+                id = R.id.customView;
                 // The assignment fails if the layout declares a different class under this id.
                 AlwaysOnCustomViewPreview previewView = ViewBindings.findChildViewById(rootView, R.id.customView);
                 if (previewView != null) {
-                    i = R.id.elvColorLight;
+                    id = R.id.elvColorLight;
                     EdgeLightView colorLightView = ViewBindings.findChildViewById(rootView, R.id.elvColorLight);
                     if (colorLightView != null) {
-                        i = R.id.rvClock;
+                        id = R.id.rvClock;
                         RecyclerView clockList = ViewBindings.findChildViewById(rootView, R.id.rvClock);
                         if (clockList != null) {
                             // This id constant is read from com.applovin.sdk.R, not the app's R.
-                            i = com.applovin.sdk.R.id.scrollView;
+                            id = com.applovin.sdk.R.id.scrollView;
                             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.scrollView);
                             if (scrollView != null) {
                                 // Assumes the layout root is a ConstraintLayout; any other type
@@ -94,7 +94,7 @@ public final class ActivityAlwaysOnEditBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -116,7 +116,6 @@ public final class ActivityAlwaysOnEditBinding implements ViewBinding {
     }
 
     @Override
-    // androidx.viewbinding.ViewBinding
     @NonNull
 
     public ConstraintLayout getRoot() {

@@ -63,25 +63,25 @@ public final class DialogInputTextBinding implements ViewBinding {
 
         TextView warningText;
 
-        // i always holds the id currently being looked up. When a lookup returns null, the thrown
+        // id always holds the view currently being looked up. When a lookup returns null, the thrown
         // message names exactly that view.
-        int i = R.id.btnCancel;
+        int id = R.id.btnCancel;
         Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.btnCancel);
         if (cancelButton != null) {
-            i = R.id.btnOK;
+            id = R.id.btnOK;
 
             okButton = ViewBindings.findChildViewById(rootView, R.id.btnOK);
             if (okButton != null) {
-                i = R.id.constraintLayout2;
+                id = R.id.constraintLayout2;
                 ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
                 if (contentLayout != null) {
-                    i = R.id.edtInputText;
+                    id = R.id.edtInputText;
                     inputText = ViewBindings.findChildViewById(rootView, R.id.edtInputText);
                     if (inputText != null) {
-                        i = R.id.tvTitle;
+                        id = R.id.tvTitle;
                         titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                         if (titleText != null) {
-                            i = R.id.tvWarning;
+                            id = R.id.tvWarning;
 
                             warningText = ViewBindings.findChildViewById(rootView, R.id.tvWarning);
                             if (warningText != null) {
@@ -96,7 +96,7 @@ public final class DialogInputTextBinding implements ViewBinding {
         }
         // Reached only after some lookup returned null; getResourceName turns the id into a
         // readable name for the message.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -119,7 +119,6 @@ public final class DialogInputTextBinding implements ViewBinding {
     }
 
     @Override
-    // androidx.viewbinding.ViewBinding
     @NonNull
 
     public ConstraintLayout getRoot() {

@@ -81,41 +81,41 @@ public final class DialogMiuiPermissionBinding implements ViewBinding {
     @NonNull
     public static DialogMiuiPermissionBinding bind(@NonNull View rootView) {
         ImageView iconView;
-        // i always holds the id being looked up. If a lookup fails, the message names that view
+        // id always holds the view being looked up. If a lookup fails, the message names that view
         // rather than a later one.
-        int i = R.id.btnOK;
+        int id = R.id.btnOK;
         Button okButton = ViewBindings.findChildViewById(rootView, R.id.btnOK);
         if (okButton != null) {
-            i = R.id.clPermission;
+            id = R.id.clPermission;
             ConstraintLayout permissionLayout = ViewBindings.findChildViewById(rootView, R.id.clPermission);
             if (permissionLayout != null) {
                 // This id constant comes from com.applovin.mediation.R instead of the app's R, so
                 // renaming the view in the layout must keep it resolving to the same id.
-                i = com.applovin.mediation.R.id.imageView;
+                id = com.applovin.mediation.R.id.imageView;
                 iconView = ViewBindings.findChildViewById(rootView, com.applovin.mediation.R.id.imageView);
                 if (iconView != null) {
-                    i = R.id.imageView2;
+                    id = R.id.imageView2;
                     ImageView secondImage = ViewBindings.findChildViewById(rootView, R.id.imageView2);
                     if (secondImage != null) {
-                        i = R.id.tvAppName;
+                        id = R.id.tvAppName;
                         TextView appNameText = ViewBindings.findChildViewById(rootView, R.id.tvAppName);
                         if (appNameText != null) {
-                            i = R.id.tvLockScreen1;
+                            id = R.id.tvLockScreen1;
                             TextView lockScreenText1 = ViewBindings.findChildViewById(rootView, R.id.tvLockScreen1);
                             if (lockScreenText1 != null) {
-                                i = R.id.tvLockScreen2;
+                                id = R.id.tvLockScreen2;
                                 TextView lockScreenText2 = ViewBindings.findChildViewById(rootView, R.id.tvLockScreen2);
                                 if (lockScreenText2 != null) {
-                                    i = R.id.tvPopup1;
+                                    id = R.id.tvPopup1;
                                     TextView popupText1 = ViewBindings.findChildViewById(rootView, R.id.tvPopup1);
                                     if (popupText1 != null) {
-                                        i = R.id.tvPopup2;
+                                        id = R.id.tvPopup2;
                                         TextView popupText2 = ViewBindings.findChildViewById(rootView, R.id.tvPopup2);
                                         if (popupText2 != null) {
                                             // tvTitle is also used by other layouts.
                                             // findChildViewById searches only below rootView, so
                                             // only this dialog's title is found.
-                                            i = R.id.tvTitle;
+                                            id = R.id.tvTitle;
                                             TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                                             if (titleText != null) {
                                                 // Assumes the layout root is a ConstraintLayout; any
@@ -133,7 +133,7 @@ public final class DialogMiuiPermissionBinding implements ViewBinding {
         }
         // Reached only when some lookup returned null. getResourceName turns the numeric id into a
         // readable name for the message.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -156,7 +156,6 @@ public final class DialogMiuiPermissionBinding implements ViewBinding {
     }
 
     @Override
-    // androidx.viewbinding.ViewBinding
     @NonNull
 
     public ConstraintLayout getRoot() {

@@ -53,22 +53,22 @@ public final class LpItemLanguageBinding implements ViewBinding {
     @NonNull
     public static LpItemLanguageBinding bind(@NonNull View rootView) {
         AppCompatImageView checkbox;
-        // i tracks the id being looked up, so the error can name the first missing view.
-        int i = R.id.cardView;
+        // id tracks the view being looked up, so the error can name the first missing view.
+        int id = R.id.cardView;
         CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
         if (cardView != null) {
             // This id constant comes from com.applovin.sdk.R rather than the app's R. The error
             // message reports whatever name that id resolves to.
-            i = com.applovin.sdk.R.id.checkbox;
+            id = com.applovin.sdk.R.id.checkbox;
             checkbox = ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.checkbox);
             if (checkbox != null) {
-                i = R.id.imgIcon;
+                id = R.id.imgIcon;
                 AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.imgIcon);
                 if (icon != null) {
-                    i = R.id.rlItem;
+                    id = R.id.rlItem;
                     RelativeLayout itemLayout = ViewBindings.findChildViewById(rootView, R.id.rlItem);
                     if (itemLayout != null) {
-                        i = R.id.tvName;
+                        id = R.id.tvName;
                         TextView name = ViewBindings.findChildViewById(rootView, R.id.tvName);
                         if (name != null) {
                             // Assumes the layout root is a FrameLayout; any other root type throws
@@ -79,7 +79,7 @@ public final class LpItemLanguageBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -100,7 +100,6 @@ public final class LpItemLanguageBinding implements ViewBinding {
     }
 
     @Override
-    // androidx.viewbinding.ViewBinding
     @NonNull
 
     public FrameLayout getRoot() {
