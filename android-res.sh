@@ -53,7 +53,7 @@ mkdir -p $IDS
   echo '</resources>'
 } > $IDS/ids.xml
 
-# 3. aapt: the app's R (with the two applovin packages the bindings read ids from) and the resource apk.
+# 3. aapt: the app's R and the resource apk.
 RES=(-S src/main/res)
 [ -d stubs/res ] && RES+=(-S stubs/res)
 RES+=(-S $T/ids-res)
@@ -62,7 +62,7 @@ ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" \
-  -I "$FRAMEWORK" -J $T/generated-sources/r --extra-packages com.applovin.sdk:com.applovin.mediation \
+  -I "$FRAMEWORK" -J $T/generated-sources/r \
   --output-text-symbols $T -F $T/resources.ap_
 
 # 4. Each library's R class: the symbols of its own R.txt, valued as in the app's R.txt.
@@ -73,7 +73,7 @@ values = {}
 for line in open(os.path.join(t, 'R.txt')):
     kind, typ, name, val = line.rstrip('\n').split(' ', 3)
     values[(typ, name)] = (kind, val)
-done = {app, 'com.applovin.sdk', 'com.applovin.mediation'}
+done = {app}
 for lib in sorted(os.listdir(os.path.join(t, 'aar-res'))):
     d = os.path.join(t, 'aar-res', lib)
     rtxt, pf = os.path.join(d, 'R.txt'), os.path.join(d, 'package')

@@ -81,9 +81,8 @@ public final class ActivityAlwaysOnEditBinding implements ViewBinding {
                         id = R.id.rvClock;
                         RecyclerView clockList = ViewBindings.findChildViewById(rootView, R.id.rvClock);
                         if (clockList != null) {
-                            // This id constant is read from com.applovin.sdk.R, not the app's R.
-                            id = com.applovin.sdk.R.id.scrollView;
-                            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.scrollView);
+                            id = R.id.scrollView;
+                            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
                             if (scrollView != null) {
                                 // Assumes the layout root is a ConstraintLayout; any other type
                                 // throws ClassCastException.

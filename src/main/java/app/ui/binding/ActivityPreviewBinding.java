@@ -1219,10 +1219,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.applovin.mediation.R, not from the app's R like every other
-      // lookup. The lookup succeeds only if the layout's textView resolves to that same id value,
-      // and a failure reports whatever name the resources hold for that value.
-      id = com.applovin.mediation.R.id.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

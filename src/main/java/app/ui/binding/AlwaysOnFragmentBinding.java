@@ -207,9 +207,7 @@ public final class AlwaysOnFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from com.applovin.sdk.R, not the app's R. The ScrollView in the layout
-            // must carry the id that resolves to that constant, or bind fails here.
-            id = com.applovin.sdk.R.id.scrollView;
+            id = R.id.scrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -89,10 +89,8 @@ public final class DialogMiuiPermissionBinding implements ViewBinding {
             id = R.id.clPermission;
             ConstraintLayout permissionLayout = ViewBindings.findChildViewById(rootView, R.id.clPermission);
             if (permissionLayout != null) {
-                // This id constant comes from com.applovin.mediation.R instead of the app's R, so
-                // renaming the view in the layout must keep it resolving to the same id.
-                id = com.applovin.mediation.R.id.imageView;
-                iconView = ViewBindings.findChildViewById(rootView, com.applovin.mediation.R.id.imageView);
+                id = R.id.imageView;
+                iconView = ViewBindings.findChildViewById(rootView, R.id.imageView);
                 if (iconView != null) {
                     id = R.id.imageView2;
                     ImageView secondImage = ViewBindings.findChildViewById(rootView, R.id.imageView2);

@@ -281,9 +281,7 @@ public final class LiveWallpaperBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.applovin.sdk.R, not the app's R. The lookup matches only while both
-      // resolve to the same int value.
-      id = com.applovin.sdk.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

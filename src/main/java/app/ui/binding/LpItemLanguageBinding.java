@@ -57,10 +57,8 @@ public final class LpItemLanguageBinding implements ViewBinding {
         int id = R.id.cardView;
         CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
         if (cardView != null) {
-            // This id constant comes from com.applovin.sdk.R rather than the app's R. The error
-            // message reports whatever name that id resolves to.
-            id = com.applovin.sdk.R.id.checkbox;
-            checkbox = ViewBindings.findChildViewById(rootView, com.applovin.sdk.R.id.checkbox);
+            id = R.id.checkbox;
+            checkbox = ViewBindings.findChildViewById(rootView, R.id.checkbox);
             if (checkbox != null) {
                 id = R.id.imgIcon;
                 AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.imgIcon);

@@ -206,9 +206,7 @@ public final class NewAlwaysOnEditBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.applovin.sdk.R rather than the app's R class. Whichever view
-      // carries that id value is bound as scrollView.
-      id = com.applovin.sdk.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

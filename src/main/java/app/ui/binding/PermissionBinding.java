@@ -122,9 +122,7 @@ public final class PermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      // progress_circular is read from com.applovin.sdk.R rather than the app's R. It matches only
-      // while both give the same int.
-      id = com.applovin.sdk.R.id.progress_circular;
+      id = R.id.progress_circular;
       ProgressBar progressCircular = ViewBindings.findChildViewById(rootView, id);
       if (progressCircular == null) {
         break missingId;

@@ -77,9 +77,7 @@ public final class SplashBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.applovin.sdk R class, not the app's own R. The layout's view
-      // must carry the id with this same value.
-      id = com.applovin.sdk.R.id.progress_circular;
+      id = R.id.progress_circular;
       ProgressBar progressCircular = ViewBindings.findChildViewById(rootView, id);
       if (progressCircular == null) {
         break missingId;

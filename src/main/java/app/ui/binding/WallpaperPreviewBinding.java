@@ -101,9 +101,7 @@ public final class WallpaperPreviewBinding implements ViewBinding {
       // ClassCastException after the first three lookups pass but before surface_view is checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      // This id comes from the com.applovin.sdk R class rather than the app's R. The layout must
-      // use an id with the same value.
-      id = com.applovin.sdk.R.id.surface_view;
+      id = R.id.surface_view;
       SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
