@@ -46,6 +46,7 @@ import com.elrelin.edge.lighting.colors.R;
 import com.elrelin.edgelightingalert.lighting.adapter.ColorSetAdapter;
 import com.elrelin.edgelightingalert.lighting.adapter.IconAdapter;
 import com.elrelin.edgelightingalert.lighting.adapter.IconCategoryAdapter;
+import com.elrelin.edgelightingalert.lighting.livewallpaper.MyWallpaperService;
 import com.elrelin.edgelightingalert.lighting.models.ColorSet;
 import com.elrelin.edgelightingalert.lighting.models.HoleShape;
 import com.elrelin.edgelightingalert.lighting.models.Icon;
@@ -248,7 +249,7 @@ public class PreviewActivity extends AppCompatActivity {
         // finish_ keys and sends the live-wallpaper action.
         if (saveOnStop) {
             saveFinishState();
-            Intent notifyIntent = new Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper");
+            Intent notifyIntent = new Intent(MyWallpaperService.ACTION_SET_LIVE_WALLPAPER);
             notifyIntent.putExtra("com.elrelin.edge.lighting.colors.actionStopLiveWallpaper", "run");
             LocalBroadcastManager.getInstance(this).sendBroadcast(notifyIntent);
         }

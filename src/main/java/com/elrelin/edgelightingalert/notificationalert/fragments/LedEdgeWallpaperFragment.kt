@@ -32,6 +32,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.elrelin.edge.lighting.colors.R
+import com.elrelin.edgelightingalert.lighting.livewallpaper.MyWallpaperService
 import com.elrelin.edgelightingalert.lighting.models.ColorSet
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.lighting.ultis.ScreenUtils
@@ -110,7 +111,7 @@ class LedEdgeWallpaperFragment : Fragment() {
             activity?.let {
                 it.copyBackgroundToFinish()
                 it.copyLightingToFinish()
-                val intent = Intent("com.elrelin.edge.lighting.colors.actionSetLiveWallpaper")
+                val intent = Intent(MyWallpaperService.ACTION_SET_LIVE_WALLPAPER)
                 LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
             }
         }

@@ -26,6 +26,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.azmobile.adsmodule.AdsConfig
 import com.elrelin.edge.lighting.colors.R
+import com.elrelin.edgelightingalert.lighting.livewallpaper.MagicLiveWallpaperService
 import com.elrelin.edgelightingalert.lighting.ultis.PreferenceUtils
 import com.elrelin.edgelightingalert.notificationalert.activities.WallpaperPreviewActivity
 import com.elrelin.edgelightingalert.notificationalert.adapter.MagicalLiveWallpaperAdapter
@@ -364,7 +365,7 @@ class MagicalLiveFragment : Fragment() {
             PreferenceUtils.putString(context, "finish_background_link", path)
             activity?.let {
                 LocalBroadcastManager.getInstance(it)
-                    .sendBroadcast(Intent("com.elrelin.edge.lighting.colors.action.update.magical.live"))
+                    .sendBroadcast(Intent(MagicLiveWallpaperService.ACTION_UPDATE_MAGICAL_LIVE))
             }
         }
     }
